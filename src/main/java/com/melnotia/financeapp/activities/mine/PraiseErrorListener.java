@@ -1,0 +1,24 @@
+package com.melnotia.financeapp.activities.mine;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnotia.financeapp.activities.mine.CollectActivity.CircleAdapter;
+
+/**
+ * When a praise fails, this hides the progress dialog and shows the error. The row's count and
+ * icon stay unchanged.
+ */
+class PraiseErrorListener implements Response.ErrorListener {
+
+    private final CircleAdapter adapter;
+
+    public PraiseErrorListener(CircleAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        adapter.activity.removeProgressDialog();
+        adapter.activity.onShowErrorMsg(error);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melnotia.financeapp.activities.mine;
+
+import com.google.gson.reflect.TypeToken;
+import com.melnotia.financeapp.activities.mine.CollectActivity.CircleAdapter;
+import com.melnotia.financeapp.entities.NpArameterResponse;
+
+import java.util.List;
+
+ /**
+  * Subclassing TypeToken keeps the List element type, which erasure would otherwise hide from
+  * Gson.
+  */
+ class UnpraiseListType extends TypeToken<List<NpArameterResponse>> {
+     private final CircleAdapter adapter;
+
+     UnpraiseListType(CircleAdapter adapter) {
+         this.adapter = adapter;
+     }
+ }

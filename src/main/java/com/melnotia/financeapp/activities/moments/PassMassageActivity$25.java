@@ -1,0 +1,23 @@
+package com.melnotia.financeapp.activities.moments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class PassMassageActivity$25
+  implements Response.ErrorListener
+{
+  final PassMassageActivity this$0;
+
+  PassMassageActivity$25(PassMassageActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  /**
+   * Any request error during the auth check leaves isAuth false.
+   */
+  public void onErrorResponse(VolleyError error)
+  {
+    this.this$0.isAuth = false;
+  }
+}
