@@ -36,6 +36,11 @@ public class MyApplication extends Application {
 
 	private static final String TAG = MyApplication.class.getSimpleName();
 
+	/**
+	 * 是否调试模式
+	 */
+	public static final boolean DEBUG = BuildConfig.DEBUG;
+
 	private int mActionId = 1;
 
 	/**
@@ -60,6 +65,11 @@ public class MyApplication extends Application {
 	private RequestQueue mRequestQueue = null;
 	private UserToken mUserToken = null;
 	private UserInfoEntity currentUserInfo;
+
+	/**
+	 * 是否已登录: true while a user token with a uid is set, false after logout.
+	 */
+	public boolean isLogined = false;
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -108,6 +118,7 @@ public class MyApplication extends Application {
 
 	public void setUserToken(UserToken token) {
 		mUserToken = token;
+		isLogined = token != null && !TextUtils.isEmpty(token.getUid());
 		// PreferenceUtils is initialized with this context right before the save, rather than
 		// relying on setup done elsewhere.
 		PreferenceUtils.init(this);
@@ -228,6 +239,7 @@ public class MyApplication extends Application {
 		// auto-login is turned off and the stored token is cleared either way.
 		Config.getInstance(this).setAutoLogin(false);
 		PreferenceUtils.getInstance().clearUserToken();
+		isLogined = false;
 	}
 
 	public void release() {

@@ -121,7 +121,7 @@ public class GroupsActivity extends XTActionBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row 0 opens group creation. Any other row is mapped to an adapter item by
-				// subtracting 2, so indexes here are not adapter indexes.
+				// subtracting 1 (the one header), so indexes here are not adapter indexes.
 				if (position == 0) {// 新建群聊
 					MobclickAgent.onEvent(GroupsActivity.this, "CreateGroupViewController", "onclick");
 					startActivityForResult(new Intent(GroupsActivity.this, NewGroupActivity.class), 0);
@@ -129,10 +129,10 @@ public class GroupsActivity extends XTActionBarActivity {
 					// 进入群聊
 					MobclickAgent.onEvent(GroupsActivity.this, "ChatViewController", "onclick");
 					Intent intent = new Intent(GroupsActivity.this, ChatActivity.class);
-					// position 是 + 2
+					// position 是 + 1
 					
 					intent.putExtra("chatType", 2);
-					intent.putExtra("groupId", ((EMGroup) groupAdapter.getItem(position-2)).getGroupId());
+					intent.putExtra("groupId", ((EMGroup) groupAdapter.getItem(position-1)).getGroupId());
 					startActivityForResult(intent, 0);
 				}
 			}

@@ -3,8 +3,8 @@ package com.melnotia.financeapp.activities;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.melnotia.financeapp.base.BaseActivity;
-import com.melnotia.financeapp.activities.message.ContactListView;
+import com.melnotia.financeapp.base.XTActionBarActivity;
+import com.melnotia.financeapp.activities.mine.AttentionView;
 import com.melnotia.financeapp.api.ApiUrls;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
@@ -16,13 +16,13 @@ import java.util.Map;
  * Shows the current user's friends as a paged list. Page 1 loads on create, and the list's pull
  * gestures refresh or append.
  */
-public class FriendActivity extends BaseActivity {
+public class FriendActivity extends XTActionBarActivity {
 
     enum LoadMode {FIRST, REFRESH, LOAD}
 
     private static final String TAG = FriendActivity.class.getSimpleName();
 
-    ContactListView contactListView;
+    AttentionView contactListView;
     private static final int PAGE_SIZE = 15;
     private int pageNumber = 1;
 
@@ -42,9 +42,9 @@ public class FriendActivity extends BaseActivity {
     }
 
     private void setupContactList() {
-        contactListView = new ContactListView(this);
+        contactListView = new AttentionView(this);
         contactListView.setOnContactListViewItemClickListener(new ContactItemClickListener(this));
-        contactListView.setOnRefreshListener(new ContactRefreshListener(this));
+        contactListView.getRefreshLayout().setOnRefreshListener(new ContactRefreshListener(this));
     }
 
     private void loadFirstPage() {

@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
-import com.melnotia.financeapp.base.StringRequest;
+import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.commons.Constants;
@@ -343,19 +343,16 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
      * left as it is.
      */
     final void showDialogs() {
-        new CommonDialog(GQRZMarketNextActivity.this, new CommonDialog.ActionListener() {
+        new CommonDialog(GQRZMarketNextActivity.this, new Handler() {
             @Override
-            public void onActionPositive() {
-                mUploadImage.setVisibility(View.GONE);
-                have_photos.setVisibility(View.VISIBLE);
-                tmpFileUri = null;
-                entityTemp = null;
-
-            }
-
-            @Override
-            public void onActionNegative() {
-
+            public void handleMessage(Message msg) {
+                // CommonDialog reports the second button ("sure") as what 1.
+                if (msg.what == 1) {
+                    mUploadImage.setVisibility(View.GONE);
+                    have_photos.setVisibility(View.VISIBLE);
+                    tmpFileUri = null;
+                    entityTemp = null;
+                }
             }
         }).setTitle("提示")
                 .setContent(getString(R.string.delete_images) + "？")
@@ -505,7 +502,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
         mPopupWindow.setContentView(parent);
         // have_photos supplies the window token; Gravity.BOTTOM places the menu at the bottom of
         // the screen.
-        mPopupWindow.showAtLocation(findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
     }
 
@@ -709,7 +706,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
         params.put("shortestquitYears", uploadtime);
         params.put("totalshareRate", guquan);
         RequestParamsWrapper wrapper = new RequestParamsWrapper(params, false);
-        StringRequest request = new StringRequest(Request.Method.POST, BizConstants.SAVE_MARKET_FIVE + "?" + wrapper.getParamsString(), new TypeToken<CommitCampagin>() {
+        GsonRequest<CommitCampagin> request = new GsonRequest<CommitCampagin>(Request.Method.POST, BizConstants.SAVE_MARKET_FIVE + "?" + wrapper.getParamsString(), new TypeToken<CommitCampagin>() {
         }.getType(), new Response.Listener<CommitCampagin>() {
             @Override
             public void onResponse(CommitCampagin response) {
@@ -768,7 +765,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
         params.put("shortestquitYears", uploadtime);
         params.put("totalshareRate", guquan);
         RequestParamsWrapper wrapper = new RequestParamsWrapper(params, false);
-        StringRequest request = new StringRequest(Request.Method.POST, BizConstants.MODIFY_MARKET + "?" + wrapper.getParamsString(), new TypeToken<CommitCampagin>() {
+        GsonRequest<CommitCampagin> request = new GsonRequest<CommitCampagin>(Request.Method.POST, BizConstants.MODIFY_MARKET + "?" + wrapper.getParamsString(), new TypeToken<CommitCampagin>() {
         }.getType(), new Response.Listener<CommitCampagin>() {
             @Override
             public void onResponse(CommitCampagin response) {
@@ -842,7 +839,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                 try {
                     Bitmap bitmap = ImageUtil.getBitmapByPath(GQRZMarketNextActivity.this, targetFile.getAbsolutePath(), uri);
                     bitmap = ImageUtil.compressBitmap(bitmap, 720f, 1280f);
-                    CommonUtil.saveBitmapToFile(bitmap, 30, targetFile.getPath());
+                    ImageUtil.compressImageToFile(bitmap, targetFile.getPath(), 30);
                     UploadImageEntity entity = new UploadImageEntity();
                     entity.setImageBitmap(targetFile.getPath());
                     entity.setImageUri(Uri.parse("file://" + targetFile.getPath()));

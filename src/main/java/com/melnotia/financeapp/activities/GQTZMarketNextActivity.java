@@ -39,7 +39,7 @@ import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.picimage.FileItemInfo;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
-import com.melnotia.financeapp.base.GsonRequest;
+import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.commons.Constants;
@@ -359,12 +359,12 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
     }
 
     final void showDialogs() {
-        new CommonDialog(this, new CommonDialog.DialogResultListener() {
+        new CommonDialog(this, new Handler() {
             @Override
-            public void onFinishDialog(boolean result) {
-                // On confirm, the local file is deleted and entityTemp cleared, which allows
-                // picking again through have_photos.
-                if (result) {
+            public void handleMessage(Message msg) {
+                // On confirm (the second button, what 1), the local file is deleted and entityTemp
+                // cleared, which allows picking again through have_photos.
+                if (msg.what == 1) {
                     mUploadImage.setVisibility(View.GONE);
                     have_photos.setVisibility(View.VISIBLE);
                     deleteLastTmpFile();
@@ -577,7 +577,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             mPopupWindow.setOutsideTouchable(false);
         }
         mPopupWindow.setContentView(popupView);
-        mPopupWindow.showAtLocation(findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
 
     }
@@ -837,7 +837,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             public void onResponse(BusinessResponseWrapper response) {
                 if (null != response) {
                     if (response.isSuccess()) {
-                        hideProgressDialog();
+                        removeProgressDialog();
                         // On success, RESULT_OK is returned with the title and detail to the
                         // caller, and this page closes.
                         Intent intent = new Intent(GQTZMarketNextActivity.this, GQTZMarketActivity.class);
@@ -848,7 +848,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                         GQTZMarketNextActivity.this.setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        hideProgressDialog();
+                        removeProgressDialog();
                         if (response.getMessage() != null) {
                             Toast.makeText(GQTZMarketNextActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -856,14 +856,14 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                         }
                     }
                 } else {
-                    hideProgressDialog();
+                    removeProgressDialog();
                     Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
                 Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -910,17 +910,17 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             public void onResponse(BusinessResponseWrapper response) {
                 if (null != response) {
                     if (response.isSuccess()) {
-                        hideProgressDialog();
+                        removeProgressDialog();
                         // On success, RESULT_OK is returned with the title and a userList marker,
                         // and this page closes.
-                        Intent intent = new Intent(GQTZMarketNextActivity.this, MarketAllActivity.class);
+                        Intent intent = new Intent(GQTZMarketNextActivity.this, GQTZMarketActivity.class);
                         intent.putExtra("result", true);
                         intent.putExtra("titlename", titlename);
                         intent.putExtra("userList", "userList");
                         GQTZMarketNextActivity.this.setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        hideProgressDialog();
+                        removeProgressDialog();
                         if (response.getMessage() != null) {
                             Toast.makeText(GQTZMarketNextActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -928,14 +928,14 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                         }
                     }
                 } else {
-                    hideProgressDialog();
+                    removeProgressDialog();
                     Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
                 Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -984,7 +984,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final File destFile = CommonUtil.getAppFile(CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_PICTURE));
+                final File destFile = CommonUtil.getAppFile(CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_IMAGE));
                 if (destFile != null) {
                     FileItemInfo sourceFileInfo = new FileItemInfo(srcFile, sourceUri);
                     // Bounds of 720 by 1280 are passed to the decoder. The result is written at
@@ -1033,7 +1033,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             if (mPopupWindow != null) {
                 mPopupWindow.dismiss();
             }
-            hideProgressDialog();
+            removeProgressDialog();
             return true;
         }
     });

@@ -63,7 +63,7 @@ import com.melnotia.financeapp.share.ShareUtil;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.StringUtils;
 import com.melnotia.financeapp.views.MyGridView;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -457,7 +457,7 @@ private void initViews(){
 			}
 			obtainViewFromViewHolder(cv, R.id.ly2).setTag(position);
 			// A blank feedhtml opens the circle detail screen. Otherwise the feed page opens in
-			// DiscoverWebview, and the share title falls back to a fixed label when sharetitle is
+			// WebActivity, and the share title falls back to a fixed label when sharetitle is
 			// empty.
 			if(StringUtils.isBlank(massage.getFeedhtml()))
 			obtainViewFromViewHolder(cv, R.id.ly2).setOnClickListener(gotoCircleDetailListener);
@@ -466,7 +466,7 @@ private void initViews(){
 					
 					@Override
 					public void onClick(View v) {
-						Intent i = new Intent(NMomentSearchResultsActivity.this, DiscoverWebview.class);
+						Intent i = new Intent(NMomentSearchResultsActivity.this, WebActivity.class);
 						i.putExtra("isShow", "1");
 						i.putExtra("rid", massage.getRid());
 						String sharetitle = "大牛圈推广";

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -220,21 +221,20 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
     }
 
     final void showDialogs() {
-        CommonDialog.OnCommonDialogClickListener listener = new CommonDialog.OnCommonDialogClickListener() {
+        Handler listener = new Handler() {
 
             @Override
-            protected void onConfirmClick() {
+            public void handleMessage(Message msg) {
+                // CommonDialog reports the second button ("sure") as what 1.
+                if (msg.what != 1) {
+                    return;
+                }
                 // Confirming removal shows the add-photo area again and drops the local picture.
                 mUploadImage.setVisibility(View.GONE);
                 have_photos.setVisibility(View.VISIBLE);
                 entityTemp = null;
                 // delete last tmp file if there is one.
                 deleteLastTmpFile();
-            }
-
-            @Override
-            protected void onCancelClick() {
-
             }
         };
         CommonDialog dialog = new CommonDialog(this, listener);
@@ -292,8 +292,13 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
                 // The camera writes to this temp file through EXTRA_OUTPUT and returns no data.
                 // tmpFileUri is kept so processTakePhoto can find the file. If no temp file can be
                 // created, nothing happens and the menu stays open.
-                File imageTmpFile = CommonUtil
-                        .getAppTmpFile(CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_TMP));
+                File imageTmpFile = null;
+                try {
+                    imageTmpFile = CommonUtil
+                            .getAppTmpFile(CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_TMP));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (imageTmpFile == null) {
                     return;
                 }
@@ -343,7 +348,7 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
             mPopupWindow.setOutsideTouchable(false);
         }
         mPopupWindow.setContentView(viewPop);
-        mPopupWindow.showAtLocation(findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.have_photos), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
     }
 //提交出来
@@ -685,7 +690,11 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
             mUploadImage.setVisibility(View.VISIBLE);
             have_photos.setVisibility(View.GONE);
 
-            mUploadImage.setImageBitmap(ImageUtil.compressBitmap(entityTemp.getImageBitmap(), 720, 1280));
+            try {
+                mUploadImage.setImageBitmap(ImageUtil.compressBitmap(entityTemp.getImageBitmap(), 720, 1280));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             isNeedUpload = true;
 
             return true;

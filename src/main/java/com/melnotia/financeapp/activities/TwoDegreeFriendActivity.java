@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.base.BaseListAdapter;
-import com.melnotia.financeapp.activities.mine.ContactListAdapter;
-import com.melnotia.financeapp.activities.mine.TwoDegreeContactListView;
+import com.melnotia.financeapp.activities.mine.SecondFriendAdapter;
+import com.melnotia.financeapp.activities.mine.SecondFriendsView;
 import com.melnotia.financeapp.api.ApiUrls;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
-import com.melnotia.financeapp.util.DisplayUtils;
+import com.melnotia.financeapp.utils.DensityUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,14 +36,14 @@ import java.util.Map;
  * Lists friends of friends, 15 per page, optionally filtered by an area picked from an action-bar
  * popup. The activity is its own swipe listener: a top pull refreshes and a bottom pull appends.
  */
-public class TwoDegreeFriendActivity extends BaseActivity implements SwipyRefreshLayout.OnRefreshListener {
+public class TwoDegreeFriendActivity extends XTActionBarActivity implements SwipyRefreshLayout.OnRefreshListener {
 
     static final String TAG = TwoDegreeFriendActivity.class.getSimpleName();
 
     enum RefreshMode {REFRESH, LOAD, FIRST}
 
-    TwoDegreeContactListView contactView;
-    ContactListAdapter contactAdapter;
+    SecondFriendsView contactView;
+    SecondFriendAdapter contactAdapter;
     SwipyRefreshLayout refreshLayout;
     private static final int PAGE_SIZE = 15;
     private int pageNumber = 1;
@@ -70,7 +70,7 @@ public class TwoDegreeFriendActivity extends BaseActivity implements SwipyRefres
 
         // contactView must exist before initView, which reads its refresh layout and adapter. The
         // area arrays must be loaded before the popup can be built.
-        contactView = new TwoDegreeContactListView(this);
+        contactView = new SecondFriendsView(this);
         setXTContentView(contactView);
         areaNames = getResources().getStringArray(R.array.area_names);
         areaCodes = getResources().getStringArray(R.array.area_codes);
@@ -250,10 +250,10 @@ public class TwoDegreeFriendActivity extends BaseActivity implements SwipyRefres
             convertView = inflater.inflate(android.R.layout.simple_list_item_single_choice, null);
             ((CheckedTextView) convertView).setCheckMarkDrawable(R.drawable.popup_checkbox_bg);
             ((CheckedTextView) convertView).setText(String.valueOf(getItem(position)));
-            ((CheckedTextView) convertView).setHeight(DisplayUtils.dip2px(getContext(), 50));
+            ((CheckedTextView) convertView).setHeight(DensityUtil.dip2px(getContext(), 50));
             ((CheckedTextView) convertView).setTextColor(
                     TwoDegreeFriendActivity.this.getResources().getColor(R.color.gl_label_color));
-            ((CheckedTextView) convertView).setPadding(DisplayUtils.dip2px(getContext(), 20), 0, DisplayUtils.dip2px(getContext(), 15), 0);
+            ((CheckedTextView) convertView).setPadding(DensityUtil.dip2px(getContext(), 20), 0, DensityUtil.dip2px(getContext(), 15), 0);
             ((CheckedTextView) convertView).setTextSize(16);
             return convertView;
         }

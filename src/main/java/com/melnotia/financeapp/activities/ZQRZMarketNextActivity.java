@@ -44,12 +44,13 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
+import com.melnotia.financeapp.activities.market.MineBusinessActivity;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
-import com.melnotia.financeapp.base.GsonRequest;
+import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.commons.Constants;
-import com.melnotia.financeapp.entities.BusinessIdResponse;
 import com.melnotia.financeapp.entities.BusinessResponse;
 import com.melnotia.financeapp.entities.UploadImageEntity;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
@@ -381,10 +382,11 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	}
 	
 	final void showDialogs(){
-		new CommonDialog(this,new CommonDialog.OnChoiceBackListener() {
+		new CommonDialog(this,new Handler() {
 			@Override
-			public void OnChoiceBack(boolean flag) {
-				if (flag) {
+			public void handleMessage(Message msg) {
+				// CommonDialog reports the second button ("sure") as what 1.
+				if (msg.what == 1) {
 					mUploadImage.setVisibility(View.GONE);
 					have_photos.setVisibility(View.VISIBLE);
 					// Confirmed deletion clears both the local image and the bean's photo, so a
@@ -602,7 +604,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
             mPopupWindow.setOutsideTouchable(false);
         }
         mPopupWindow.setContentView(contentView);
-        mPopupWindow.showAtLocation(findViewById(R.id.have_photos),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.have_photos),
                 Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
 	}
@@ -703,7 +705,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	private void upload(final String title,final String area,final String detail,final String contact,final String bondType,final String industry,final String investAmount,final String highestRate,final String fundUseTime,final String clarifyingWay){
 		showProgressDialog("创建业务中...", false);
 	    
-		String fileType = Constants.FileType.FILE_TYPE_MARKET_IMAGE;
+		Constants.FileType fileType = Constants.FileType.FILE_TYPE_MARKET_IMAGE;
 	    String bitmapString = entityTemp.getImageBitmap();
 	    UploadFileHelper.uploadFile(fileType, bitmapString, new UploadFileHelper.FileUploadFinishCallback() {
 	        @Override
@@ -716,7 +718,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	            else {
 	            	showToast("图片上传失败");
 	            	publish.setClickable(true);
-	            	dismissProgressDialog();
+	            	removeProgressDialog();
 	            }
 	        }
 	    });
@@ -766,19 +768,22 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	    params.put("clarifyingWay",clarifyingWay);
 	    RequestParamsWrapper requestParamsWrapper = new RequestParamsWrapper(params, false);
 	    String url = BizConstants.SAVE_MARKET_FIVE+"?"+requestParamsWrapper.getParamsString();
-	    performRequest(new GsonRequest<BusinessIdResponse>(Request.Method.POST, url, new TypeToken<BusinessIdResponse>(){}.getType(), new Listener<BusinessIdResponse>() {
+	    performRequest(new GsonRequest<BusinessResponse>(Request.Method.POST, url, new TypeToken<BusinessResponse>(){}.getType(), new Listener<BusinessResponse>() {
 			@Override
-			public void onResponse(BusinessIdResponse response) {
-				dismissProgressDialog();
+			public void onResponse(BusinessResponse response) {
+				removeProgressDialog();
 				// Only a non-null response moves on to ZQRZMarketFinish and closes this screen.
 				if(response!=null){
 					Bundle b = new Bundle();
-					Intent intent = new Intent(ZQRZMarketNextActivity.this, ZQRZMarketFinish.class);
+					Intent intent = new Intent(ZQRZMarketNextActivity.this, BusinessNewDetailActivity.class);
+					b.putString("marketid", response.getBusinessId());
+					b.putString("type", "bondfinancing");
 					b.putString("businessId", response.getBusinessId());
 					b.putString("title", title);
 					b.putString("detail", detail);
 					intent.putExtras(b);
 					startActivity(intent);
+					ZQRZMarketNextActivity.this.setResult(RESULT_OK);
 					ZQRZMarketNextActivity.this.finish();
 				}
 			}
@@ -792,7 +797,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 				}
 				showToast("请检查网络后重试");
 				publish.setClickable(true);
-				dismissProgressDialog();
+				removeProgressDialog();
 			}
 			
 		}));
@@ -830,17 +835,18 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	    performRequest(new GsonRequest<BusinessResponse>(Request.Method.POST, url, new TypeToken<BusinessResponse>(){}.getType(), new Listener<BusinessResponse>() {
 			@Override
 			public void onResponse(BusinessResponse response) {
-				dismissProgressDialog();
+				removeProgressDialog();
 				if(response!=null){
 					Intent intent=new Intent();
 					// page comes from the intent extras and defaults to 0. Only 2 returns to
 					// MyMarketAllActivity.
+					// MineBusinessActivity: the user's own businesses. Otherwise the step-1 form gets
+					// RESULT_OK and passes 10045 on, so the detail reloads.
 					if(page==2){
-						intent.setClass(ZQRZMarketNextActivity.this, MyMarketAllActivity.class);
-					}else{
-						intent.setClass(ZQRZMarketNextActivity.this, ZQRZMarket1Activity.class);
+						intent.setClass(ZQRZMarketNextActivity.this, MineBusinessActivity.class);
+						startActivity(intent);
 					}
-					startActivity(intent);
+					ZQRZMarketNextActivity.this.setResult(RESULT_OK);
 					ZQRZMarketNextActivity.this.finish();
 				}
 			}
@@ -850,7 +856,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 			public void onErrorResponse(VolleyError error) {
 				showToast("请检查网络后重试");
 				publish.setClickable(true);
-				dismissProgressDialog();
+				removeProgressDialog();
 			}
 			
 		}));
@@ -971,7 +977,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
     Handler notifyImageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            dismissProgressDialog();
+            removeProgressDialog();
             mUploadImage.setVisibility(View.VISIBLE);
             have_photos.setVisibility(View.GONE);
             try {

@@ -37,8 +37,10 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
+import com.melnotia.financeapp.activities.market.MineBusinessActivity;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
-import com.melnotia.financeapp.base.BaseVolleyRequest;
+import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.commons.Constants;
@@ -107,7 +109,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
     UploadImageEntity entityTemp;
     /**
      * Read from the extras with a default of 0. The value 2 sends a successful save down the
-     * SelfCenterActivity branch and skips the broadcast.
+     * MineBusinessActivity branch and skips the broadcast.
      */
     int page;
     /**
@@ -443,20 +445,17 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
      */
     final void showDialogs() {
         CommonDialog dialog = new CommonDialog(this,
-                new CommonDialog.OnDialogActionListener() {
+                new Handler() {
+                    // Button 2 (what 1) deletes the temp file and clears entityTemp, which unlocks
+                    // the have_photos chooser again.
                     @Override
-                    public void onButton1Click() {
-
-                    }
-
-                    // Deletes the temp file and clears entityTemp, which unlocks the have_photos
-                    // chooser again.
-                    @Override
-                    public void onButton2Click() {
+                    public void handleMessage(Message msg) {
+                        if (msg.what == 1) {
                         mUploadImage.setImageBitmap(null);
                         deleteLastTmpFile();
                         have_photos.setVisibility(View.VISIBLE);
                         mUploadImage.setVisibility(View.GONE);
+                        }
                     }
                 });
         dialog.setTitle("提示")
@@ -702,8 +701,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
             public void onClick(View view) {
                 mPopupWindow.dismiss();
                 // A request for one photo. The result comes back under REQ_CODE_PICK_PHOTO.
-                Intent intent = new Intent(ZQTZMarketNextActivity.this, PhotoSelectorActivity.class);
-                intent.putExtra("num",1);
+                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQ_CODE_PICK_PHOTO);
             }
         });
@@ -737,7 +735,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
         // 设置SelectPicPopupWindow的View
         mPopupWindow.setContentView(menuView);
         // 显示SelectPicPopupWindow
-        mPopupWindow.showAtLocation(findViewById(R.id.have_photos),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.have_photos),
                 Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
 
@@ -906,7 +904,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                         // On failure nothing is sent, the dialog closes, and publish can be tapped
                         // again.
                         ToastHelper.showToast(R.string.business_image_upfile_failed);
-                        cancelProgressDialog();
+                        removeProgressDialog();
                         publish.setClickable(true);
                     }
                 });
@@ -985,7 +983,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
         RequestParamsWrapper requestWrapper = new RequestParamsWrapper(params,
                 false);
 
-        BaseVolleyRequest<GQRZResultBase> request = new BaseVolleyRequest<GQRZResultBase>(
+        GsonRequest<GQRZResultBase> request = new GsonRequest<GQRZResultBase>(
                 Request.Method.POST, BizConstants.SAVE_MARKET_FIVE + "?"
                         + requestWrapper.getParamsString(),
                 new TypeToken<GQRZResultBase>() {
@@ -994,7 +992,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
 
                     @Override
                     public void onResponse(GQRZResultBase response) {
-                        cancelProgressDialog();
+                        removeProgressDialog();
 
                         // A null parsed response ends with a toast and changes nothing else.
                         if (response == null) {
@@ -1007,8 +1005,10 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                             if (page == 2) {
                                 Intent intent = new Intent(
                                         ZQTZMarketNextActivity.this,
-                                        SelfCenterActivity.class);
+                                        MineBusinessActivity.class);
                                 intent.putExtra("business", "not");
+                                // RESULT_OK closes the step-1 form as well.
+                                setResult(RESULT_OK);
                                 finish();
                                 finish();
                                 finish();
@@ -1020,9 +1020,11 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                                 intent.putExtra("businessId",response.getInfo().getBusinessId());
                                 sendBroadcast(intent);
                                 ToastHelper.showToast("业务发布成功！");
-                                Intent news = new Intent(ZQTZMarketNextActivity.this,MarketDynamicsActivity.class);
+                                Intent news = new Intent(ZQTZMarketNextActivity.this,BusinessNewDetailActivity.class);
                                 news.putExtra("title", title);
                                 news.putExtra("detail", detail);
+                                // RESULT_OK closes the step-1 form as well.
+                                setResult(RESULT_OK);
                                 finish();
                                 finish();
                                 finish();
@@ -1039,7 +1041,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A network or parse error closes the dialog and shows a toast.
-                        cancelProgressDialog();
+                        removeProgressDialog();
                         ToastHelper.showToast("保存失败$$$");
                     }
                 });
@@ -1087,7 +1089,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
         RequestParamsWrapper requestWrapper = new RequestParamsWrapper(params,
                 false);
         Log.i("------>", requestWrapper.toString());
-        BaseVolleyRequest<GQRZResultBase> request = new BaseVolleyRequest<GQRZResultBase>(
+        GsonRequest<GQRZResultBase> request = new GsonRequest<GQRZResultBase>(
                 Request.Method.POST, BizConstants.MODIFY_MARKET + "?"
                         + requestWrapper.getParamsString(),
                 new TypeToken<GQRZResultBase>() {
@@ -1096,7 +1098,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
 
                     @Override
                     public void onResponse(GQRZResultBase response) {
-                        cancelProgressDialog();
+                        removeProgressDialog();
 
                         if (response == null) {
                             ToastHelper.showToast("保存失败！");
@@ -1108,14 +1110,18 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                             if (page == 2) {
                                 Intent intent = new Intent(
                                         ZQTZMarketNextActivity.this,
-                                        SelfCenterActivity.class);
+                                        MineBusinessActivity.class);
                                 intent.putExtra("business", "not");
+                                // RESULT_OK closes the step-1 form as well.
+                                setResult(RESULT_OK);
                                 finish();
                                 finish();
                                 finish();
                             } else {
-                                Intent news = new Intent(ZQTZMarketNextActivity.this,MarketDynamicsActivity.class);
+                                Intent news = new Intent(ZQTZMarketNextActivity.this,BusinessNewDetailActivity.class);
                                 news.putExtra("title", title);
+                                // RESULT_OK closes the step-1 form as well.
+                                setResult(RESULT_OK);
                                 finish();
                                 finish();
                                 finish();
@@ -1125,7 +1131,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        cancelProgressDialog();
+                        removeProgressDialog();
                         ToastHelper.showToast("保存失败！");
                     }
                 });
@@ -1195,7 +1201,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                                 orgFile.getAbsolutePath(),
                                 BizConstants.DEFAULT_BIZ_IMG_WIDTH / 2,
                                 BizConstants.DEFAULT_BIZ_IMG_HEIGHT / 2,
-                                Constants.FileType.FILE_TYPE_THUMBNAIL_IMAGE);
+                                Constants.FileType.FILE_TYPE_THUMBNAIL);
                 // The full decode only checks that the file is a readable image. A null result is
                 // reported as UPLOAD_ERROR.
                 Bitmap orgBmp = BitmapFactory.decodeFile(orgFile
@@ -1229,7 +1235,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
     Handler notifyImageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            cancelProgressDialog();
+            removeProgressDialog();
             int what = msg.what;
             switch (what) {
             // On success the chooser is hidden, the image is decoded at most about 720x1280 for

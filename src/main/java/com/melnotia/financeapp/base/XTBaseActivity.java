@@ -130,9 +130,9 @@ public abstract class XTBaseActivity extends FragmentActivity implements
         // Built after the translucent-status flag is on the window, because the tint manager reads
         // the window flags when it is constructed.
         tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.b(true);
-        tintManager.a(new ColorDrawable(getResources().getColor(R.color.red_top_bg)));
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(R.color.red_top_bg)));
     }
 
     @Override
@@ -223,7 +223,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
             mToast.setText(message);
             mToast.setDuration(duration);
         }
-        if (mToast.getView().isShown()) {
+        if (mToast.getView() != null && mToast.getView().isShown()) {
             mToast.cancel();
         }
         mToast.show();
@@ -239,7 +239,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
             mToast.setText(message);
             mToast.setDuration(duration);
         }
-        if (mToast.getView().isShown()) {
+        if (mToast.getView() != null && mToast.getView().isShown()) {
             mToast.cancel();
         }
         mToast.show();
@@ -250,7 +250,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
      * foreground.
      */
     public void cancelToast() {
-        if (mToast != null && mToast.getView().isShown()) {
+        if (mToast != null && mToast.getView() != null && mToast.getView().isShown()) {
             mToast.cancel();
         }
     }
@@ -341,17 +341,17 @@ public abstract class XTBaseActivity extends FragmentActivity implements
 
     @Override
     public void showAlertDialog(String tittle, String contentText) {
-        new SweetAlertDialog(this).a(tittle).b(contentText).show();
+        new SweetAlertDialog(this).setTitleText(tittle).setContentText(contentText).show();
     }
 
     @Override
     public void showAlertDialog(String contentText) {
-        new SweetAlertDialog(this).a(contentText).show();
+        new SweetAlertDialog(this).setTitleText(contentText).show();
     }
 
     @Override
     public void showAlertDialog(String tittle, String contentText,int alertType) {
-        new SweetAlertDialog(this, alertType).a(tittle).b(contentText).show();
+        new SweetAlertDialog(this, alertType).setTitleText(tittle).setContentText(contentText).show();
     }
 
     @Override
@@ -359,7 +359,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
                                  String message, SweetAlertDialog.OnSweetClickListener onSweetClickListener) {
         // 3: warning type
         new SweetAlertDialog(this, 3)
-                .a(contentText).b(promptText).d(message).b(onSweetClickListener)
+                .setTitleText(contentText).setContentText(promptText).setConfirmText(message).setConfirmClickListener(onSweetClickListener)
                 .show();
     }
     
@@ -370,13 +370,13 @@ public abstract class XTBaseActivity extends FragmentActivity implements
             String message,String cancelText, SweetAlertDialog.OnSweetClickListener onSweetClickListener,SweetAlertDialog.OnSweetClickListener onSweetClickListener2) {
         // 0: normal type
         new SweetAlertDialog(this, 0)
-                .a(contentText)
-                .b(promptText)
-                .c(cancelText)
-                .d(message)
-                .a(true)
-                .a(onSweetClickListener)
-                .b(onSweetClickListener2).show();
+                .setTitleText(contentText)
+                .setContentText(promptText)
+                .setCancelText(cancelText)
+                .setConfirmText(message)
+                .showCancelButton(true)
+                .setCancelClickListener(onSweetClickListener)
+                .setConfirmClickListener(onSweetClickListener2).show();
     }
 
     protected void showLoadingView(String loadingText, boolean cancelable) {
@@ -541,33 +541,33 @@ public abstract class XTBaseActivity extends FragmentActivity implements
 
     @TargetApi(19)
     public void setStatusBarResource(int resid) {
-        tintManager.a(true);
-        tintManager.b(true);
-        tintManager.a(resid);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setTintResource(resid);
     }
 
     @TargetApi(19)
     public void setStatusBarColor(int color) {
-        if (!tintManager.b()) {
-            tintManager.a(true);
+        if (!tintManager.isStatusBarTintEnabled()) {
+            tintManager.setStatusBarTintEnabled(true);
         }
-        tintManager.c(color);
+        tintManager.setStatusBarTintColor(color);
     }
 
     @TargetApi(19)
     public void setStatusBarDrawable(Drawable drawable) {
-        if (!tintManager.b()) {
-            tintManager.a(true);
+        if (!tintManager.isStatusBarTintEnabled()) {
+            tintManager.setStatusBarTintEnabled(true);
         }
-        tintManager.b(drawable);
+        tintManager.setStatusBarTintDrawable(drawable);
     }
 
     @TargetApi(19)
     public void setStatusBarAlpha(int alpha) {
-        if (!tintManager.b()) {
-            tintManager.a(true);
+        if (!tintManager.isStatusBarTintEnabled()) {
+            tintManager.setStatusBarTintEnabled(true);
         }
-        tintManager.b((float) alpha);
+        tintManager.setStatusBarAlpha((float) alpha);
     }
 
 
@@ -575,7 +575,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
      * Returns 0 until onCreate has created the tint manager.
      */
     public int getStatusBarHeight() {
-        return tintManager != null ? tintManager.a().b() : 0;
+        return tintManager != null ? tintManager.getConfig().getStatusBarHeight() : 0;
     }
 
     public ActivityStackManager getActivityStackManager() {

@@ -398,8 +398,8 @@ public abstract class XTBaseFragment extends Fragment implements
     public void showAlertDialog(String title, String message) {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity())
-                    .a(title)
-                    .b(message)
+                    .setTitleText(title)
+                    .setContentText(message)
                     .show();
         }
     }
@@ -412,7 +412,7 @@ public abstract class XTBaseFragment extends Fragment implements
     public void showAlertDialog(String title) {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity())
-                    .a(title)
+                    .setTitleText(title)
                     .show();
         }
     }
@@ -428,8 +428,8 @@ public abstract class XTBaseFragment extends Fragment implements
     public void showAlertDialog(String title, String message, int alertType) {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity(), alertType)
-                    .a(title)
-                    .b(message)
+                    .setTitleText(title)
+                    .setContentText(message)
                     .show();
         }
     }
@@ -441,10 +441,10 @@ public abstract class XTBaseFragment extends Fragment implements
     public void showPromptDialog(String title, String message, String confirmBtnTxt, SweetAlertDialog.OnSweetClickListener listener) {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity(), 3)
-                    .a(title)
-                    .b(message)
-                    .d(confirmBtnTxt)
-                    .b(listener)
+                    .setTitleText(title)
+                    .setContentText(message)
+                    .setConfirmText(confirmBtnTxt)
+                    .setConfirmClickListener(listener)
                     .show();
         }
     }
@@ -464,13 +464,13 @@ public abstract class XTBaseFragment extends Fragment implements
                                  String leftSessionTitle, SweetAlertDialog.OnSweetClickListener onLeftClick, SweetAlertDialog.OnSweetClickListener onRightClick) {
         if (getActivity() != null) {
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 0);
-            sweetAlertDialog.a(alertTitle)
-                    .b(content)
-                    .c(leftSessionTitle)
-                    .d(sessionTitle)
-                    .a(true)
-                    .a(onLeftClick)
-                    .b(onRightClick)
+            sweetAlertDialog.setTitleText(alertTitle)
+                    .setContentText(content)
+                    .setCancelText(leftSessionTitle)
+                    .setConfirmText(sessionTitle)
+                    .showCancelButton(true)
+                    .setCancelClickListener(onLeftClick)
+                    .setConfirmClickListener(onRightClick)
                     .show();
         }
 

@@ -861,4 +861,20 @@ public class BizConstants {
     public static final String GETRECOMMENDMARKETURL = BASE_URL.concat(API_VERSION)
             .concat("business/gradebusiness");
 
+    /**
+     * 接口返回的成功标识 (result)
+     */
+    public final static String SUC = "success";
+
+    /**
+     * 接口返回的成功码 (code)
+     */
+    public final static String NET_SUCCESS_CODE = "000";
+
+    /**
+     * 商机图片的默认宽高
+     */
+    public final static int DEFAULT_BIZ_IMG_WIDTH = 720;
+    public final static int DEFAULT_BIZ_IMG_HEIGHT = 1280;
+
 }

@@ -432,6 +432,26 @@ public final class Constants {
     public static final boolean IS_RELOAD_APP = true;
 
     /**
+     * 发布商机成功后的广播
+     */
+    public static final String NOTIFCATION_ADD_MESSAGE = PACKAGE_NAME + ".NOTIFCATION_ADD_MESSAGE";
+
+    /**
+     * 上传照片的最大宽高, JPEG质量和大小(KB)
+     */
+    public static final int PHOTO_MAX_WIDTH = 720;
+    public static final int PHOTO_MAX_HEIGHT = 1280;
+    public static final int PHOTO_MAX_QUALITY = 75;
+    public static final long PHOTO_MAX_SIZE = 100;
+
+    /**
+     * 接口返回码
+     */
+    public static final class ResultCode {
+        public static final String SUCCESS = "000";
+    }
+
+    /**
      * 文件类型，可以用来获得文件目录
      */
     public static enum FileType {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.melnotia.financeapp.MyApplication;
+import com.melnotia.financeapp.entities.UserInfoEntity;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,6 +37,8 @@ public class PreferenceUtils {
 
     private static final String ACCESS_TOKEN = "access_token";
     private static final String UID = "uid";
+    private static final String USER_AVATAR = "user_avatar";
+    private static final String USER_NICK = "user_nick";
 
     /**
      * 网络相关设置VALUE
@@ -133,6 +136,27 @@ public class PreferenceUtils {
     public String getUsername() {
         String username = mSharedPreferences.getString(USERNAME, "");
         return username;
+    }
+
+    /**
+     * Static setters for callers holding only a Context; they write to the same file.
+     */
+    public static void setPrefString(Context context, String key, String value) {
+        context.getSharedPreferences(PREFERENCE_NAME, 0).edit().putString(key, value).apply();
+    }
+
+    public static void setPrefInt(Context context, String key, int value) {
+        context.getSharedPreferences(PREFERENCE_NAME, 0).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * Keeps the loaded user's name and phone; null values (or a null user) keep what was stored.
+     */
+    public void saveUserInfo(UserInfoEntity info) {
+        if (info != null) {
+            saveUserName(info.getUsername());
+            savePhone(info.getPhone());
+        }
     }
 
     public void savePhone(String phone) {
@@ -253,6 +277,14 @@ public class PreferenceUtils {
     public String getPwd() {
         String pwd = mSharedPreferences.getString(USER_PASSWORD, "");
         return pwd;
+    }
+
+    public void setCurrentUserAvatar(String avatar) {
+        mSharedPreferences.edit().putString(USER_AVATAR, avatar).apply();
+    }
+
+    public void setCurrentUserNick(String nick) {
+        mSharedPreferences.edit().putString(USER_NICK, nick).apply();
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melnotia.financeapp.R;
@@ -33,13 +34,21 @@ public class ChooseLabelDialog extends Dialog implements View.OnClickListener {
 
     private Button mConfirmBtn;
 
+    /** The follow / my-group tabs above the grid; callers restyle them. */
+    public TextView mBtnFollow, mBtnMyGroup;
+
+    /** Status a label callback reports for a finished choice. */
+    public static final int ACTION_NIGHASH = 1;
+
     List<Label> mAllLabels = new ArrayList<Label>();
 
     Activity mContext;
 
 
+    /** Callers implement either form; confirm reports both. */
     public interface onClick {
-        void confirm(String labels, List<Label> selectedLabels);
+        default void confirm(String labels, List<Label> selectedLabels) {}
+        default void labelOnClick(int status, List<Label> selectedLabels) {}
     }
 
     private onClick mClick;
@@ -91,6 +100,8 @@ public class ChooseLabelDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         mLabelGrids = (GridView) findViewById(R.id.show_labels);
+        mBtnFollow = (TextView) findViewById(R.id.tv_follow_lable);
+        mBtnMyGroup = (TextView) findViewById(R.id.tv_mygroup_label);
         // The field names cross the ids. onClick dispatches on view id, so R.id.confirm still
         // confirms.
         mConfirmBtn = (Button) findViewById(R.id.cancel);
@@ -131,6 +142,7 @@ public class ChooseLabelDialog extends Dialog implements View.OnClickListener {
 
                     Log.e("Error", "  result " + LabelStr);
                     mClick.confirm(LabelStr, list);
+                    mClick.labelOnClick(ACTION_NIGHASH, list);
                 }
 
                 break;

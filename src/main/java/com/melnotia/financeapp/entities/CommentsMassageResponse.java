@@ -1,5 +1,7 @@
 package com.melnotia.financeapp.entities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +13,7 @@ public class CommentsMassageResponse implements Serializable{
 	
 	private List<PraiseUserHeads> heads;
 	private List<CircleComments> comments;
+	@SerializedName(value = "circle", alternate = "data")
 	private List<CircleMassage> circle;
 	private String iscollection;
 	
@@ -37,6 +40,12 @@ public class CommentsMassageResponse implements Serializable{
 	}
 	public void setCircle(List<CircleMassage> circle) {
 		this.circle = circle;
+	}
+	/**
+	 * The circle detail screen names the post list "data"; it is the same list.
+	 */
+	public List<CircleMassage> getData() {
+		return circle;
 	}
 	
 

@@ -68,6 +68,37 @@ public class MarketDetailResponse implements Serializable {
         private String businessshow;//项目展示;
         private String anonymous;
 
+        /**
+         * The business detail screens read the fields below under their own names; the server
+         * sends them next to the ones above.
+         */
+        private List<PraiseUserHeads> user_like;
+        private List<CircleComments> user_comment;
+        private List<ImageBean> photolist;
+        private String id;
+        private String createdBy;
+        private String nickname;
+        private String postitle;
+        private String content;
+        private String description;
+        private String photo;
+        private String like;
+        private String likenum;
+        private String momentnum;
+        private String praisestatus;
+        private String hasZanNum;
+        private String havesharewx;
+        private String commonnum;
+        private String marketmanb;
+        private String markettitle;
+        private String businessresponse;
+        private String contacts;
+        private String cnickName;
+        private String postionaltitles;
+        private String positionalcompany;
+        private String flag;
+        private String message;
+
 
 
         /**
@@ -431,5 +462,117 @@ public class MarketDetailResponse implements Serializable {
 
         public void setAnonymous(String anonymous) {
                 this.anonymous = anonymous;
+        }
+
+        public List<PraiseUserHeads> getUser_like() {
+                return user_like;
+        }
+
+        public List<CircleComments> getUser_comment() {
+                return user_comment;
+        }
+
+        public List<ImageBean> getPhotolist() {
+                return photolist;
+        }
+
+        public String getId() {
+                return id;
+        }
+
+        public String getCreatedBy() {
+                return createdBy;
+        }
+
+        public String getNickname() {
+                return nickname;
+        }
+
+        public String getPostitle() {
+                return postitle;
+        }
+
+        public String getContent() {
+                return content;
+        }
+
+        public String getDescription() {
+                return description;
+        }
+
+        public String getPhoto() {
+                return photo;
+        }
+
+        public String getLike() {
+                return like;
+        }
+
+        public String getLikenum() {
+                return likenum;
+        }
+
+        public String getMomentnum() {
+                return momentnum;
+        }
+
+        public String getPraisestatus() {
+                return praisestatus;
+        }
+
+        public void setPraisestatus(String praisestatus) {
+                this.praisestatus = praisestatus;
+        }
+
+        public String getHasZanNum() {
+                return hasZanNum;
+        }
+
+        public void setHasZanNum(String hasZanNum) {
+                this.hasZanNum = hasZanNum;
+        }
+
+        public String getHavesharewx() {
+                return havesharewx;
+        }
+
+        public String getCommonnum() {
+                return commonnum;
+        }
+
+        public String getMarketmanb() {
+                return marketmanb;
+        }
+
+        public String getMarkettitle() {
+                return markettitle;
+        }
+
+        public String getBusinessresponse() {
+                return businessresponse;
+        }
+
+        public String getContacts() {
+                return contacts;
+        }
+
+        public String getCnickName() {
+                return cnickName;
+        }
+
+        public String getPostionaltitles() {
+                return postionaltitles;
+        }
+
+        public String getPositionalcompany() {
+                return positionalcompany;
+        }
+
+        public String getFlag() {
+                return flag;
+        }
+
+        public String getMessage() {
+                return message;
         }
 }

@@ -52,4 +52,13 @@ public class MarketLabelResponse implements Serializable {
 	private List<CategoryMarket> definedcatalog;
 	private List<CategoryMarket> userselectdlist;
 	private String cityname;
+
+	/**
+	 * Whether the call succeeded.
+	 */
+	private boolean success;
+
+	public boolean getSuccess() {
+		return success;
+	}
 }

@@ -53,4 +53,13 @@ public class MarketTipResponse implements Serializable {
 	public void setTipurl(String tipurl) {
 		this.tipurl = tipurl;
 	}
+
+	/**
+	 * Whether the call succeeded.
+	 */
+	private boolean success;
+
+	public boolean getSuccess() {
+		return success;
+	}
 }

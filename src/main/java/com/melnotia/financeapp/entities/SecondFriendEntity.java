@@ -1,7 +1,13 @@
 package com.melnotia.financeapp.entities;
 
-public class SecondFriendEntity {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SecondFriendEntity implements Parcelable {
     private String username;
+    @SerializedName(value = "nickname", alternate = "nick")
     private String nickname;
     private String avatar;
     private String company;
@@ -52,6 +58,13 @@ public class SecondFriendEntity {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    /**
+     * The friend lists of a user name the nickname "nick"; it is the same value.
+     */
+    public String getNick() {
+        return nickname;
     }
 
     public String getAvatar() {
@@ -121,4 +134,42 @@ public class SecondFriendEntity {
                 ", commonfriendnum='" + commonfriendnum + '\'' +
                 '}';
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(username);
+        dest.writeString(nickname);
+        dest.writeString(avatar);
+        dest.writeString(company);
+        dest.writeString(commonfriend);
+        dest.writeString(commonfriendnum);
+        dest.writeString(position);
+        dest.writeString(userstatus);
+    }
+
+    public static final Creator<SecondFriendEntity> CREATOR = new Creator<SecondFriendEntity>() {
+        @Override
+        public SecondFriendEntity createFromParcel(Parcel source) {
+            SecondFriendEntity entity = new SecondFriendEntity();
+            entity.username = source.readString();
+            entity.nickname = source.readString();
+            entity.avatar = source.readString();
+            entity.company = source.readString();
+            entity.commonfriend = source.readString();
+            entity.commonfriendnum = source.readString();
+            entity.position = source.readString();
+            entity.userstatus = source.readString();
+            return entity;
+        }
+
+        @Override
+        public SecondFriendEntity[] newArray(int size) {
+            return new SecondFriendEntity[size];
+        }
+    };
 }

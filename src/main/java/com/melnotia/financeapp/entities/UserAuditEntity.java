@@ -22,6 +22,20 @@ public class UserAuditEntity {
 
     private String state;
 
+    /**
+     * The identity calls wrap the record: code is the call's result code and data the record,
+     * which the screen reads as status (0/1/2), card_image, industry_code, city, message and
+     * deny_msg.
+     */
+    private String code;
+    private UserAuditEntity data;
+    private int status;
+    private String card_image;
+    private String industry_code;
+    private String city;
+    private String message;
+    private String deny_msg;
+
 
     public String getPhotourl() {
         return photourl;
@@ -61,5 +75,37 @@ public class UserAuditEntity {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public UserAuditEntity getData() {
+        return data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCard_image() {
+        return card_image;
+    }
+
+    public String getIndustry_code() {
+        return industry_code;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDeny_msg() {
+        return deny_msg;
     }
 }

@@ -56,6 +56,14 @@ public class UserInfoEntity extends UserToken implements Serializable {
      */
     private String titles;//圈子名称
     private String userstatus;
+    /**
+     * The identity screen reads the profile call wrapped: code is the call's result code, data the
+     * profile with public_msg and topper_show_info (0 or 1, whether to show the top tip).
+     */
+    private String code;
+    private UserInfoEntity data;
+    private String public_msg;
+    private int topper_show_info;
 
     public String getUserstatus() {
         return userstatus;
@@ -245,7 +253,7 @@ public class UserInfoEntity extends UserToken implements Serializable {
      * UserToken's defaults.
      */
     public UserInfoEntity(String memberId, String ticket) {
-        super(memberId, ticket);
+        super(ticket, memberId);
     }
 
     public String getName() {
@@ -302,5 +310,49 @@ public class UserInfoEntity extends UserToken implements Serializable {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    /**
+     * Same field as getHead_img.
+     */
+    public String getHeadImage() {
+        return head_img;
+    }
+
+    /**
+     * The user's name, which is also the nickname shown to others (same field as getName).
+     */
+    public String getUsername() {
+        return name;
+    }
+
+    /**
+     * Same field as getName.
+     */
+    public String getNickname() {
+        return name;
+    }
+
+    /**
+     * Same field as getPosition.
+     */
+    public String getPositional() {
+        return position;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public UserInfoEntity getData() {
+        return data;
+    }
+
+    public String getPublic_msg() {
+        return public_msg;
+    }
+
+    public int getTopper_show_info() {
+        return topper_show_info;
     }
 }

@@ -2,6 +2,8 @@ package com.melnotia.financeapp.laborer;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,6 +43,39 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     public CommonDialog setContent(String s) {
         ((TextView) findViewById(R.id.content)).setText(s);
         return this;
+    }
+
+    /**
+     * Shows a confirm dialog whose second button runs onOk; an empty cancelText hides the first
+     * button.
+     */
+    public static void showMakeSureDialog(Context context, String title, String content, String cancelText,
+                                          String okText, View.OnClickListener onOk) {
+        showMakeSureDialog(context, title, content, cancelText, okText, null, onOk);
+    }
+
+    /**
+     * As above, with onCancel run by the first button.
+     */
+    public static void showMakeSureDialog(Context context, String title, String content, String cancelText,
+                                          String okText, final View.OnClickListener onCancel,
+                                          final View.OnClickListener onOk) {
+        final CommonDialog dialog = new CommonDialog(context, null);
+        dialog.mHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                View.OnClickListener listener = msg.what == 0 ? onCancel : onOk;
+                if (listener != null) {
+                    listener.onClick(dialog.findViewById(msg.what == 0 ? R.id.btn1 : R.id.btn2));
+                }
+                return true;
+            }
+        });
+        dialog.setTitle(title).setContent(content).setButtonText(cancelText, okText);
+        if (TextUtils.isEmpty(cancelText)) {
+            dialog.findViewById(R.id.btn1).setVisibility(View.GONE);
+        }
+        dialog.show();
     }
 
     public CommonDialog setButtonText(String btn1, String btn2) {

@@ -14,7 +14,7 @@ public class FileUploader {
 
     static {
         client = new AsyncHttpClient();
-        client.b(60000);
+        client.setTimeout(60000);
     }
 
     /**
@@ -29,7 +29,7 @@ public class FileUploader {
                             RequestParams params,
                             TextHttpResponseHandler responseHandler) {
 
-        client.c(url, params, responseHandler);
+        client.post(url, params, responseHandler);
     }
 
 
@@ -37,7 +37,7 @@ public class FileUploader {
                            RequestParams params,
                            TextHttpResponseHandler responseHandler){
 
-        client.b(url,params,responseHandler);
+        client.get(url,params,responseHandler);
     }
 
 

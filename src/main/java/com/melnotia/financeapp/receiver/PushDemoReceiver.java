@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.igexin.sdk.PushManager;
 import com.melnotia.financeapp.MyApplication;
-import com.melnotia.financeapp.activities.DiscoverWebview;
+import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.activities.SplashActivity;
 import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
 import com.melnotia.financeapp.activities.market.MineBusinessActivity;
@@ -246,7 +246,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                     // "url".
                                     String rid = json.getString("feedHtml"); // url链接
                                     String name = json.getString("nickName"); // 推广位的名称
-                                    Intent intent1 = new Intent(context, DiscoverWebview.class);
+                                    Intent intent1 = new Intent(context, WebActivity.class);
                                     intent1.putExtra("isShow", "1");
                                     intent1.putExtra("rid", rid);
                                     // The default name applies only on the signed-in path. The

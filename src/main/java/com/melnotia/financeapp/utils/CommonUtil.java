@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,11 +18,13 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
@@ -31,7 +34,10 @@ import com.melnotia.financeapp.entities.Label;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -312,6 +318,106 @@ public class CommonUtil {
 			break;
 		}
 		return name;
+	}
+
+	public static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The tmp directory on external storage (created when missing), or null when storage is
+	 * unmounted or the directory can't be created.
+	 */
+	public static File getAppTmpDir() {
+		if (!checkSDCard()) {
+			Log.e(TAG, "SD card did not mounted");
+			return null;
+		}
+		File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+				.concat(File.separator).concat(Constants.APP_TMP_CATALOG));
+		if (!dir.exists() && !dir.mkdirs()) {
+			return null;
+		}
+		return dir;
+	}
+
+	/**
+	 * A file with the given name in the tmp directory, or null when there is no tmp directory.
+	 */
+	public static File getAppFile(String name) {
+		File dir = getAppTmpDir();
+		return dir == null ? null : new File(dir, name);
+	}
+
+	/**
+	 * Uri of a new file in the tmp directory for the camera to write to, or null when there is no
+	 * tmp directory.
+	 */
+	public static Uri getTakePhotoFileUri(Constants.FileType type) {
+		File file = getAppFile(generateFileName(type));
+		return file == null ? null : Uri.fromFile(file);
+	}
+
+	/**
+	 * Opens the camera app to take a photo into photoUri. The result comes back to the activity
+	 * under request code 1 (the callers' REQ_CODE_TAKE_PHOTO).
+	 */
+	public static void jumpToSystemTakePhoto(Activity activity, Uri photoUri) {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+		activity.startActivityForResult(intent, 1);
+	}
+
+	/**
+	 * Whether some installed app can handle the intent.
+	 */
+	public static boolean isIntentAvailable(Context context, Intent intent) {
+		return !context.getPackageManager().queryIntentActivities(intent,
+				PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+	}
+
+	/**
+	 * Copies the content behind uri (a file or a content uri) into destFile. Returns false when
+	 * it can't be read or written.
+	 */
+	public static boolean copyImageFile(Context context, File destFile, Uri uri) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = context.getContentResolver().openInputStream(uri);
+			if (in == null) {
+				return false;
+			}
+			out = new FileOutputStream(destFile);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			out.flush();
+			return true;
+		} catch (IOException e) {
+			Log.e(TAG, e.getMessage(), e);
+			return false;
+		} finally {
+			closeStream(in);
+			closeStream(out);
+		}
+	}
+
+	/**
+	 * Dialog texts for a user who is not verified, by the status of the verification
+	 * (UserInfoEntity.auditstate codes): [0] an action or state, [1] the explanation. [0] is
+	 * "点击认证" when the user can (re)submit.
+	 */
+	public static String[] getAuthStatusForHandle(String status) {
+		if ("0".equals(status) || "1".equals(status)) {
+			return new String[]{"认证审核中", "您的认证资料正在审核中，审核通过后即可操作"};
+		}
+		if ("3".equals(status)) {
+			return new String[]{"点击认证", "您的认证未通过审核，请重新认证"};
+		}
+		return new String[]{"点击认证", "您还没有进行身份认证，认证后即可操作"};
 	}
 
 	public static long getSDFreeSize() {

@@ -51,6 +51,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.HanziToPinyin;
 import com.google.gson.reflect.TypeToken;
 import com.melnotia.financeapp.MyApplication;
+import com.melnotia.financeapp.activities.picimage.ImageUtil;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.LocationActiviity;
 import com.melnotia.financeapp.base.XTActionBarActivity;
@@ -445,7 +446,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 	 */
 	ChooseIndustryDialog.onIndustryReturn mDatReturn = new ChooseIndustryDialog.onIndustryReturn() {
 		@Override
-		public void onReturn(int position, String industry) {
+		public void onIndustry(int position, String industry) {
 			mShowDustry.setText(industry);
 			mIndustryCode = findIndustryByPosition(position);
 		}
@@ -471,7 +472,8 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 			@Override
 			public void onClick(View arg0) {
 				hideSoftKeyboard();
-				mChooseDialog = new ChooseIndustryDialog(PerfectInfoActivity.this, mDatReturn);
+				mChooseDialog = new ChooseIndustryDialog(PerfectInfoActivity.this);
+				mChooseDialog.setReturn(mDatReturn);
 				mChooseDialog.show();
 			}
 		});
@@ -581,18 +583,18 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 				new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 					@Override
 					public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-						dismissProgressDialog();
+						removeProgressDialog();
 						if (BizConstants.SUC.equals(response.getResult())) {
 							processLoginEase();
 						} else {
-							showToast(response.getMessage().desc, Toast.LENGTH_LONG);
+							showToast(response.getMessage(), Toast.LENGTH_LONG);
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						dismissProgressDialog();
+						removeProgressDialog();
 						showToast("网络异常", Toast.LENGTH_LONG);
 					}
 				}) {
@@ -628,7 +630,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 					processContactsAndGroups();
 					// 取好友或者群聊失败，不让进入主页面
 				} catch (EaseMobException e) {
-					dismissProgressDialog();
+					removeProgressDialog();
 					EMChatManager.getInstance().logout();
 					MyApplication.getInstance().setUserName(null);
 					MyApplication.getInstance().setPassword(null);
@@ -637,7 +639,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 				PreferenceUtils.getInstance().setCurrentUserAvatar(MyApplication.getInstance().getCurrentUserInfo().getHeadImage());
 				PreferenceUtils.getInstance().setCurrentUserNick(MyApplication.getInstance().getCurrentUserInfo().getUsername());
 
-				dismissProgressDialog();
+				removeProgressDialog();
 				Intent intent = new Intent(PerfectInfoActivity.this, PerfectLabelActivity.class);
 				Bundle bundle = new Bundle();
 				intent.putExtras(bundle);
@@ -652,7 +654,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 			public void onError(final int code, final String message) {
 				// A chat login error only closes the dialog. The profile update has already
 				// succeeded on the server by this point.
-				dismissProgressDialog();
+				removeProgressDialog();
 			}
 		});
 	}
@@ -728,13 +730,13 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 							}
 							userDao.saveContactList(new ArrayList<User>(users.values()));
 						} else {
-							dismissProgressDialog();
+							removeProgressDialog();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						dismissProgressDialog();
+						removeProgressDialog();
 					}
 				}));
 
@@ -851,7 +853,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 		}
 
 		mPopupWindow.setContentView(popView);
-		mPopupWindow.showAtLocation(findViewById(R.id.perfect_layout), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.perfect_layout), Gravity.BOTTOM, 0, 0);
 		mPopupWindow.update();
 	}
 
@@ -939,7 +941,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 						cropFile = new File(cropDir, tmpFileName);
 						FileOutputStream fos = new FileOutputStream(cropFile);// 创建保存图片的流
 
-						Bitmap originalSizeBitmap = CommonUtil.getBitmapFromUri(PerfectInfoActivity.this, uri, 1024);
+						Bitmap originalSizeBitmap = ImageUtil.optimizeBitmap(getContentResolver(), 1024, 1024, uri);
 
 						if (originalSizeBitmap == null) {
 							showToast("获取照片失败", Toast.LENGTH_SHORT);
@@ -953,8 +955,8 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 						// quality 70.
 						int crop = originBitmapHeight > originBitmapWidth ? originBitmapWidth : originBitmapHeight;
 						// The orientation is read from tmpFile's path, not from uri.
-						int rotate = CommonUtil.getExifOrientation(tmpFile.getPath());
-						Bitmap rotateBitmap = CommonUtil.getRotateBitmap(originalSizeBitmap, rotate);
+						int rotate = ImageUtil.readPhotoDegree(tmpFile.getPath());
+						Bitmap rotateBitmap = ImageUtil.rotateBitmap(rotate, originalSizeBitmap);
 						Bitmap cropedBitmap = ThumbnailUtils.extractThumbnail(rotateBitmap, crop, crop);
 						if (cropedBitmap != null) {
 							cropedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
@@ -971,7 +973,7 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 				} finally {
 					// This runs on every exit, including the early returns above, so the progress
 					// dialog never stays open.
-					dismissProgressDialog();
+					removeProgressDialog();
 				}
 			}
 		}).start();

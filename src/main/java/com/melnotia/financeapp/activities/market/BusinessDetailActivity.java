@@ -31,6 +31,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,6 +51,9 @@ import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.adapter.HeadPraiseAdapter;
 import com.melnotia.financeapp.activities.common.ListMenuPopWindow;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
+import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
+import com.melnotia.financeapp.activities.moments.ViewPagerActivity;
+import com.melnotia.financeapp.commons.Constants;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.PhoneClickableSpan;
 import com.melnotia.financeapp.base.XTActionBarActivity;
@@ -104,6 +108,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 	LinearLayout deletedLayout;
 
 	EditText mComment;
+	Button mSendButton;
+	LinearLayout mCommentLayout, market_common_up, market_common_down;
 	MarketManager marketManager;
 	MarketDetailResponse detailResponse;
 	LinearLayout commonlist_layout;
@@ -254,7 +260,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		mPhoneOnlyWindow.setOnDismissListener(new poponDismissListener());
 		mPhoneOnlyWindow.setContentView(localView);
 		backgroundAlpha(0.5f);
-		mPhoneOnlyWindow.showAtLocation(findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
+		mPhoneOnlyWindow.showAtLocation((View) findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
 		mPhoneOnlyWindow.update();
 
 	}
@@ -301,7 +307,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		mNumberWindow.setOnDismissListener(new poponDismissListener());
 		mNumberWindow.setContentView(localView);
 		backgroundAlpha(0.5f);
-		mNumberWindow.showAtLocation(findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
+		mNumberWindow.showAtLocation((View) findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
 		mNumberWindow.update();
 	}
 
@@ -340,7 +346,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		mPopupWindow.setOnDismissListener(new poponDismissListener());
 		mPopupWindow.setContentView(localView);
 		backgroundAlpha(0.5f);
-		mPopupWindow.showAtLocation(findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.user_root_layout),Gravity.BOTTOM, 0, 0);
 		mPopupWindow.update();
 	}
 
@@ -362,9 +368,17 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		mCollect.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				if (detailResponse == null) {
+					return;
+				}
 				showProgressDialog("正在收藏");
-				marketManager.collectBusiness(market, typepos);
-
+				if (CONSTANT_YES.equals(detailResponse.getIscollected())) {
+					marketManager.unCollectMarkets(typepos, marketId, page, 2, position,
+							detailResponse.getFirstcatalogid(), detailResponse.getSecondcatalogid());
+				} else {
+					marketManager.collectMarkets(typepos, marketId, page, 2, position,
+							detailResponse.getFirstcatalogid(), detailResponse.getSecondcatalogid());
+				}
 			}
 		});
 
@@ -456,18 +470,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				gotoCall();
 			}
 		});
-		market_edit.setOnClickListener(new OnClickListener() {
-
-			public void onClick(View v) {
-				Intent edit = new Intent(BusinessDetailActivity.this,BusinessEditActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("marketDetail", detailResponse);
-				edit.putExtras(bundle);
-				// The editor receives the loaded detail. A result code of 10045 from it triggers a
-				// reload in onActivityResult.
-				startActivityForResult(edit, 10045);
-			}
-		});
+		// The step-1 form of the business's type edits it; a result of 10045 reloads the detail.
+		market_edit.setOnClickListener(new BusinessDetailActivity$14(this));
 
 		// Share broadcasts bump the local share count. The receiver is unregistered in onDestroy.
 		mReFreashRecever = new RefreshShareCountReciver();
@@ -501,9 +505,9 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				if (detailResponse == null) {
 					return;
 				}
-				Intent intent = new Intent(BusinessDetailActivity.this,MarketBusinessPhotoViewActivity.class);
-				intent.putExtra("marketid", detailResponse.getId());
-				intent.putExtra("url", switchPhotoList().get(pagepos).getPholist());
+				Intent intent = new Intent(BusinessDetailActivity.this, ViewPagerActivity.class);
+				intent.putExtra("select", pagepos);
+				intent.putExtra("ibs", (java.io.Serializable) switchPhotoList());
 				startActivity(intent);
 			}
 		});
@@ -514,21 +518,24 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				if (detailResponse == null) {
 					return;
 				}
-				String uid = MyApplication.getInstance().getCurrentUserInfo().getUid();
-				Intent intent = new Intent();
-				if(uid != null && uid.equals(detailResponse.getCreatedBy())){
-					// The owner sees their own page; everyone else sees a visitor page.
-					UserMainPageActivity.startForResultFouUser(BusinessDetailActivity.this, intent, detailResponse.getCreatedBy(), "0");
-				}else{
-					UserMainPageActivity.startForResultFouOthers(BusinessDetailActivity.this, intent, detailResponse.getCreatedBy(), "1");
-				}
+				Intent intent = new Intent(BusinessDetailActivity.this, UserInfo1Activity.class);
+				intent.putExtra("rid", detailResponse.getCreatedBy());
+				intent.putExtra("nickname", detailResponse.getCnickName());
+				startActivity(intent);
 			}
 		});
 		mPraiseNumTextView.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				if (detailResponse == null) {
+					return;
+				}
 				showProgressDialog("加载中");
-				marketManager.praiseBusiness(market, typepos);
+				if (isPraised) {
+					marketManager.unPraisesend(marketId, Constants.UNPRAISED, 0, page, detailResponse.getHasZanNum());
+				} else {
+					marketManager.praisesend(marketId, Constants.PRAISE, 0, page, detailResponse.getHasZanNum());
+				}
 			}
 		});
 		mAdapter = new CommentsMarketAdapter(mCircleCommentList,BusinessDetailActivity.this);
@@ -897,10 +904,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_color)),
 							start1, end1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					CommonUserClickSpan nickSpan = new CommonUserClickSpan(BusinessDetailActivity.this);
-					nickSpan.setOnClickEvent(new CommonUserClickSpan.ClickEvent() {
+					nickSpan.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
 						@Override
-						public void onClickEvent(View view) {
+						public void onClick() {
 							reply(position);
 						}
 					});
@@ -923,10 +930,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					ForegroundColorSpan fgcs2 = new ForegroundColorSpan(fgColor);
 					CommonUserClickSpan nickSpan = new CommonUserClickSpan(BusinessDetailActivity.this);
 					CommonUserClickSpan targetSpan = new CommonUserClickSpan(BusinessDetailActivity.this);
-                     nickSpan.setOnClickEvent(new CommonUserClickSpan.ClickEvent() {
+                     nickSpan.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
 						@Override
-						public void onClickEvent(View view) {
+						public void onClick() {
 							reply(position);
 						}
 					});
@@ -938,10 +945,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					ssb.setSpan(fgcs2,
 							start2, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					// Both names reply to the comment at position, not to the reply target.
-					targetSpan.setOnClickEvent(new CommonUserClickSpan.ClickEvent() {
+					targetSpan.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
 						@Override
-						public void onClickEvent(View view) {
+						public void onClick() {
 							reply(position);
 						}
 					});
@@ -1078,10 +1085,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				groups.add("删除");
 
 				mListMenuPopWindow.setGroups(groups);
-				mListMenuPopWindow.setOnItemClickListener(new ListMenuPopWindow.MenuItemClickListener() {
+				mListMenuPopWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(View view, int groupPosition, int childPosition, long id,int which) {
+					public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 						// Item 0 copies to the clipboard. Any other item deletes the comment
 						// recorded in selectDeleteId.
 						if(which==0){
@@ -1112,7 +1119,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					}.getType(), new Response.Listener<BaseResponse>() {
 				@Override
 				public void onResponse(BaseResponse response) {
-					dismissProgressDialog();
+					removeProgressDialog();
 					if (response.getStatus() == 0) {
 						Toast.makeText(BusinessDetailActivity.this, "回复删除成功", Toast.LENGTH_SHORT).show();
 						// The position was recorded at the long press. The bounds check skips
@@ -1128,7 +1135,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					dismissProgressDialog();
+					removeProgressDialog();
 					Toast.makeText(BusinessDetailActivity.this, "回复删除失败", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -1145,10 +1152,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				groups.add("复制");
 
 				mListMenuPopWindowCopy.setGroups(groups);
-				mListMenuPopWindowCopy.setOnItemClickListener(new ListMenuPopWindow.MenuItemClickListener() {
+				mListMenuPopWindowCopy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(View view, int groupPosition, int childPosition, long id,int which) {
+					public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 						if(which==0){
 							ClipboardManager copy = (ClipboardManager)
 									BusinessDetailActivity.this
@@ -1165,21 +1172,34 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		private MarketManager.detailCallBack mDetail = new MarketManager.detailCallBack() {
 
 			@Override
-			public void failReturn(final String t) {
-				dismissProgressDialog();
+			public void onDetailData(MarketDetailResponse mdr) {
+				detailReturn(mdr, mdr == null ? null : mdr.getCommentlist(), null);
+				endReturn();
 			}
 
 			@Override
+			public void onOperatorReturn(int operation, int result) {
+				praiseReturn(result == 0 ? CONSTANT_YES : CONSTANT_NO);
+			}
+
+			@Override
+			public void onCollectOperator(int globlePos, int value) {
+				collectReturn(CONSTANT_YES);
+			}
+
+			public void failReturn(final String t) {
+				removeProgressDialog();
+			}
+
 			public void endReturn() {
 				// After each load the page scrolls back to the top.
 				mScrollViewLayout.scrollTo(0, 0);
 				
 			}
 
-			@Override
 			public void detailReturn(MarketDetailResponse mdr,List<CircleComments> commentsList,String currentTime) {
 				detailResponse = mdr;
-				BusinessDetailActivity.this.dismissProgressDialog();
+				BusinessDetailActivity.this.removeProgressDialog();
 				// A null detail means the item is gone. detailResponse becomes null, which the
 				// click handlers check, and the deleted layout is shown.
 				if (mdr == null) {
@@ -1243,9 +1263,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				}
 			}
 
-			@Override
 			public void praiseReturn(String isSuccess) {
-				dismissProgressDialog();
+				removeProgressDialog();
 				if (CONSTANT_YES.equals(isSuccess) && detailResponse != null) {
 					// The praise call toggles state, and the count is adjusted locally without a
 					// reload. An unparsable count starts at 0, so the result is 1 or -1. For
@@ -1294,9 +1313,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				}
 			}
 
-			@Override
 			public void collectReturn(String isSuccess) {
-				dismissProgressDialog();
+				removeProgressDialog();
 				// Flips the local flag on success. Failure, or success before details have loaded,
 				// shows the failure toast.
 				if (CONSTANT_YES.equals(isSuccess) && detailResponse != null) {
@@ -1307,9 +1325,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					Toast.makeText(BusinessDetailActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
 				}
 			}
-			@Override
 			public void deleteTabReturn(String isSuccess) {
-				dismissProgressDialog();
+				removeProgressDialog();
 				if (CONSTANT_YES.equals(isSuccess)) {
                       finish();
 				}else {
@@ -1317,9 +1334,8 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				}
 			}
 
-			@Override
 			public void getScoreReturn(String result) {
-				dismissProgressDialog();
+				removeProgressDialog();
 			}
 
 		};
@@ -1448,10 +1464,10 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				new Response.Listener<MarketDetailResponse>() {
 					@Override
 					public void onResponse(MarketDetailResponse response) {
-						dismissProgressDialog();
+						removeProgressDialog();
 						// Success clears the input, hides the keyboard, scrolls to the top and
 						// reloads the detail, which brings back the new comment list.
-						if (response.getStatus() == 0) {
+						if ("0".equals(response.getStatus())) {
 							mComment.setText("");
 							hideInputManager(mComment);
 							mScrollViewLayout.scrollTo(0,0);
@@ -1464,7 +1480,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				BusinessDetailActivity.this.dismissProgressDialog();
+				BusinessDetailActivity.this.removeProgressDialog();
 				Toast.makeText(BusinessDetailActivity.this, "评论失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}) {

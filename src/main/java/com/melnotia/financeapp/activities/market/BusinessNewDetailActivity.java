@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -34,6 +35,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,7 +62,9 @@ import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.PhoneClickableSpan;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
+import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
 import com.melnotia.financeapp.commons.AddActionOperator;
+import com.melnotia.financeapp.commons.Constants;
 import com.melnotia.financeapp.dialog.CallTimesDialog;
 import com.melnotia.financeapp.emoji.CommonUserClickSpan;
 import com.melnotia.financeapp.emoji.EmojiParser;
@@ -79,6 +83,7 @@ import com.melnotia.financeapp.laborer.CommonDialog;
 import com.melnotia.financeapp.laborer.CreateCamDialog;
 import com.melnotia.financeapp.listenershow.BusinessCallView;
 import com.melnotia.financeapp.util.ProvinceConstants;
+import com.melnotia.financeapp.utils.CommonUtil;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.views.FontFitTextView;
 import com.melnotia.financeapp.views.ObservableScrollView;
@@ -303,6 +308,9 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
      */
     private final int THE_SIZE_OF_PER_ZOOM = 9;
     EditText mComment;
+    Button mSendButton;
+    LinearLayout mCommentLayout, market_common_up, market_common_down;
+    boolean isVisbilityFace;
     RelativeLayout mTopContainerRlt;
     private float mTextSize = 27;
 
@@ -314,7 +322,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
     private MarketManager.detailCallBack mDetail = new MarketManager.detailCallBack() {
 
         @Override
-        public void onSucess(MarketDetailResponse detail) {
+        public void onDetailData(MarketDetailResponse detail) {
             removeProgressDialog();
             // A null detail closes the page with result 1100, the same code onError sets.
             if (detail == null) {
@@ -381,13 +389,72 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
         }
 
-        @Override
         public void onError(VolleyError e) {
             // The result code is set before leaving so the calling screen receives it.
             setResult(1100);
             removeProgressDialog();
             onShowErrorMsg(e);
             onBackPressed();
+        }
+
+        /**
+         * Praise (Constants.PRAISE) and unpraise (Constants.UNPRAISED) results from MarketManager;
+         * result 0 is a success.
+         */
+        @Override
+        public void onOperatorReturn(int operation, int result) {
+            removeProgressDialog();
+            if (result != 0 || detailResponse == null) {
+                return;
+            }
+            if (operation == Constants.PRAISE) {
+                puh = new PraiseUserHeads();
+                isPraised = true;
+                puh.setCuid(MyApplication.getInstance()
+                        .getCurrentUserInfo().getUid());
+                puh.setCnickname(MyApplication.getInstance()
+                        .getCurrentUserInfo().getNickname());
+                puh.setPositional(MyApplication.getInstance()
+                        .getCurrentUserInfo().getPositional());
+                puh.setPhotourl(MyApplication.getInstance().getCurrentUserInfo()
+                        .getPhotourl());
+                // The current user's head goes to the front. The count text must
+                // hold a decimal integer.
+                detailResponse.getUser_like().add(0, puh);
+                int count = Integer.parseInt(mPraiseNumTextView
+                        .getText().toString().trim());
+                mPraiseNumTextView.setText(count + 1 + "");
+            } else if (operation == Constants.UNPRAISED) {
+                isPraised = false;
+                int count = Integer.parseInt(mPraiseNumTextView
+                        .getText().toString().trim());
+                mPraiseNumTextView.setText(count - 1 + "");
+                // Only the first entry with the current user's id is removed.
+                for (int i = 0; i < detailResponse.getUser_like()
+                        .size(); i++) {
+                    if (detailResponse.getUser_like().get(i).getCuid()
+                            .equals(MyApplication.getInstance()
+                                    .getCurrentUserInfo().getUid())) {
+                        detailResponse.getUser_like().remove(i);
+                        break;
+                    }
+                }
+            }
+            mPraiseUserHeadList.clear();
+            if (null != detailResponse.getUser_like()
+                    && 0 != detailResponse.getUser_like().size()) {
+                mPraiseUserHeadList
+                        .addAll(detailResponse.getUser_like());
+                mHeadPhotoListView.setVisibility(View.VISIBLE);
+                hpAdapter.notifyDataSetChanged();
+            } else {
+                mHeadPhotoListView.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        @Override
+        public void onCollectOperator(int collectState, int resultCode) {
+            removeProgressDialog();
         }
     };
 
@@ -472,6 +539,18 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
     public BusinessNewDetailActivity() {
 
+    }
+
+    /**
+     * Intent for one business's detail. id is "businessid#type", as posts carry it; a bare id
+     * leaves the type empty. page tells the detail where it was opened from.
+     */
+    public static Intent createSpecifiedMarketIdIntent(Context context, String id, int page) {
+        String[] ids = TextUtils.isEmpty(id) ? new String[]{""} : id.split("#");
+        return new Intent(context, BusinessNewDetailActivity.class)
+                .putExtra("marketid", ids[0])
+                .putExtra("type", ids.length > 1 ? ids[1] : "")
+                .putExtra("page", page);
     }
 
     @Override
@@ -569,7 +648,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         // The window behind is dimmed before showing. poponDismissListener restores full opacity
         // on every dismissal, including outside touches and the back key.
         backgroundAlpha(0.5f);
-        mPhoneOnlyWindow.showAtLocation(findViewById(R.id.user_root_layout), Gravity.BOTTOM, 0, 0);
+        mPhoneOnlyWindow.showAtLocation((View) findViewById(R.id.user_root_layout), Gravity.BOTTOM, 0, 0);
         mPhoneOnlyWindow.update();
 
     }
@@ -643,8 +722,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         mNumberWindow.setOnDismissListener(new poponDismissListener());
         mNumberWindow.setContentView(popview);
         backgroundAlpha(0.5f);
-        mNumberWindow.showAtLocation(
-                findViewById(R.id.user_root_layout),
+        mNumberWindow.showAtLocation((View) findViewById(R.id.user_root_layout),
                 Gravity.BOTTOM, 0, 0);
         mNumberWindow.update();
     }
@@ -692,8 +770,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         mPopupWindow.setOnDismissListener(new poponDismissListener());
         mPopupWindow.setContentView(popview);
         backgroundAlpha(0.5f);
-        mPopupWindow.showAtLocation(
-                findViewById(R.id.user_root_layout),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.user_root_layout),
                 Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
     }
@@ -875,6 +952,8 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         smail = (ImageView) findViewById(R.id.smail);
         mCollect = (ImageView) findViewById(R.id.detail_collect);
         market_edit = (ImageView) findViewById(R.id.detail_edit);
+        // The step-1 form of the business's type edits it; a result of 10045 reloads the detail.
+        market_edit.setOnClickListener(new BusinessNewDetailActivity$14(this));
 
         findViewById(R.id.detail_collectlay).setOnClickListener(
                 new View.OnClickListener() {
@@ -1011,76 +1090,14 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
             @Override
             public void onClick(View v) {
-                // The vote type is chosen from isPraised at tap time, and a successful response
-                // flips it.
-                performRequest(new GsonRequest<AddPraise>(Request.Method.POST,
-                        BizConstants.PRAISE_MARKET_DETAIL, new TypeToken<AddPraise>() {
-                }.getType(), new Response.Listener<AddPraise>() {
-                    @Override
-                    public void onResponse(AddPraise addPraise) {
-                        if ("0".equals(addPraise.getResult())) {
-                            if (!isPraised) {
-                                puh = new PraiseUserHeads();
-                                isPraised = true;
-                                puh.setCuid(MyApplication.getInstance()
-                                        .getCurrentUserInfo().getUid());
-                                puh.setCnickname(MyApplication.getInstance()
-                                        .getCurrentUserInfo().getNickname());
-                                puh.setPositional(MyApplication.getInstance()
-                                        .getCurrentUserInfo().getPositional());
-                                puh.setPhotourl(MyApplication.getInstance().getCurrentUserInfo()
-                                        .getPhotourl());
-                                // The current user's head goes to the front. The count text must
-                                // hold a decimal integer.
-                                detailResponse.getUser_like().add(0, puh);
-                                int count = Integer.parseInt(mPraiseNumTextView
-                                        .getText().toString().trim());
-                                mPraiseNumTextView.setText(count + 1 + "");
-                            } else {
-                                isPraised = false;
-                                int count = Integer.parseInt(mPraiseNumTextView
-                                        .getText().toString().trim());
-                                mPraiseNumTextView.setText(count - 1 + "");
-                                // Only the first entry with the current user's id is removed.
-                                for (int i = 0; i < detailResponse.getUser_like()
-                                        .size(); i++) {
-                                    if (detailResponse.getUser_like().get(i).getCuid()
-                                            .equals(MyApplication.getInstance()
-                                                    .getCurrentUserInfo().getUid())) {
-                                        detailResponse.getUser_like().remove(i);
-                                        break;
-                                    }
-                                }
-                            }
-
-                        } else {
-                            onShowErrorMsg(addPraise);
-                        }
-
-                        // The head list is rebuilt from detailResponse even when the result is not
-                        // "0".
-                        mPraiseUserHeadList.clear();
-                        if (null != detailResponse.getUser_like()
-                                && 0 != detailResponse.getUser_like().size()) {
-                            mPraiseUserHeadList
-                                    .addAll(detailResponse.getUser_like());
-                            mHeadPhotoListView.setVisibility(View.VISIBLE);
-                            hpAdapter.notifyDataSetChanged();
-                        } else {
-                            mHeadPhotoListView.setVisibility(View.INVISIBLE);
-                        }
-                    }
-
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        onShowErrorMsg(arg0);
-                    }
-
-                }, isPraised ? VoteType.ABANDON : VoteType.APPROVED,
-                        "USER_PAIK",
-                        detailResponse.getBusinessid()) {
-                });
+                // The operation is chosen from isPraised at tap time, and a successful response
+                // flips it in onOperatorReturn.
+                showProgressDialog("请稍等", false);
+                if (isPraised) {
+                    marketManager.unPraisesend(marketId, Constants.UNPRAISED, 0, page, detailResponse.getPraisenum());
+                } else {
+                    marketManager.praisesend(marketId, Constants.PRAISE, 0, page, detailResponse.getPraisenum());
+                }
             }
         });
 
@@ -1276,8 +1293,13 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             public void onErrorResponse(VolleyError arg0) {
                 onShowErrorMsg(arg0);
             }
-        }, curUserId) {
-
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", curUserId);
+                return params;
+            }
         };
         performRequest(request);
         return isAuth;
@@ -1318,8 +1340,13 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             public void onErrorResponse(VolleyError arg0) {
                 onShowErrorMsg(arg0);
             }
-        }, curUserId) {
-
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", curUserId);
+                return params;
+            }
         };
         performRequest(request);
         return isAuth;
@@ -1374,17 +1401,29 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             public void onErrorResponse(VolleyError error) {
                 onShowErrorMsg(error);
             }
-        }, id, content) {
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
+                params.put("businessId", BusinessNewDetailActivity.this.marketId);
+                params.put("replyId", id);
+                params.put("content", content);
+                params.put("type", typepos);
+                params.put("version", CommonUtil.getVersionName(BusinessNewDetailActivity.this));
+                params.put("phoneType", Build.MODEL);
+                return params;
+            }
         });
     }
 
     final void showMarketTopBar(int topColor) {
         tintManager = new SystemBarTintManager(this);
         // enable status bar tint
-        tintManager.a(true);
+        tintManager.setStatusBarTintEnabled(true);
         // enable navigation bar tint
-        tintManager.b(true);
-        tintManager.a(new ColorDrawable(getResources().getColor(topColor)));
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setTintDrawable(new ColorDrawable(getResources().getColor(topColor)));
     }
 
     /**
@@ -1401,10 +1440,10 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             groups.add("删除");
             mListMenuPopWindow.setGroups(groups);
             mListMenuPopWindow
-                    .setOnItemClickListener(new ListMenuPopWindow.OnItemClickListener() {
+                    .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                         @Override
-                        public void onItemClick(int index) {
+                        public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                             if (index == 0) {
                                 // ClipData exists only from API 11, so earlier versions set plain
                                 // text directly.
@@ -1422,6 +1461,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                             } else if (index == 1) {
                                 deleteComments();
                             }
+                            mListMenuPopWindow.dismiss();
                         }
                     });
         }
@@ -1491,10 +1531,10 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             groups.add("复制");
             mListMenuPopWindowCopy.setGroups(groups);
             mListMenuPopWindowCopy
-                    .setOnItemClickListener(new ListMenuPopWindow.OnItemClickListener() {
+                    .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                         @Override
-                        public void onItemClick(int index) {
+                        public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                             if (index == 0) {
                                 if (Build.VERSION.SDK_INT < 11) {
                                     ClipboardManager c = (ClipboardManager) BusinessNewDetailActivity.this
@@ -1508,6 +1548,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                                     c.setPrimaryClip(clipData);
                                 }
                             }
+                            mListMenuPopWindowCopy.dismiss();
                         }
                     });
         }
@@ -1529,13 +1570,13 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 CommonUserClickSpan span = new CommonUserClickSpan(BusinessNewDetailActivity.this);
-                span.setOnClickEvent(new CommonUserClickSpan.OnClickEvent() {
+                span.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
                     @Override
-                    public void onClick(View v) {
-                        startActivity(new Intent(BusinessNewDetailActivity.this, UserIntroductionActivity.class)
-                                .putExtra(Constants.USER_ID, mCircleCommentList.get(real).getCuid())
-                                .putExtra(Constants.MAYKNOW_USER, Constants.COME_FROM_MARKET_COMMENTS)
+                    public void onClick() {
+                        startActivity(new Intent(BusinessNewDetailActivity.this, UserInfo1Activity.class)
+                                .putExtra("rid", mCircleCommentList.get(real).getCuid())
+                                .putExtra("nickname", mCircleCommentList.get(real).getCnickname())
                         );
                     }
                 });
@@ -1560,13 +1601,13 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
                 CommonUserClickSpan spanOne = new CommonUserClickSpan(
                         BusinessNewDetailActivity.this);
-                spanOne.setOnClickEvent(new CommonUserClickSpan.OnClickEvent() {
+                spanOne.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
                     @Override
-                    public void onClick(View v) {
-                        startActivity(new Intent(BusinessNewDetailActivity.this, UserIntroductionActivity.class)
-                                .putExtra(Constants.USER_ID, mCircleCommentList.get(real).getCuid())
-                                .putExtra(Constants.MAYKNOW_USER, Constants.COME_FROM_MARKET_COMMENTS)
+                    public void onClick() {
+                        startActivity(new Intent(BusinessNewDetailActivity.this, UserInfo1Activity.class)
+                                .putExtra("rid", mCircleCommentList.get(real).getCuid())
+                                .putExtra("nickname", mCircleCommentList.get(real).getCnickname())
                         );
                     }
                 });
@@ -1576,13 +1617,13 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 CommonUserClickSpan facSpan = new CommonUserClickSpan(BusinessNewDetailActivity.this);
-                facSpan.setOnClickEvent(new CommonUserClickSpan.OnClickEvent() {
+                facSpan.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
                     @Override
-                    public void onClick(View v) {
+                    public void onClick() {
                         // The second name opens the user from getCreatuser, not getCuid.
-                        startActivity(new Intent(BusinessNewDetailActivity.this, UserIntroductionActivity.class)
-                                .putExtra(Constants.USER_ID, mCircleCommentList.get(real).getCreatuser())
-                                .putExtra(Constants.MAYKNOW_USER, Constants.COME_FROM_MARKET_COMMENTS)
+                        startActivity(new Intent(BusinessNewDetailActivity.this, UserInfo1Activity.class)
+                                .putExtra("rid", mCircleCommentList.get(real).getCreatuser())
+                                .putExtra("nickname", mCircleCommentList.get(real).getRnickname())
                         );
                     }
                 });
@@ -1794,15 +1835,15 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         if (mOnlyNumbers.isEmpty() && mAllNumbers.size() > 0) {
             messageButton.setVisibility(View.GONE);
         }
-        mCallTimesDialog.setOnPositiveListener(new CallTimesDialog.OnPositiveListener() {
+        mCallTimesDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
-            public void onPositive() {
+            public void onClick(View v) {
                 gotoContact();
             }
         });
-        mCallTimesDialog.setOnNegativeListener(new CallTimesDialog.OnNegativeListener() {
+        mCallTimesDialog.setOnNegativeListener(new View.OnClickListener() {
             @Override
-            public void onNegative() {
+            public void onClick(View v) {
                 mCallTimesDialog.dismiss();
             }
         });
@@ -1828,16 +1869,14 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
     }
 
     public void showToBusinessLicenseDialog(int curUserAuth) {
-        CommonDialog dialog = new CommonDialog(this, new CommonDialog.Callback() {
+        CommonDialog dialog = new CommonDialog(this, new Handler() {
 
             @Override
-            public void onOKClick() {
-                Intent intent = new Intent(BusinessNewDetailActivity.this, StatusAuthActivity.class);
-                startActivity(intent);
-            }
-
-            @Override
-            public void onNoClick() {
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 1) {
+                    Intent intent = new Intent(BusinessNewDetailActivity.this, StatusAuthActivity.class);
+                    startActivity(intent);
+                }
             }
         });
         dialog.setTitle(getString(R.string.nosee))
@@ -1847,16 +1886,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
     }
 
     public void showNoTimesDialog() {
-        CreateCamDialog dialog = new CreateCamDialog(this, new CreateCamDialog.Callback() {
-
-            @Override
-            public void onOKClick() {
-            }
-
-            @Override
-            public void onNoClick() {
-            }
-        });
+        CreateCamDialog dialog = new CreateCamDialog(this, new Handler());
 
         dialog.setTitle(getString(R.string.nosee))
                 .setContent(getString(R.string.today_num_out))
@@ -1865,18 +1895,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
     }
 
     public void showBusinessTimesOverDialog() {
-        CreateCamDialog dialog = new CreateCamDialog(this, new CreateCamDialog.Callback() {
-
-            @Override
-            public void onOKClick() {
-
-            }
-
-            @Override
-            public void onNoClick() {
-
-            }
-        });
+        CreateCamDialog dialog = new CreateCamDialog(this, new Handler());
 
         dialog.setTitle(getString(R.string.nosee))
                 .setContent(getString(R.string.show_business_num))
@@ -2244,7 +2263,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         remove.setFillAfter(true);
 
         mScrollViewLayout.setScrollViewListener(
-                new ObservableScrollViewListener() {
+                new ObservableScrollView.ScrollViewListener() {
                     @Override
                     public void onScrollChanged(
                             ObservableScrollView scrollView, int x, int y, int oldx,

@@ -154,16 +154,17 @@ public class BusinessShareToCircleActivity extends XTActionBarActivity{
      View addFaceToolView;
      EditText mMsgTxt;
      SelectFaceHelper mFaceHelper;
+     boolean isVisbilityFace;
     final void shareBusiness(final String content){
 
         final SweetAlertDialog dialog = new SweetAlertDialog(this,5);
-        dialog.a("正在分享...");
+        dialog.setTitleText("正在分享...");
         dialog.show();
         GsonRequest<BaseResponseWrapper.EmptyEntity> tokenRequest = new GsonRequest<BaseResponseWrapper.EmptyEntity>(Request.Method.POST, REPLAY_URL, BaseResponseWrapper.EmptyEntity.class,
                 new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
                     @Override
                     public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-                        dialog.h();
+                        dialog.dismissWithAnimation();
                         String msg = "业务分享失败";
                         // Only code "000" counts as success. On success it notifies the moments
                         // list through two broadcasts, returns result 4444 and closes.
@@ -187,7 +188,7 @@ public class BusinessShareToCircleActivity extends XTActionBarActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dialog.h();
+                dialog.dismissWithAnimation();
                 Toast.makeText(BusinessShareToCircleActivity.this, "业务分享失败", Toast.LENGTH_LONG).show();
             }
         }) {

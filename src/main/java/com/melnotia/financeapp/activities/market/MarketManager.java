@@ -538,19 +538,19 @@ public class MarketManager {
                 // Volley calls getParams when it builds the request body, so the anchors and
                 // positions below are read at send time, not when the request is queued.
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(BizConstants.HttpParams.UID, MyApplication.getInstance().getUserToken().getUid());
+                params.put("uid", MyApplication.getInstance().getUserToken().getUid());
                 if (position < mAllMarketdatas.size()) {
                     // load pages from the smallest id. refresh and first send the largest id,
                     // which stays "-1" until the tab has loaded data.
                     if ("load".equals(targetType)) {
-                        params.put(BizConstants.HttpParams.MARKETID, mAllBottomRefreshId.get(position));
+                        params.put("marketId", mAllBottomRefreshId.get(position));
 
                     } else {
-                        params.put(BizConstants.HttpParams.MARKETID, mAllTopRefreshId.get(position));
+                        params.put("marketId", mAllTopRefreshId.get(position));
                     }
                 } else {
                     // Fallback for a tab key past the end of the list map.
-                    params.put(BizConstants.HttpParams.MARKETID, "-1");
+                    params.put("marketId", "-1");
                 }
 
                 /**
@@ -559,24 +559,24 @@ public class MarketManager {
                 if (0 == position) {
                     // The first three tabs also send their stored tip position and ask the server
                     // to update. Only tab 0 sends the latest modify time from getMaxTimeInHot.
-                    params.put(BizConstants.HttpParams.POSITION, String.valueOf(mMarketPosition.get(mAllCategoryMap.get(0).getFirstCatalogId())));
-                    params.put(BizConstants.HttpParams.ISUPDATE, "true");
-                    params.put(BizConstants.HttpParams.RECENTHOT_TIME, getMaxTimeInHot(position));
+                    params.put("position", String.valueOf(mMarketPosition.get(mAllCategoryMap.get(0).getFirstCatalogId())));
+                    params.put("isUpdate", "true");
+                    params.put("modifyTime", getMaxTimeInHot(position));
                 } else if (1 == position) {
-                    params.put(BizConstants.HttpParams.POSITION, String.valueOf(mMarketPosition.get(mAllCategoryMap.get(1).getFirstCatalogId())));
-                    params.put(BizConstants.HttpParams.ISUPDATE, "true");
+                    params.put("position", String.valueOf(mMarketPosition.get(mAllCategoryMap.get(1).getFirstCatalogId())));
+                    params.put("isUpdate", "true");
                 } else if (2 == position) {
-                    params.put(BizConstants.HttpParams.POSITION, String.valueOf(mMarketPosition.get(mAllCategoryMap.get(2).getFirstCatalogId())));
-                    params.put(BizConstants.HttpParams.ISUPDATE, "true");
+                    params.put("position", String.valueOf(mMarketPosition.get(mAllCategoryMap.get(2).getFirstCatalogId())));
+                    params.put("isUpdate", "true");
                 } else {
-                    params.put(BizConstants.HttpParams.POSITION, "-1");
+                    params.put("position", "-1");
                 }
-                params.put(BizConstants.HttpParams.FIRSTCATALOG, mAllCategoryMap.get(position).getFirstCatalogId());
-                params.put(BizConstants.HttpParams.SECONDCATALOG, "");
-                params.put(BizConstants.HttpParams.MARKETNAME, "");
-                params.put(BizConstants.HttpParams.TYPE, "my");
+                params.put("firstCatalog", mAllCategoryMap.get(position).getFirstCatalogId());
+                params.put("secondCatalog", "");
+                params.put("marketName", "");
+                params.put("type", "my");
                 params.put("pageSize", "10");
-                params.put(BizConstants.HttpParams.TARGET, targetType);
+                params.put("target", targetType);
                 // This is the city argument, not the field of the same name.
                 params.put("city", city);
                 return params;
@@ -1223,8 +1223,8 @@ public class MarketManager {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(BizConstants.HttpParams.UID, MyApplication.getInstance().getUserToken().getUid());
-                params.put(BizConstants.HttpParams.MARKETID, marketid);
+                params.put("uid", MyApplication.getInstance().getUserToken().getUid());
+                params.put("marketId", marketid);
                 return params;
             }
         };
@@ -1255,6 +1255,9 @@ public class MarketManager {
      * is changed.
      */
     final void synPraiseData(List<MarketReaponse> lists, String marketId, int localId, String praisenum) {
+        if (lists == null) {
+            return;
+        }
         int i;
         for (i = 0; i < lists.size(); i++) {
             if (marketId.equals(lists.get(i).getMarketid())) {
@@ -1684,17 +1687,14 @@ public class MarketManager {
         params.put("type", targetType);
         RequestParamsWrapper wrapper = new RequestParamsWrapper(params, true);
 
-        GsonRequest<ResponseWrapper<MarketDetailResponse>> detailRequest =
-                new GsonRequest<ResponseWrapper<MarketDetailResponse>>(Request.Method.POST,
-                        BizConstants.BUSINESS_DETAIL + "?" + wrapper.getParamsString(), new TypeToken<ResponseWrapper<MarketDetailResponse>>() {
-                }.getType(), new Response.Listener<ResponseWrapper<MarketDetailResponse>>() {
+        GsonRequest<MarketDetailResponse> detailRequest =
+                new GsonRequest<MarketDetailResponse>(Request.Method.POST,
+                        BizConstants.BUSINESS_DETAIL + "?" + wrapper.getParamsString(), new TypeToken<MarketDetailResponse>() {
+                }.getType(), new Response.Listener<MarketDetailResponse>() {
                     @Override
-                    public void onResponse(ResponseWrapper<MarketDetailResponse> wrapper) {
-                        if (wrapper == null || !wrapper.getSuccess()) {
-                            return;
-                        }
+                    public void onResponse(MarketDetailResponse response) {
                         if (detailCallBack != null) {
-                            detailCallBack.onDetailData(wrapper.getDataList());
+                            detailCallBack.onDetailData(response);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1769,9 +1769,9 @@ public class MarketManager {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(BizConstants.HttpParams.UID, MyApplication.getInstance().getUserToken().getUid());
-                params.put(BizConstants.HttpParams.BUSINESSID, businId);
-                params.put(BizConstants.HttpParams.TYPE, type);
+                params.put("uid", MyApplication.getInstance().getUserToken().getUid());
+                params.put("businessId", businId);
+                params.put("type", type);
                 return params;
             }
         };
@@ -1834,16 +1834,13 @@ public class MarketManager {
     }
 
     public void getHotRecommendTypes() {
-        GsonRequest<ResponseWrapper<HotSearchWords>> request = new GsonRequest<ResponseWrapper<HotSearchWords>>(Request.Method.POST,
-                BizConstants.BUSINESS_HOT_SEARCH_WORD, new TypeToken<ResponseWrapper<HotSearchWords>>() {
-        }.getType(), new Response.Listener<ResponseWrapper<HotSearchWords>>() {
+        GsonRequest<HotSearchWords> request = new GsonRequest<HotSearchWords>(Request.Method.POST,
+                BizConstants.BUSINESS_HOT_SEARCH_WORD, new TypeToken<HotSearchWords>() {
+        }.getType(), new Response.Listener<HotSearchWords>() {
             @Override
-            public void onResponse(ResponseWrapper<HotSearchWords> wrapper) {
-                if (wrapper == null || !wrapper.getSuccess()) {
-                    return;
-                }
-                if (mhotLists != null) {
-                    mhotLists.onHotReturn(wrapper.getDataList());
+            public void onResponse(HotSearchWords words) {
+                if (words != null && mhotLists != null) {
+                    mhotLists.onHotReturn(words);
                 }
             }
         }, new Response.ErrorListener() {

@@ -32,22 +32,25 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.easemob.chatui.DemoHXSDKHelper;
+import com.melnotia.financeapp.BuildConfig;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.activities.LoginActivity;
+import com.melnotia.financeapp.activities.MarketHotSearchActivity;
+import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.adapter.HorizontalScrollViewAdapter;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTBaseFragment;
 import com.melnotia.financeapp.biz.BizConstants;
-import com.melnotia.financeapp.biz.JsonObjectRequest;
-import com.melnotia.financeapp.biz.MyJsonSyntaxException;
+import com.melnotia.financeapp.entities.base.GsonRequest;
+import com.google.gson.JsonSyntaxException;
 import com.melnotia.financeapp.entities.IsAuth;
 import com.melnotia.financeapp.entities.market.BusinessEntity;
 import com.melnotia.financeapp.util.ProvinceConstants;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.views.CToast;
-import com.melnotia.financeapp.views.CommonDialog;
+import com.melnotia.financeapp.laborer.CommonDialog;
 import com.melnotia.financeapp.views.MyGridView;
 import com.melnotia.financeapp.views.MyHorizontalScrollView;
 
@@ -226,7 +229,7 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         findViewById(R.id.input_search_key).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), InputSearchKeyActivity.class));
+                startActivity(new Intent(getActivity(), MarketHotSearchActivity.class));
             }
         });
 
@@ -248,7 +251,7 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         area_market.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), MarketSelectedCityActivity.class), 1000);
+                startActivityForResult(new Intent(getActivity(), MarketChooseProvinceActivity.class).putExtra("city", marketNewManager.mSelectCity), 1000);
             }
         });
         sub_container = (RelativeLayout) findViewById(R.id.sub_container);
@@ -265,14 +268,14 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
             public void onClick(View v) {
                 // Users who are not logged in go to login first. The server-side checks run only
                 // for logged-in users.
-                if (!MyApplication.getInstance().isLogined) {
-                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                if (!DemoHXSDKHelper.getInstance().isLogined()) {
+                    startActivity(new Intent(getActivity(), LoginOrRegisterActivity.class));
                 } else {
                     if(isOverTimes){
                         isOverTime("next");
                     } else {
                         if (marketNewManager.mUsercerType == MarketNewManager.AUTHENED) {
-                            Intent mIntent = new Intent(getActivity(), SendMarketActivity.class);
+                            Intent mIntent = new Intent(getActivity(), PassMarketActivity.class);
                             startActivity(mIntent);
                         } else if (marketNewManager.mUsercerType == MarketNewManager.NO_AUTHEN) {
                             isAuth("next");
@@ -329,12 +332,12 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
     public void isOverTime(final String postion) {
         String userId = MyApplication.getInstance().getCurrentUserInfo().getUid();
 
-        JsonObjectRequest isAuth = new JsonObjectRequest(Request.Method.POST, BizConstants.BEFORECREATEBUSINESS,
+        GsonRequest<IsAuth> isAuth = new GsonRequest<IsAuth>(Request.Method.POST, BizConstants.BEFORECREATEBUSINESS,
                 IsAuth.class, new Response.Listener<IsAuth>() {
             @Override
             public void onResponse(IsAuth response) {
                 if (response.getResult().equals("1111")) {
-                    Intent mIntent = new Intent(getActivity(), SendMarketActivity.class);
+                    Intent mIntent = new Intent(getActivity(), PassMarketActivity.class);
                     startActivity(mIntent);
                 } else {
                     String message = response.getMessage();
@@ -380,17 +383,17 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                 }
             }
         }, new Response.ErrorListener() {
-            // Failure toasts appear only when MyApplication.DEBUG is set. Otherwise a failed check
+            // Failure toasts appear only when BuildConfig.DEBUG is set. Otherwise a failed check
             // shows nothing.
             @Override
             public void onErrorResponse(VolleyError error) {
-                MyJsonSyntaxException jsonException = (MyJsonSyntaxException) error.getCause();
+                JsonSyntaxException jsonException = error.getCause() instanceof JsonSyntaxException ? (JsonSyntaxException) error.getCause() : null;
                 if (jsonException != null) {
-                    if (MyApplication.DEBUG) Toast.makeText(getActivity(), "json解析错误", Toast.LENGTH_LONG).show();
+                    if (BuildConfig.DEBUG) Toast.makeText(getActivity(), "json解析错误", Toast.LENGTH_LONG).show();
                 } else if (error.networkResponse == null) {
-                    if (MyApplication.DEBUG) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
+                    if (BuildConfig.DEBUG) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
                 } else {
-                    if (MyApplication.DEBUG)
+                    if (BuildConfig.DEBUG)
                         Toast.makeText(getActivity(), "其他错误...", Toast.LENGTH_LONG).show();
                 }
             }
@@ -405,12 +408,12 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
     public void isAuth(final String postion) {
         String userId = MyApplication.getInstance().getCurrentUserInfo().getUid();
 
-        JsonObjectRequest isAuth = new JsonObjectRequest(Request.Method.POST, BizConstants.ISAUTH,
+        GsonRequest<IsAuth> isAuth = new GsonRequest<IsAuth>(Request.Method.POST, BizConstants.ISAUTH,
                 IsAuth.class, new Response.Listener<IsAuth>() {
             @Override
             public void onResponse(IsAuth response) {
                 if (response.getResult().equals("1111")) {
-                    Intent mIntent = new Intent(getActivity(), SendMarketActivity.class);
+                    Intent mIntent = new Intent(getActivity(), PassMarketActivity.class);
                     startActivity(mIntent);
                 } else {
                     String message = response.getMessage();
@@ -462,13 +465,13 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                MyJsonSyntaxException jsonException = (MyJsonSyntaxException) error.getCause();
+                JsonSyntaxException jsonException = error.getCause() instanceof JsonSyntaxException ? (JsonSyntaxException) error.getCause() : null;
                 if (jsonException != null) {
-                    if (MyApplication.DEBUG) Toast.makeText(getActivity(), "json解析错误", Toast.LENGTH_LONG).show();
+                    if (BuildConfig.DEBUG) Toast.makeText(getActivity(), "json解析错误", Toast.LENGTH_LONG).show();
                 } else if (error.networkResponse == null) {
-                    if (MyApplication.DEBUG) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
+                    if (BuildConfig.DEBUG) Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
                 } else {
-                    if (MyApplication.DEBUG)
+                    if (BuildConfig.DEBUG)
                         Toast.makeText(getActivity(), "其他错误...", Toast.LENGTH_LONG).show();
                 }
             }
@@ -488,40 +491,50 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
      */
     private MarketNewManager.marketDataReturn onDataReturn = new MarketNewManager.marketDataReturn() {
         @Override
-        public void asDataReturn() {
+        public void onSubListDatas(int pos, String result) {
             mMarketAdapter.notifyDataSetChanged();
+            if (!TextUtils.isEmpty(result)) showToast(result);
             mAllCampaignView.setRefreshing(false);
-            dismissProgressDialog();
+            removeProgressDialog();
         }
 
-        @Override
         public void asDataError(String msg) {
             // Only this exact server text, compared ignoring case, produces the re-login toast.
             // Other errors only end the loading state.
             if (msg != null && msg.equalsIgnoreCase("服务器响应错误1001"))
                 showToast("您的账户在其他地方登，请重新登陆");
             mAllCampaignView.setRefreshing(false);
-            dismissProgressDialog();
+            removeProgressDialog();
         }
 
-        @Override
         public void onNoMoreData(String msg) {
             showToast(msg);
             mAllCampaignView.setRefreshing(false);
-            dismissProgressDialog();
+            removeProgressDialog();
         }
 
         @Override
-        public void hasNetError() {
+        public void onFailed(int errorReason) {
             showToast("网络异常");
             mAllCampaignView.setRefreshing(false);
-            dismissProgressDialog();
+            removeProgressDialog();
         }
 
         @Override
-        public void dismissFresh() {
+        public void refresh(int pos) {
+            mMarketAdapter.notifyDataSetChanged();
             mAllCampaignView.setRefreshing(false);
-            dismissProgressDialog();
+            removeProgressDialog();
+        }
+
+        @Override
+        public void onAreaData() {
+            area_market.setText(marketNewManager.mSelectCity);
+        }
+
+        @Override
+        public void onCollect(int pos, String isCollect) {
+            mMarketAdapter.notifyDataSetChanged();
         }
     };
 
@@ -1129,8 +1142,8 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                 mDeleteMarket.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!MyApplication.getInstance().isLogined) {
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (!DemoHXSDKHelper.getInstance().isLogined()) {
+                            startActivity(new Intent(getActivity(), LoginOrRegisterActivity.class));
                         }
                     }
                 });
@@ -1138,8 +1151,8 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                 mLocationMarket.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!MyApplication.getInstance().isLogined) {
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (!DemoHXSDKHelper.getInstance().isLogined()) {
+                            startActivity(new Intent(getActivity(), LoginOrRegisterActivity.class));
                         }
                     }
                 });
@@ -1153,10 +1166,10 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                 mMartketItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!MyApplication.getInstance().isLogined) {
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (!DemoHXSDKHelper.getInstance().isLogined()) {
+                            startActivity(new Intent(getActivity(), LoginOrRegisterActivity.class));
                         } else {
-                            startActivity(new Intent(getActivity(), MarketDetailActivity.class).putExtra("businessId", marketEntity.getBusinessid()));
+                            startActivity(new Intent(getActivity(), BusinessNewDetailActivity.class).putExtra("marketid", marketEntity.getBusinessid()).putExtra("type", marketEntity.getType()));
                         }
                     }
                 });

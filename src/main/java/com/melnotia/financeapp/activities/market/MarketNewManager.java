@@ -87,6 +87,16 @@ public class MarketNewManager {
 	public List<BusinessEntity> mMineBusinessData = new ArrayList<BusinessEntity>();
 	
 	public String mTipUrl = "";
+	/**
+	 * 用户认证状态
+	 */
+	public static final int NO_AUTHEN = 0;
+	public static final int AUTHENED = 1;
+	public int mUsercerType = NO_AUTHEN;
+	/**
+	 * 各个类型当前的页码
+	 */
+	public Map<Integer, Integer> curpage = new HashMap<Integer, Integer>();
 	private MarketNewManager() {
 		loadData();
 	}

@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class FriendView extends LinearLayout {
     Activity activity;
-    FriendAdapter adapter;
+    ContactAdapter adapter;
     ImageButton clearSearch;
     List<User> contactList;
     EditText query;
@@ -149,7 +149,7 @@ public class FriendView extends LinearLayout {
         // contactList must exist before the adapter is built, because it is passed to the
         // adapter's constructor.
         loadContactList();
-        adapter=new FriendAdapter(getContext(),R.layout.friend_list_item,contactList);
+        adapter=new ContactAdapter(getContext(),R.layout.friend_list_item,contactList);
         mContactListView.setAdapter(adapter);
 
         mContactListView.setFooterDividersEnabled(true);
@@ -217,12 +217,14 @@ addView(searchContainerLayout);
         Log.d(TAG, "ContactView obtainContactsFromServer");
         RequestParamsWrapper wrapper = new RequestParamsWrapper(new HashMap<String, Object>(), true);
 
-        GsonRequest<List<User>> request = new GsonRequest<List<User>>(BizConstants.USER_ATTENTION_URL+"?"+wrapper.getParamsString(), new TypeToken<List<User>>() {
+        GsonRequest<User.Users> request = new GsonRequest<User.Users>(BizConstants.USER_ATTENTION_URL+"?"+wrapper.getParamsString(), new TypeToken<User.Users>() {
         }.getType(),
-                new Response.Listener<List<User>>() {
+                new Response.Listener<User.Users>() {
 
                     @Override
-                    public void onResponse(List<User> response) {
+                    public void onResponse(User.Users users) {
+                        // The answer is the attention list {result, mUsers}, as PerfectInfoActivity reads it.
+                        List<User> response = users == null ? null : users.mUsers;
                         if (response != null) {
                             if (response.size() > 0) {
                                 contactList.clear();

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.activities.DiscoverWebview;
+import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
 import com.melnotia.financeapp.activities.market.MineBusinessActivity;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
@@ -256,7 +256,7 @@ public class NotifyDetailActivity extends XTActionBarActivity implements SwipyRe
 						startActivity(intent);
 					}
 					else if("1013".equals(code)){
-						Intent intent = new Intent(NotifyDetailActivity.this , DiscoverWebview.class);
+						Intent intent = new Intent(NotifyDetailActivity.this , WebActivity.class);
 						intent.putExtra("isShow", "1");
 						intent.putExtra("rid", obj.getRid());
 						// The title falls back to "大牛圈推广" when empty.

@@ -184,7 +184,7 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
         mTabRecentMsg = (RadioButton) findViewById(R.id.recentMsg_tab_recentMsg);
         mTabFriend = (RadioButton) findViewById(R.id.recentMsg_tab_friend);
 
-        mTabGroup.a(getResources().getColor(android.R.color.white), getResources().getColor(R.color.red_top_bg));
+        mTabGroup.setTintColor(getResources().getColor(android.R.color.white), getResources().getColor(R.color.red_top_bg));
         // Tags hold the page index and are read back with parseInt in onCheckedChanged.
         mTabRecentMsg.setTag(Integer.valueOf(0));
         mTabFriend.setTag(Integer.valueOf(1));

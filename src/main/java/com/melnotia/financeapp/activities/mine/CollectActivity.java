@@ -42,11 +42,15 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.umeng.analytics.MobclickAgent;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.commons.UserManager;
 import com.melnotia.financeapp.activities.adapter.CircleChildAdapter;
-import com.melnotia.financeapp.activities.circle.CircleDetailActivity;
+import com.melnotia.financeapp.activities.moments.CircleDetailActivity;
+import com.melnotia.financeapp.activities.moments.ViewPagerActivity;
+import com.melnotia.financeapp.entities.ShareCircleEntity;
+import com.melnotia.financeapp.share.ShareUtil;
 import com.melnotia.financeapp.activities.market.MarketManager;
 import com.melnotia.financeapp.activities.market.MarketNewManager;
-import com.melnotia.financeapp.activities.market.NewMarketDetailActivity;
+import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
@@ -71,7 +75,7 @@ import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.StringUtils;
 import com.melnotia.financeapp.utils.ToastUtils;
 import com.melnotia.financeapp.utils.VolleyErrorHelper;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,10 +166,10 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
     // 业务点赞/取消点赞完成后的回调
     private MarketManager.MarketDone mMarket = new MarketManager.MarketDone() {
         @Override
-        public void onMarketDone() {
+        public void onMarketOperator(int gloablePos, int localId) {
             // Closes the dialog shown by praisesend or unPraisesend, then reloads the business
             // list from the first page.
-            dismissProgressDialog();
+            removeProgressDialog();
             getMarket("first", null);
         }
     };
@@ -533,7 +537,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserManager userManager = UserManager.getInstance();
-                showProgressDialog(R.string.progress_loading, true);
+                showProgressDialog(getString(R.string.progress_loading), true);
                 MobclickAgent.onEvent(CollectActivity.this, "mine_upload");
                 // The tapped row is read from mCollectAdapter, which getCollection sets on every
                 // successful reply.
@@ -558,7 +562,9 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (marketList != null) {
-                    Intent intent = new Intent(CollectActivity.this, NewMarketDetailActivity.class);
+                    Intent intent = new Intent(CollectActivity.this, BusinessNewDetailActivity.class);
+                    intent.putExtra("marketid", marketList.get(position).getBusinessid());
+                    intent.putExtra("type", marketList.get(position).getType());
                     intent.putExtra(ExtraConstants.BUSINESS_DETAIL_ENTITY, marketList.get(position));
                     // The position is passed as a string.
                     intent.putExtra("pos", position + "");
@@ -695,7 +701,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
         }.getType(), new Response.Listener<BaseResponseWrapper<ProductListEntity>>() {
             @Override
             public void onResponse(BaseResponseWrapper<ProductListEntity> reslultWrapper) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 mProductSwipyRefreshLayout.setRefreshing(false);
                 if (reslultWrapper != null && reslultWrapper.getStatus().equals("success")) {
 
@@ -722,7 +728,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 if (listList == null || listList.size() == 0) {
                     nodata.setVisibility(View.VISIBLE);
                 } else {
@@ -762,7 +768,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
         }.getType(), new Response.Listener<BaseResponseWrapper<MyCollect>>() {
             @Override
             public void onResponse(BaseResponseWrapper<MyCollect> myCollectBaseResponseWrapper) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 mCollectSwipyRefreshLayout.setRefreshing(false);
                 if (myCollectBaseResponseWrapper != null && myCollectBaseResponseWrapper.getStatus().equals("success")) {
                     if (target.equals("first")) {
@@ -787,7 +793,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 if (collectLis == null || collectLis.size() == 0) {
                     nodata.setVisibility(View.VISIBLE);
                 } else {
@@ -831,7 +837,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 }.getType(), new Response.Listener<BaseResponseWrapper<CircleMassage>>() {
             @Override
             public void onResponse(BaseResponseWrapper<CircleMassage> response) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 mCircleSwipyRefreshLayout.setRefreshing(false);
                 if (response != null && "success".equals(response.getStatus())) {
                     // Only the first load clears the list; "refresh" and "load" replies are added
@@ -860,7 +866,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 mCircleSwipyRefreshLayout.setRefreshing(false);
                 Toast.makeText(CollectActivity.this,
                         VolleyErrorHelper.getMessage(error, CollectActivity.this),
@@ -907,7 +913,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 }.getType(), new Response.Listener<BaseResponseWrapper<BusinessEntity>>() {
             @Override
             public void onResponse(BaseResponseWrapper<BusinessEntity> response) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 marketSwipyRefreshLayout.setRefreshing(false);
                 if (response != null && "success".equals(response.getStatus())) {
                     // Only "first" clears the list; "refresh" and "load" results are appended.
@@ -938,7 +944,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgressDialog();
+                removeProgressDialog();
                 if (marketList == null || marketList.size() == 0) {
                     nodata.setVisibility(View.VISIBLE);
                 } else {
@@ -1042,6 +1048,19 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             }
         };
         performRequest(request);
+    }
+
+    /**
+     * Opens the share board for a collected post; "other" carries the author, uid the signed-in user.
+     */
+    void share(CircleMassage item) {
+        ShareCircleEntity entity = new ShareCircleEntity();
+        entity.setRid(item.getRid());
+        entity.setUid(MyApplication.getInstance().getCurrentUserInfo().getUid());
+        entity.setOther(item.getUserid());
+        entity.setMessage(item.getDetail());
+        entity.setNickname(item.getNickname());
+        ShareUtil.openShareBoard(this, entity, true, "dynamic", isAuth);
     }
 
     /**
@@ -1188,7 +1207,9 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     // Remembers the tapped row so a RESULT_CANCEL_BUSINESS_COLLECT result can
                     // remove it from marketList.
                     currIndex = position;
-                    Intent intent = new Intent(CollectActivity.this, NewMarketDetailActivity.class);
+                    Intent intent = new Intent(CollectActivity.this, BusinessNewDetailActivity.class);
+                    intent.putExtra("marketid", entity.getBusinessid());
+                    intent.putExtra("type", entity.getType());
                     intent.putExtra(ExtraConstants.BUSINESS_DETAIL_ENTITY, entity);
                     intent.putExtra("pos", position + "");
                     intent.putExtra("isSelf", false);
@@ -1234,7 +1255,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     // current one.
                     if (null != item && !MyApplication.getInstance().getCurrentUserInfo().getUid().equals(item.getUserid())) {
                         UserManager userManager = UserManager.getInstance();
-                        showProgressDialog(R.string.progress_loading, true);
+                        showProgressDialog(getString(R.string.progress_loading), true);
                         MobclickAgent.onEvent(CollectActivity.this, "mine_upload");
                         userManager.getUserCardInfo(item.getUserid());
                     }
@@ -1343,7 +1364,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(CollectActivity.this, "c_circle_grouplist_item");
-                    startActivity(NewMarketDetailActivity.createSpecifiedMarketIdIntent(CollectActivity.this, item.getOappid(), 1));
+                    startActivity(BusinessNewDetailActivity.createSpecifiedMarketIdIntent(CollectActivity.this, item.getOappid(), 1));
                 }
             });
 
@@ -1583,9 +1604,9 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                                     List<ImageBean> list = null;
                                     list = switchPhotoList(item.getAttach());
                                     Intent intent = new Intent(CollectActivity.this,
-                                            MemberPhotosActivity.class);
-                                    intent.putParcelableArrayListExtra("photoList", (ArrayList<? extends android.os.Parcelable>) list);
-                                    intent.putExtra("type", 0);
+                                            ViewPagerActivity.class);
+                                    intent.putExtra("ibs", (ArrayList<ImageBean>) list);
+                                    intent.putExtra("select", 0);
                                     intent.putExtra("isCard", false);
                                     startActivity(intent);
                                 }
@@ -1623,11 +1644,11 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                                     List<ImageBean> list = null;
                                     list = switchPhotoList(item.getAttach());
                                     Intent intent = new Intent(CollectActivity.this,
-                                            MemberPhotosActivity.class);
-                                    intent.putParcelableArrayListExtra("photoList", (ArrayList<? extends android.os.Parcelable>) list);
+                                            ViewPagerActivity.class);
+                                    intent.putExtra("ibs", (ArrayList<ImageBean>) list);
                                     // The viewer receives the tapped cell's index as its starting
                                     // photo; the single-image view always passes 0.
-                                    intent.putExtra("type", position);
+                                    intent.putExtra("select", position);
                                     intent.putExtra("isCard", false);
                                     startActivity(intent);
                                 }
@@ -1835,7 +1856,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     BaseResponseWrapper.EmptyEntity.class, new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
                 @Override
                 public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     if (response != null && "success".equals(response.getStatus())) {
                         ToastUtils.showLongToast("已删除");
                         getCircleCollection("first", "-1");
@@ -1846,7 +1867,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     Log.e("*******", error.toString());
                     ToastUtils.showLongToast("网络异常");
                 }
@@ -1863,7 +1884,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             Response.Listener<BaseResponseWrapper<CircleMassage>> mRequestListener = new Response.Listener<BaseResponseWrapper<CircleMassage>>() {
                 @Override
                 public void onResponse(BaseResponseWrapper<CircleMassage> response) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     v.setClickable(true);
                     if (response != null && "success".equals(response.getStatus())) {
                         getCircleCollection("first", "-1");
@@ -1877,7 +1898,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             Response.ErrorListener mErrorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     Log.e("*******", error.toString());
                     ToastUtils.showLongToast("网络异常");
                 }
@@ -1917,7 +1938,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     }.getType(), new Response.Listener<BaseResponseWrapper<CircleMassage>>() {
                 @Override
                 public void onResponse(BaseResponseWrapper<CircleMassage> response) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     if (response != null && "success".equals(response.getStatus())) {
                         getCircleCollection("first", "-1");
                     } else {
@@ -1927,7 +1948,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     Log.e("*******", error.toString());
                     ToastUtils.showLongToast("网络异常");
                 }
@@ -1956,13 +1977,13 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                         @Override
                         public void onResponse(BaseResponseWrapper<CircleMassage> response) {
                             if (response != null && "success".equals(response.getStatus())) {
-                                mCricleAdapter.getDataList().set(position, response.getResult());
+                                mCricleAdapter.getDataList().set(position, response.getData());
                                 // 同步同一用户其它动态的关注状态
-                                String createUserid = response.getResult().getUserid();
+                                String createUserid = response.getData().getUserid();
                                 for (CircleMassage forEntity : mCricleAdapter.getDataList()) {
                                     String forUserId = forEntity.getUserid();
                                     if (createUserid.equals(forUserId)) {
-                                        forEntity.setIsattention(response.getResult().getIsattention());
+                                        forEntity.setIsattention(response.getData().getIsattention());
                                     }
                                 }
                                 mCricleAdapter.notifyDataSetChanged();
@@ -2002,7 +2023,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             Response.Listener<BaseResponseWrapper<CircleMassage>> mRequestListener = new Response.Listener<BaseResponseWrapper<CircleMassage>>() {
                 @Override
                 public void onResponse(BaseResponseWrapper<CircleMassage> response) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     if (response != null) {
                         if ("success".equals(response.getStatus())) {
                             getCircleCollection("first", "-1");
@@ -2016,7 +2037,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             Response.ErrorListener mErrorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog();
+                    removeProgressDialog();
                     ToastUtils.showLongToast("网络异常");
                 }
             };

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.activities.product.ProductProcessActivity;
 import com.melnotia.financeapp.api.ApiUrls;
 import com.melnotia.financeapp.entities.ProductAppointmentEntity;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Shows the common-problems page in a WebView, reusing the product description layout. The content
  * is requested from the server with the user's uid and token.
  */
-public class CommonProblemsActivity extends BaseActivity {
+public class CommonProblemsActivity extends XTActionBarActivity {
 
     private static final String TAG = ProductProcessActivity.class.getSimpleName();
 
@@ -46,7 +46,7 @@ public class CommonProblemsActivity extends BaseActivity {
         showProgressDialog("正在加载.....", false);
         // Opened only while the application holds a user, since uid and token are read from it
         // directly.
-        UserInfoEntity userInfo = MyApplication.getInstance().getUserInfo();
+        UserInfoEntity userInfo = MyApplication.getInstance().getCurrentUserInfo();
         Map<String, String> params = new HashMap<>();
         params.put("uid", userInfo.getUid());
         params.put("token", userInfo.getToken());

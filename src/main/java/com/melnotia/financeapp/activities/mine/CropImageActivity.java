@@ -57,7 +57,7 @@ public class CropImageActivity extends XTBaseActivity
     this.cancel = ((TextView)findViewById(R.id.cancel));
     this.confirm = ((TextView)findViewById(R.id.confirm));
     this.cropImageView = ((CropImageView)findViewById(R.id.CropImageView));
-    this.cropImageView.a(10, 10);
+    this.cropImageView.setAspectRatio(10, 10);
     this.cropImageView.setFixedAspectRatio(true);
     this.cropImageView.setGuidelines(1);
     this.cancel.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class CropImageActivity extends XTBaseActivity
     {
       // If reading EXIF data throws, the error is only printed and this bitmap is never passed to
       // the view.
-      this.cropImageView.a(bitmap, new ExifInterface(this.uri.getPath()));
+      this.cropImageView.setImageBitmap(bitmap, new ExifInterface(this.uri.getPath()));
     }
     catch (IOException e)
     {

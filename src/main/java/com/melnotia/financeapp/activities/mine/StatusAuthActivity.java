@@ -37,7 +37,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.LocationActiviity;
 import com.melnotia.financeapp.activities.MainActivity;
+import com.melnotia.financeapp.activities.moments.ImageShowerActivity;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.commons.Constants;
@@ -109,11 +111,10 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
 
     ChooseIndustryDialog.onIndustryReturn mDatReturn=new ChooseIndustryDialog.onIndustryReturn() {
         @Override
-        public void onIndustryReturn(String validateCard) {
-            // The dialog returns a zero-based position as a string, and the code list is read one
-            // slot further on, so "0" maps to industry_code[1]. The string must parse as an int,
-            // and the position must be at most the array length minus 2.
-            mIndustryCode =findIndustryByPosition(Integer.parseInt(validateCard)+1);
+        public void onIndustry(int position, String industry) {
+            // The dialog returns the row index of industry_name, which is parallel to
+            // industry_code.
+            mIndustryCode =findIndustryByPosition(position);
             mShowDustry.setText(findIndustryByCode(mIndustryCode));
         }
     };
@@ -179,7 +180,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                     File file = new File(mLocalPhotoPath);
                     if (file.exists()) {
                         String DISPALY_URI = "file://" + mLocalPhotoPath;
-                        Intent showPhoto = new Intent(StatusAuthActivity.this, ShowCardActivity.class);
+                        Intent showPhoto = new Intent(StatusAuthActivity.this, ImageShowerActivity.class);
                         showPhoto.putExtra("DISPALY_URI", DISPALY_URI);
                         startActivity(showPhoto);
                     }
@@ -193,7 +194,8 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
             public void onClick(View v) {
                 // A new dialog is built on every tap, and its choice comes back through
                 // mDatReturn.
-                mChooseDialog = new ChooseIndustryDialog(StatusAuthActivity.this, true, new int[]{R.id.okInDus, R.id.cancelInDus, R.void_id.no_id}, mDatReturn);
+                mChooseDialog = new ChooseIndustryDialog(StatusAuthActivity.this);
+                mChooseDialog.setReturn(mDatReturn);
                 mChooseDialog.show();
             }
         });
@@ -201,7 +203,8 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         area_label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent citys = new Intent(StatusAuthActivity.this, CityPickerActivity.class);
+                Intent citys = new Intent(StatusAuthActivity.this, LocationActiviity.class);
+                citys.putExtra("los", area_label.getText().toString());
                 startActivityForResult(citys, 999);
             }
         });
@@ -495,7 +498,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                 // onActivityResult does not require data for request 1000.
                 tmpFileUriUser = Uri.fromFile(new File(
                         CommonUtil
-                                .getAppTmpDirectory(),
+                                .getAppTmpDir(),
                         CommonUtil
                                 .generateFileName(Constants.FileType.FILE_TYPE_TMP)));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -551,7 +554,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         mUserPopupWindow.setContentView(view);
         backgroundAlpha(0.5f);
         // 显示popupWindow
-        mUserPopupWindow.showAtLocation(findViewById(R.id.auth_root_layout),
+        mUserPopupWindow.showAtLocation((View) findViewById(R.id.auth_root_layout),
                 Gravity.BOTTOM, 0, 0);
         mUserPopupWindow.update();
     }
@@ -616,7 +619,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                 // without requiring the returned intent.
                 tmpFileUri = Uri.fromFile(new File(
                         CommonUtil
-                                .getAppTmpDirectory(),
+                                .getAppTmpDir(),
                         CommonUtil
                                 .generateFileName(Constants.FileType.FILE_TYPE_TMP)));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -664,7 +667,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         }
         mPopupWindow.setContentView(view);
 
-        mPopupWindow.showAtLocation(findViewById(R.id.auth_root_layout),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.auth_root_layout),
                 Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
     }
@@ -692,7 +695,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
         // Card photos use request codes 1 and 2. The avatar flow uses 1000 for capture, 2000 for
-        // picking and 3000 for the PhotoViewActivity result, so these values must stay distinct
+        // picking and 3000 for the CropImageActivity result, so these values must stay distinct
         // from one another.
         switch (requestCode) {
             case REQ_CODE_TAKE_PHOTO:
@@ -728,7 +731,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                 break;
         }
         // The city picker is matched by result code, not by its request code 999.
-        // CityPickerActivity must therefore finish with result code 999 and a "location" extra. A
+        // LocationActiviity therefore finishes with result code 999 and a "location" extra. A
         // missing or empty extra leaves the label unchanged.
         if (resultCode == 999) {
             if (data == null || data.getStringExtra("location") == null || "".equals(data.getStringExtra("location"))) {
@@ -825,8 +828,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                 // the progress dialog is removed via runOnUiThread, and that happens whether or
                 // not the copy succeeded. A failed copy leaves mLocalPhotoPath unchanged and shows
                 // no message.
-                if (CommonUtil.copyNewFile(uri.getPath(),
-                        photoFile.getAbsolutePath())) {
+                if (CommonUtil.copyImageFile(StatusAuthActivity.this, photoFile, uri)) {
                     // 删除上一次存留的图片
                     deleteLastTmpFile();
                     // This remembers the source uri, not the copy. The copy stays at
@@ -837,9 +839,9 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                     mLocalPhotoPath = photoFile.getAbsolutePath();
 
                     Intent photoViewIntent = new Intent(StatusAuthActivity.this,
-                            PhotoViewActivity.class);
-                    photoViewIntent.putExtra(MobileConstants.PHOTOPATH,
-                            "file:" + photoFile.getAbsolutePath());
+                            ImageShowerActivity.class);
+                    photoViewIntent.putExtra("DISPALY_URI",
+                            "file://" + photoFile.getAbsolutePath());
                     // 启动图片查看界面
                     startActivityForResult(photoViewIntent, REQ_CODE_CROP_PHOTO);
                 }
@@ -860,19 +862,17 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtil.copyNewFile(uri.getPath(),
-                        photoFile.getAbsolutePath())) {
+                if (CommonUtil.copyImageFile(StatusAuthActivity.this, photoFile, uri)) {
                     // 删除上一次存留的图片
                     deleteLastTmpFile();
                     lastTmpFileUriUser = uri;
                     mLocalPhotoPathUser = photoFile.getAbsolutePath();
 
-                    Intent photoViewIntent = new Intent(StatusAuthActivity.this, PhotoViewActivity.class);
-                    // Only the avatar flow sets this extra, and its result returns under request
+                    Intent photoViewIntent = new Intent(StatusAuthActivity.this, CropImageActivity.class);
+                    // Only the avatar flow crops and uploads; its result returns under request
                     // code 3000.
                     photoViewIntent.putExtra("userDefinison","1111");
-                    photoViewIntent.putExtra(MobileConstants.PHOTOPATH,
-                            "file:" + photoFile.getAbsolutePath());
+                    photoViewIntent.putExtras(CropImageActivity.buildParams(Uri.fromFile(photoFile)));
                     // 启动图片查看界面
                     startActivityForResult(photoViewIntent, 2000 + 1000);
                 }

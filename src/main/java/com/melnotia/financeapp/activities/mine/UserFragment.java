@@ -9,6 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
@@ -51,6 +53,7 @@ import com.melnotia.financeapp.commons.AddActionOperator;
 import com.melnotia.financeapp.commons.Constants;
 import com.melnotia.financeapp.commons.PreferenceUtils;
 import com.melnotia.financeapp.commons.UploadContact;
+import com.melnotia.financeapp.activities.ContactUtil;
 import com.melnotia.financeapp.dialog.AuthDialog;
 import com.melnotia.financeapp.dialog.ChooseLabelDialog;
 import com.melnotia.financeapp.entities.Label;
@@ -79,11 +82,9 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
     public ChooseLabelDialog.onClick mClick = new ChooseLabelDialog.onClick() {
 
         @Override
-        public void labelOnClick(int status, List<Label> selectedLabels) {
-            // Only ACTION_NIGHASH closes the dialog. Any other status leaves it open.
-            if (status == ChooseLabelDialog.ACTION_NIGHASH) {
-                mChooseLablesDialog.dismiss();
-            }
+        public void confirm(String labels, List<Label> selectedLabels) {
+            // Confirming (with at least one label checked) closes the dialog.
+            mChooseLablesDialog.dismiss();
 
         }
     };
@@ -198,10 +199,11 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 new UserInfoEditDialog(mContext, mUserName.getText().toString(), user_position.getText().toString(),
-                        user_company.getText().toString(), new UserInfoEditDialog.OnConfirmListener() {
+                        user_company.getText().toString(), new Handler() {
                     @Override
-                    public void onConfirm(String name, String title, String company) {
-                        updateUserInfo(name, title, company);
+                    public void handleMessage(Message msg) {
+                        Map<String, String> info = (Map<String, String>) msg.obj;
+                        updateUserInfo(info.get("name"), info.get("title"), info.get("company"));
                     }
                 }).show();
             }
@@ -269,7 +271,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                             // MyApplication. REFRESH updates the view only.
                             if (action.equals(Action.FIRST)) {
                                 PreferenceUtils.getInstance().saveUserInfo((UserInfoEntity) response.getData());
-                                MyApplication.getInstance().setUserInfo((UserInfoEntity) response.getData());
+                                MyApplication.getInstance().setCurrentUserInfo((UserInfoEntity) response.getData());
                             }
                             showUserInfo((UserInfoEntity) response.getData(), action);
                         }
@@ -281,7 +283,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                 // LOAD fails silently. FIRST and REFRESH hide the progress dialog and show the
                 // network error toast. No call in this class passes LOAD.
                 if (!action.equals(Action.LOAD)) {
-                    hideProgressDialog();
+                    removeProgressDialog();
                     CommonUtil.showToast(mContext, getResources().getString(R.string.network_error));
                 }
             }
@@ -389,9 +391,13 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
     }
 
     private void showAuthDialog() {
-        mAuthDialog = new AuthDialog(getActivity(), new AuthDialog.OnFillInfoListener() {
+        mAuthDialog = new AuthDialog(getActivity(), new Handler() {
             @Override
-            public void onFillIn() {
+            public void handleMessage(Message msg) {
+                // what 200: the "fill in" button was tapped.
+                if (msg.what != 200) {
+                    return;
+                }
                 Intent intentAuth = new Intent(getActivity(), StatusAuthActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", mUserInfo);
@@ -514,16 +520,13 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                         .getCurrentUserInfo().getUid()) && uploadContact.isUploaded()) {
                     Toast.makeText(getActivity(), "您刚刚才更新过好友...", Toast.LENGTH_SHORT).show();
                 } else {
-                    CommonDialog uploadDialog = new CommonDialog(getActivity(), new CommonDialog.DialogOnClickListener() {
+                    CommonDialog uploadDialog = new CommonDialog(getActivity(), new Handler() {
                         @Override
-                        public void onPositive(View view) {
-
-                        }
-
-                        @Override
-                        public void onNegative(View view) {
-                            // The upload runs from onNegative. onPositive does nothing.
-                            UploadContact.getInstance().upLoadContacts(getActivity());
+                        public void handleMessage(Message msg) {
+                            // The upload runs from the second button ("更新", what 1). The first does nothing.
+                            if (msg.what == 1) {
+                                ContactUtil.getInstance(getActivity()).startUploadContact();
+                            }
                         }
                     });
                     uploadDialog.setTitle("提示").setContent(getString(R.string.upload_address_book_str))
@@ -602,10 +605,11 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                 break;
             case R.id.edit_btn:
                 new UserInfoEditDialog(mContext, mUserName.getText().toString(), user_position.getText().toString(),
-                        user_company.getText().toString(), new UserInfoEditDialog.OnConfirmListener() {
+                        user_company.getText().toString(), new Handler() {
                     @Override
-                    public void onConfirm(String name, String title, String company) {
-                        updateUserInfo(name, title, company);
+                    public void handleMessage(Message msg) {
+                        Map<String, String> info = (Map<String, String>) msg.obj;
+                        updateUserInfo(info.get("name"), info.get("title"), info.get("company"));
                     }
                 }).show();
                 break;
@@ -625,14 +629,14 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                 if (response.getRestcode() == 0) {
                     processLabelData(response.getData());
                 } else {
-                    hideProgressDialog();
-                    showToastShort(response.getMessage());
+                    removeProgressDialog();
+                    CommonUtil.showToast(mContext, response.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
             }
         }));
     }
@@ -649,7 +653,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
         if (selectedLabelList != null) {
             selectedlen = selectedLabelList.size();
             int selectLabelSize = selectedLabelList.size();
-            List<Integer> selectLabelIds = new ArrayList<>();
+            List<String> selectLabelIds = new ArrayList<>();
             for (int j = 0; j < selectLabelSize; j++) {
                 selectLabelIds.add(selectedLabelList.get(j).getTagid());
             }
@@ -698,14 +702,14 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                         } else {
                             CommonUtil.showToast(mContext, response.getMessage());
                         }
-                        hideProgressDialog();
+                        removeProgressDialog();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         CommonUtil.showToast(mContext, getResources().getString(R.string.network_error));
-                        hideProgressDialog();
+                        removeProgressDialog();
                     }
                 }
         ) {
@@ -740,7 +744,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                     deleteLastTmpFile();
 
                     String fileName = CommonUtil
-                            .generateFileName(Constants.FileType.FILE_TYPE_CAMERA);
+                            .generateFileName(Constants.FileType.FILE_TYPE_IMAGE);
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -929,9 +933,8 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                         lastTmpFileUri = tmpFileUri;
 
                         Intent startCrop = new Intent(mContext, CropImageActivity.class);
-                        // The crop screen is asked for a width of at most 768 pixels.
-                        startCrop.putExtra(CropImageActivity.KEY_MAX_WIDTH, 768);
-                        startCrop.putExtra(CropImageActivity.KEY_PHOTO_URI, tmpFileUri);
+                        // The crop screen reads the copied file (a picked photo's content Uri has no file path).
+                        startCrop.putExtras(CropImageActivity.buildParams(Uri.fromFile(outPutFile)));
                         startActivityForResult(startCrop, REQ_CODE_CROP_PHOTO);
                     } else {
                         if (mContext != null) {
@@ -962,7 +965,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideProgressDialog();
+                                removeProgressDialog();
                             }
                         });
                     }

@@ -50,6 +50,7 @@ import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.adapter.CircleChildAdapter;
 import com.melnotia.financeapp.activities.adapter.HeadPraiseAdapter;
 import com.melnotia.financeapp.activities.common.ListMenuPopWindow;
+import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTActionBarActivity;
@@ -77,7 +78,7 @@ import com.melnotia.financeapp.utils.CommonUtil;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.StringUtils;
 import com.melnotia.financeapp.widget.custom.CopyDialogAnimation;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 import com.melnotia.financeapp.widget.custom.PullToHorizontalListView;
 
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				new Response.Listener<CommentsMassageResponse>() {
 					@Override
 					public void onResponse(CommentsMassageResponse response) {
-						hideProgressDialog();
+						removeProgressDialog();
 						List<CircleMassage> respList = response.getData();
 						if (respList != null && respList.size() > 0) {
 							mCircleMassage = respList.get(0);
@@ -246,7 +247,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						hideProgressDialog();
+						removeProgressDialog();
 						showErrorNotify("加载失败，点击重新加载", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -383,13 +384,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				@Override
 				public void onClick(View v) {
 					// 跳到web页面
-					Intent intent = new Intent(CircleDetailActivity.this, NewsWebViewActivity.class);
-					intent.putExtra(IntentExtra.URL, entity.getUrl());
-					intent.putExtra(IntentExtra.TITLE, entity.getTitle());
-					intent.putExtra(IntentExtra.DESC, entity.getDesc());
-					intent.putExtra(IntentExtra.WIDTH, entity.getWidth());
-					intent.putExtra(IntentExtra.HEIGHT, entity.getHeight());
-					startActivity(intent);
+					WebActivity.startActivity(CircleDetailActivity.this, entity.getUrl(), entity.getTitle());
 				}
 			});
 		} else {
@@ -410,15 +405,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					attachesGridView.setVisibility(View.GONE);
 					photo.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(BizConstants.IMG_URL + circleMassage.getAttach().get(0), photo);
-					photo.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							Intent intent = new Intent(CircleDetailActivity.this, PhotoBrowserActivity.class);
-							intent.putStringArrayListExtra(IntentExtra.FILE_PATHS, new ArrayList<String>(circleMassage.getAttach()));
-							intent.putExtra(IntentExtra.START_INDEX, 0);
-							startActivity(intent);
-						}
-					});
+					photo.setOnClickListener(new PhotoListClickListener(this, circleMassage));
 				} else if (circleMassage.getAttach().size() > 0) {
 					if (circleMassage.getAttach().size() % 3 == 0 ||
 							circleMassage.getAttach().size() % 3 == 2) {
@@ -438,15 +425,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 							LayoutInflater.from(this), CircleDetailActivity.this);
 					attachesGridView.setVisibility(View.VISIBLE);
 					attachesGridView.setAdapter(ada);
-					attachesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							Intent intent = new Intent(CircleDetailActivity.this, PhotoBrowserActivity.class);
-							intent.putStringArrayListExtra(IntentExtra.FILE_PATHS, new ArrayList<String>(circleMassage.getAttach()));
-							intent.putExtra(IntentExtra.START_INDEX, position);
-							startActivity(intent);
-						}
-					});
+					attachesGridView.setOnItemClickListener(new PhotoItemClickListener(this, circleMassage));
 				}
 			}
 		}
@@ -524,14 +503,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}
 				market_title.setText("【业务】"+detail);
 
-				maket_layout.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						Intent i = new Intent(CircleDetailActivity.this,MarketDetailActivity.class);
-						i.putExtra("id",message.getRid());
-						startActivity(i);
-					}
-				});
+				maket_layout.setOnClickListener(new CircleDetailActivity$10(this, message));
 			}
 
 			if("pc".equals(message.getType())){
@@ -621,18 +593,10 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 		RequestParamsWrapper wrapper = new RequestParamsWrapper(params, false);
 		String url = BizConstants.CIRCLE_LIST_URL + "?" + wrapper.getParamsString();
 		GsonRequest<BaseResponseWrapper.EmptyEntity> req = new GsonRequest<>(Request.Method.DELETE, url, BaseResponseWrapper.EmptyEntity.class,
-				new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
-					@Override
-					public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-						hideProgressDialog();
-						CommonUtil.mCirclesHasReFreash = true;
-						Toast.makeText(CircleDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-						finish();
-					}
-				}, new Response.ErrorListener() {
+				new CircleDetailActivity$12(this), new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				hideProgressDialog();
+				removeProgressDialog();
 				Toast.makeText(CircleDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -653,7 +617,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				BaseResponseWrapper.EmptyEntity.class, new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 			@Override
 			public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-				hideProgressDialog();
+				removeProgressDialog();
 				Toast.makeText(CircleDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				mCircleCommentList.remove(selectDeletePos);
 				mAdapter.notifyDataSetChanged();
@@ -662,7 +626,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				hideProgressDialog();
+				removeProgressDialog();
 				Toast.makeText(CircleDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		}));
@@ -677,28 +641,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			data.add("删除");
 			mListMenuPopWindow.setGroups(data);
 		}
-		mListMenuPopWindow.setOnItemClickListener(new ListMenuPopWindow.OnItemClickListener() {
-
-			@SuppressWarnings("deprecation")
-			@Override
-			public void onItemClick(ListMenuPopWindow parent, int position,
-					long id) {
-				switch (position) {
-				case 0:
-					mListMenuPopWindow.dismiss();
-					ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-					cmb.setText(formatCommentsStr2);
-					break;
-				case 1:
-					deleteCircleReply();
-					mListMenuPopWindow.dismiss();
-					break;
-
-				default:
-					break;
-				}
-			}
-		});
+		mListMenuPopWindow.setOnItemClickListener(new CircleDetailActivity$16(this, formatCommentsStr2));
 		mListMenuPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 
@@ -710,17 +653,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			data.add("复制");
 			mListMenuPopWindowCopy.setGroups(data);
 		}
-		mListMenuPopWindowCopy.setOnItemClickListener(new ListMenuPopWindow.OnItemClickListener() {
-
-			@SuppressWarnings("deprecation")
-			@Override
-			public void onItemClick(ListMenuPopWindow parent, int position,
-					long id) {
-				mListMenuPopWindowCopy.dismiss();
-				ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				cmb.setText(copyText);
-			}
-		});
+		mListMenuPopWindowCopy.setOnItemClickListener(new CircleDetailActivity$17(this, copyText));
 		mListMenuPopWindowCopy.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 
@@ -729,12 +662,24 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 	boolean isHasClicked = false;
 	final void back(boolean isDoSomething) {
 		Intent intent = getIntent();
-		intent.putExtra("entity", mCircleMassage);
+		intent.putExtra("entity", (android.os.Parcelable) mCircleMassage);
 		intent.putExtra("position", position);
 		intent.putExtra("isRefresh", isDoSomething);
 		intent.putExtra("isCollection", mIsCollection);
 		setResult(RESULT_OK, intent);
 		finish();
+	}
+
+	/**
+	 * Intent for the detail of post rid at list position. The screen loads the post by its rid;
+	 * the author id, comment id and the callers' flags are not read here.
+	 */
+	public static Intent createIntent(Context context, String userId, String rid, String commentId,
+			int position, boolean... flags) {
+		Intent intent = new Intent(context, CircleDetailActivity.class);
+		intent.putExtra("rid", rid);
+		intent.putExtra("position", position);
+		return intent;
 	}
 
 	@Override
@@ -879,7 +824,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 					@Override
 					public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-						hideProgressDialog();
+						removeProgressDialog();
 						Drawable drawable = getResources().getDrawable(
 								R.drawable.moments_praise_yes);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -915,7 +860,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						hideProgressDialog();
+						removeProgressDialog();
 						Toast.makeText(CircleDetailActivity.this, "网络请求失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -955,7 +900,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 							return;
 						}
 
-						hideProgressDialog();
+						removeProgressDialog();
 
 						Drawable drawable = getResources().getDrawable(R.drawable.moments_praise);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -980,7 +925,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				hideProgressDialog();
+				removeProgressDialog();
 			}
 		});
 		performRequest(unpraiseReq);
@@ -1056,7 +1001,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					return;
 				}
 
-				hideProgressDialog();
+				removeProgressDialog();
 				isRefresh = true;
 				attention.setImageResource(R.drawable.moments_attention_no);
 				mCircleMassage.setIsattention("N");
@@ -1072,7 +1017,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				hideProgressDialog();
+				removeProgressDialog();
 			}
 		});
 
@@ -1091,7 +1036,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 			@Override
 			public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-				hideProgressDialog();
+				removeProgressDialog();
 						attention.setVisibility(View.VISIBLE);
 						attention.setImageResource(R.drawable.moments_attention_yes);
 						isRefresh = true;
@@ -1107,7 +1052,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						hideProgressDialog();
+						removeProgressDialog();
 					}
 				}) {
 			@Override
@@ -1138,7 +1083,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 					@Override
 					public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-						hideProgressDialog();
+						removeProgressDialog();
 						isRefresh = true;
 						mIsCollection = "N";
 						Drawable drawable = getResources().getDrawable(R.drawable.moments_collection_no);
@@ -1155,7 +1100,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				hideProgressDialog();
+				removeProgressDialog();
 				Toast.makeText(CircleDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -1175,7 +1120,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					@Override
 					public void onResponse(
 							BaseResponseWrapper.EmptyEntity response) {
-						hideProgressDialog();
+						removeProgressDialog();
 						isRefresh = true;
 						mIsCollection = "Y";
 						Drawable drawable = getResources().getDrawable(
@@ -1194,7 +1139,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						hideProgressDialog();
+						removeProgressDialog();
 						Toast.makeText(CircleDetailActivity.this, "网络请求失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -1240,10 +1185,10 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						end1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				CommonUserClickSpan nm = new CommonUserClickSpan(
 						CircleDetailActivity.this);
-				nm.setOnClickEvent(new View.OnClickListener() {
+				nm.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 
 					@Override
-					public void onClick(View view) {
+					public void onClick() {
 						Intent intent = new Intent(CircleDetailActivity.this,
 								UserInfo1Activity.class);
 						intent.putExtra("rid",
@@ -1285,9 +1230,9 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						end1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				CommonUserClickSpan nm = new CommonUserClickSpan(
 						CircleDetailActivity.this);
-				View.OnClickListener ncl = new View.OnClickListener() {
+				CommonUserClickSpan.onClickEvent ncl = new CommonUserClickSpan.onClickEvent() {
 					@Override
-					public void onClick(View v) {
+					public void onClick() {
 						Intent intent = new Intent(CircleDetailActivity.this,
 								UserInfo1Activity.class);
 						intent.putExtra("rid",
@@ -1300,9 +1245,9 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						end2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				CommonUserClickSpan rp = new CommonUserClickSpan(
 						CircleDetailActivity.this);
-				View.OnClickListener rcl = new View.OnClickListener() {
+				CommonUserClickSpan.onClickEvent rcl = new CommonUserClickSpan.onClickEvent() {
 					@Override
-					public void onClick(View v) {
+					public void onClick() {
 						Intent intent = new Intent(CircleDetailActivity.this,
 								UserInfo1Activity.class);
 						intent.putExtra("rid",

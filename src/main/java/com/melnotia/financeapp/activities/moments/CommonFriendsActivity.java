@@ -25,7 +25,7 @@ import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
-import com.melnotia.financeapp.entities.Friends;
+import com.melnotia.financeapp.entities.SecondFriendEntity;
 import com.melnotia.financeapp.entities.ImageBean;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
@@ -53,7 +53,7 @@ public class CommonFriendsActivity extends XTActionBarActivity {
 
     Context mContext;
 
-    List<Friends> mListmasg;
+    List<SecondFriendEntity> mListmasg;
 
     private ListView mListView;
 
@@ -97,7 +97,7 @@ public class CommonFriendsActivity extends XTActionBarActivity {
                     if (intent.getExtras().getBoolean("isRefresh")) {
                         loadMomentsDataFromServer();
                     } else {
-                        Friends rlist = intent.getExtras().getParcelable("entity");
+                        SecondFriendEntity rlist = intent.getExtras().getParcelable("entity");
                         if (rlist != null) {
                             int position = intent.getExtras().getInt("position");
                             if (mFriendAdapter != null) {
@@ -136,11 +136,11 @@ public class CommonFriendsActivity extends XTActionBarActivity {
 
     private void myCircleMessageHandle(final String target, final String last) {
         showProgressDialog("正在加载", true);
-        GsonRequest<List<Friends>> rq = new GsonRequest<List<Friends>>(Request.Method.POST, BizConstants
-                .USER_GETCOMMON_URL, new TypeToken<List<Friends>>() {
-        }.getType(), new Response.Listener<List<Friends>>() {
+        GsonRequest<List<SecondFriendEntity>> rq = new GsonRequest<List<SecondFriendEntity>>(Request.Method.POST, BizConstants
+                .USER_GETCOMMON_URL, new TypeToken<List<SecondFriendEntity>>() {
+        }.getType(), new Response.Listener<List<SecondFriendEntity>>() {
             @Override
-            public void onResponse(List<Friends> response) {
+            public void onResponse(List<SecondFriendEntity> response) {
                 removeProgressDialog();
                 // A null response only closes the dialog, so the list, adapter and no-data image
                 // keep their previous state.
@@ -154,7 +154,7 @@ public class CommonFriendsActivity extends XTActionBarActivity {
                 if ("load".equals(target)) {
                     if (response != null && response.size() > 0) {
                         if (mListmasg == null) {
-                            mListmasg = new ArrayList<Friends>();
+                            mListmasg = new ArrayList<SecondFriendEntity>();
                         }
                         mListmasg.addAll(response);
                         mFriendAdapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class CommonFriendsActivity extends XTActionBarActivity {
 
     }
 
-    final void initAllFrineds(List<Friends> li) {
+    final void initAllFrineds(List<SecondFriendEntity> li) {
         // A null or empty list shows the no-data image and returns before any adapter is created,
         // so an earlier adapter stays attached.
         if (li == null || li.size() == 0) {
@@ -211,7 +211,7 @@ public class CommonFriendsActivity extends XTActionBarActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Friends rs = (Friends) mFriendAdapter.getItem(position);
+                SecondFriendEntity rs = (SecondFriendEntity) mFriendAdapter.getItem(position);
                 String user_id;
                 // The friend's username, not a separate id, is sent as "rid", the same extra this
                 // screen reads as the owner id.
@@ -230,9 +230,9 @@ public class CommonFriendsActivity extends XTActionBarActivity {
         mListView = (ListView) findViewById(R.id.userinfo_listView);
     }
 
-    public class FriendAdapter extends AdapterBase<Friends> {
+    public class FriendAdapter extends AdapterBase<SecondFriendEntity> {
 
-        public FriendAdapter(List<Friends> li, Context context) {
+        public FriendAdapter(List<SecondFriendEntity> li, Context context) {
             super(li, context);
         }
 
@@ -245,12 +245,12 @@ public class CommonFriendsActivity extends XTActionBarActivity {
             }
 
             if (getItem(position) != null) {
-                fillBaseInfo(convertView, (Friends) getItem(position), position);
+                fillBaseInfo(convertView, (SecondFriendEntity) getItem(position), position);
             }
             return convertView;
         }
 
-        private void fillBaseInfo(View parentView, Friends item, int position) {
+        private void fillBaseInfo(View parentView, SecondFriendEntity item, int position) {
             ImageView ima = obtainViewFromViewHolder(parentView, R.id.user_avatar);
             TextView textView = obtainViewFromViewHolder(parentView, R.id.name);
             TextView con = obtainViewFromViewHolder(parentView, R.id.company);

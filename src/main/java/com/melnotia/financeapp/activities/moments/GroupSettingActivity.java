@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GroupSettingActivity extends XTActionBarActivity{
 
-    private static final String TAG = PersonalActivity.class.getSimpleName();
+    private static final String TAG = GroupSettingActivity.class.getSimpleName();
 
 
     @Override

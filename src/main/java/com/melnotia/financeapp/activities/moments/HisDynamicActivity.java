@@ -58,7 +58,7 @@ import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
 import com.melnotia.financeapp.utils.CommonUtil;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.StringUtils;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +104,8 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
      * 他的动态
      */
     public class CircleAdapter extends AdapterBase<CircleMassage> {
+
+        final HisDynamicActivity activity = HisDynamicActivity.this;
 
         public CircleAdapter(List<CircleMassage> list, Context context) {
             super(list, context);
@@ -166,22 +168,15 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                 noment_title.setText(SmileyParser.getInstance().addSmileySpans(EmojiParser.getInstance(getContext()).parseEmoji(momentStr)));
             }
 
-            maket_layout.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(mContext, MomentGroupActivity.class);
-                    intent.putExtra("groupid", entity.getGrouppostid());
-                    mContext.startActivity(intent);
-                }
-            });
+            maket_layout.setOnClickListener(new HisDynamicActivity$CircleAdapter$3(this, entity));
 
             noment_title.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CircleDetailActivity.class);
                     // Opens the detail screen with QUOTE_TITLE set, unlike the other detail links.
-                    intent.putExtra("bean", mListmasg.get(position));
+                    intent.putExtra("rid", mListmasg.get(position).getRid());
+                    intent.putExtra("bean", (android.os.Parcelable) mListmasg.get(position));
                     intent.putExtra("QUOTE_TITLE", true);
                     startActivityForResult(intent, REQUEST_CODE_VIEW_CIRCLE_DETAIL);
                 }
@@ -402,12 +397,8 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                                 @Override
                                 public void onClick(View v) {
                                     ArrayList<ImageBean> listEntities = (ArrayList<ImageBean>) switchPhotoList(entity.getAttach());
-                                    Intent intent = new Intent(mContext, UserAlbum3Activity.class);
-                                    Bundle bundle = new Bundle();
-
-                                    bundle.putParcelableArrayList("listImageBean", listEntities);
-                                    bundle.putBoolean("isfromUserInfo1", true);
-                                    intent.putExtra("listImageBean", bundle);
+                                    Intent intent = new Intent(mContext, ViewPagerActivity.class);
+                                    intent.putExtra("ibs", listEntities);
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -439,14 +430,11 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     ArrayList<ImageBean> listEntities = (ArrayList<ImageBean>) switchPhotoList(entity.getAttach());
-                                    Intent intent = new Intent(mContext, UserAlbum3Activity.class);
-                                    Bundle bundle = new Bundle();
-                                    bundle.putParcelableArrayList("listImageBean", listEntities);
-                                    // The tapped index opens the album at that image. The
-                                    // single-image path omits "currentPosition".
-                                    bundle.putInt("currentPosition", position);
-                                    bundle.putBoolean("isfromUserInfo1", true);
-                                    intent.putExtra("listImageBean", bundle);
+                                    Intent intent = new Intent(mContext, ViewPagerActivity.class);
+                                    intent.putExtra("ibs", listEntities);
+                                    // The tapped index opens the pager at that image. The
+                                    // single-image path starts at the first.
+                                    intent.putExtra("select", position);
                                     mContext.startActivity(intent);
 
                                 }
@@ -586,7 +574,7 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                     intent.putExtra(Intent.EXTRA_SUBJECT, entity.getDetail());
                     intent.putExtra(Intent.EXTRA_TEXT, entity.getDetail());
                     // The entity is attached as an extra next to the plain-text subject and body.
-                    intent.putExtra("entity", entity);
+                    intent.putExtra("entity", (android.os.Parcelable) entity);
                     startActivity(Intent.createChooser(intent, getTitle()));
                 }
             });
@@ -636,22 +624,22 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                 BaseResponseWrapper.EmptyEntity.class, new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
                 @Override
                 public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     if (BaseResponseWrapper.FAILED_CODE != response.getResultCode()) {
                         // The entity is removed by object rather than by index, so the right item
                         // goes even if positions shifted while the request was running.
                         circleAdapter.getDataList().remove(bean);
                         circleAdapter.notifyDataSetChanged();
-                        showHintDialog("成功", "删除成功");
+                        showAlertDialog("成功", "删除成功");
                     } else {
-                        showHintDialog("错误", response.getResultMsg());
+                        showAlertDialog("错误", response.getResultMsg());
                     }
                 }
 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                 }
             });
             HisDynamicActivity.this.performRequest(request);
@@ -684,13 +672,13 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                         circleAdapter.notifyDataSetChanged();
                     }
                     // 防止二次点击
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     praise_num.setClickable(true);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     praise_num.setClickable(true);
                 }
             });
@@ -717,13 +705,13 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                         circleAdapter.notifyDataSetChanged();
                     }
                     // 防止二次点击
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     praise_num.setClickable(true);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     praise_num.setClickable(true);
                 }
             }) {
@@ -768,12 +756,12 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                         // the local attention flag is left unchanged.
                         initAllCircle(circleAdapter.getDataList());
                     }
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                 }
             });
             HisDynamicActivity.this.performRequest(request);
@@ -803,12 +791,12 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                         initAllCircle(circleAdapter.getDataList());
                     }
 
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                 }
             }) {
                 @Override
@@ -848,7 +836,8 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
             public void onClick(View v) {
                 int position = (Integer) v.getTag();
                 Intent intent = new Intent(mContext, CircleDetailActivity.class);
-                intent.putExtra("bean", mListmasg.get(position));
+                intent.putExtra("rid", mListmasg.get(position).getRid());
+                intent.putExtra("bean", (android.os.Parcelable) mListmasg.get(position));
                 startActivityForResult(intent, REQUEST_CODE_VIEW_CIRCLE_DETAIL);
             }
         };
@@ -858,7 +847,8 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
             public void onClick(View v) {
                 int position = (Integer) v.getTag();
                 Intent intent = new Intent(mContext, CircleDetailActivity.class);
-                intent.putExtra("bean", mListmasg.get(position));
+                intent.putExtra("rid", mListmasg.get(position).getRid());
+                intent.putExtra("bean", (android.os.Parcelable) mListmasg.get(position));
                 startActivityForResult(intent, REQUEST_CODE_VIEW_CIRCLE_DETAIL);
             }
         };
@@ -1058,14 +1048,14 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
             @Override
             public void onResponse(AttentionFriendEntity response) {
                 if (BaseResponseWrapper.FAILED_CODE == response.getResultCode()) {
-                    showHintDialog("错误", response.getResultMsg());
+                    showAlertDialog("错误", response.getResultMsg());
                 }
-                dissmissProgressDialog();
+                removeProgressDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dissmissProgressDialog();
+                removeProgressDialog();
             }
         }) {
             @Override
@@ -1163,19 +1153,19 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                             HisDynamicActivity.this.refreshRid = getRefreshRid(mListmasg, target);
                             initAllCircle(mListmasg);
                         } else {
-                            showHintDialog("错误", response.getResultMsg());
+                            showAlertDialog("错误", response.getResultMsg());
                         }
                     }
 
                     // The dialog and the swipe spinner are cleared on every response path,
                     // including a failure result code, so the refresh gesture never stays stuck.
-                    dissmissProgressDialog();
+                    removeProgressDialog();
                     mSwipyRefreshLayout.setRefreshing(false);
                 }
             }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dissmissProgressDialog();
+                removeProgressDialog();
                 mSwipyRefreshLayout.setRefreshing(false);
             }
         });
@@ -1200,7 +1190,7 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
         GsonRequest request = new GsonRequest<IsAuth>(Request.Method.POST, BizConstants.ISAUTH, IsAuth.class, new Response.Listener<IsAuth>() {
             @Override
             public void onResponse(IsAuth response) {
-                dissmissProgressDialog();
+                removeProgressDialog();
                 if (BaseResponseWrapper.FAILED_CODE != response.getResultCode()) {
                     HisDynamicActivity.isAuth = Boolean.valueOf(isAuth);
                     if (!HisDynamicActivity.isAuth) {
@@ -1212,7 +1202,7 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dissmissProgressDialog();
+                removeProgressDialog();
             }
         }) {
             @Override
@@ -1241,12 +1231,12 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
         GsonRequest request = new GsonRequest<IsAuth>(Request.Method.POST, BizConstants.ISAUTH, IsAuth.class, new Response.Listener<IsAuth>() {
             @Override
             public void onResponse(IsAuth response) {
-                dissmissProgressDialog();
+                removeProgressDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dissmissProgressDialog();
+                removeProgressDialog();
             }
         }) {
             @Override

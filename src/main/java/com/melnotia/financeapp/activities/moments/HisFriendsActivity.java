@@ -24,7 +24,7 @@ import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
-import com.melnotia.financeapp.entities.Friends;
+import com.melnotia.financeapp.entities.SecondFriendEntity;
 import com.melnotia.financeapp.entities.ImageBean;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
@@ -49,7 +49,7 @@ public class HisFriendsActivity extends XTActionBarActivity {
 
     private Context mContext;
     FriendAdapter mFriendAdapter;
-    List<Friends> mListmasg;
+    List<SecondFriendEntity> mListmasg;
     private ListView mListView;
     String mUserId;
     private String mNickName;
@@ -88,7 +88,7 @@ public class HisFriendsActivity extends XTActionBarActivity {
                     if (data.getExtras().getBoolean("isRefresh")) {
                         loadMomentsDataFromServer();
                     } else {
-                        Friends frined =  data.getExtras().getParcelable("entity");
+                        SecondFriendEntity frined =  data.getExtras().getParcelable("entity");
                         if (frined != null) {
                             int position = data.getExtras().getInt("position");
                             if (mFriendAdapter != null) {
@@ -133,12 +133,12 @@ public class HisFriendsActivity extends XTActionBarActivity {
 
         showProgressDialog("正在加载", true);
 
-        performRequest(new GsonRequest<List<Friends>>(Request.Method.POST, BizConstants.GET_HISFRIEND_URL,
-                new TypeToken<List<Friends>>() {
-                }.getType(), new Response.Listener<List<Friends>>() {
+        performRequest(new GsonRequest<List<SecondFriendEntity>>(Request.Method.POST, BizConstants.GET_HISFRIEND_URL,
+                new TypeToken<List<SecondFriendEntity>>() {
+                }.getType(), new Response.Listener<List<SecondFriendEntity>>() {
 
             @Override
-            public void onResponse(List<Friends> response) {
+            public void onResponse(List<SecondFriendEntity> response) {
                 removeProgressDialog();
                 // Only "first" loads replace the list. A null response leaves the current rows and
                 // adapter untouched.
@@ -178,7 +178,7 @@ public class HisFriendsActivity extends XTActionBarActivity {
     /**
      * 设置 他的 好友 List
      */
-    final void initAllFrineds(List<Friends> mListmasg) {
+    final void initAllFrineds(List<SecondFriendEntity> mListmasg) {
 
         // Null or empty shows the nodata image only. Any adapter already on the list view stays
         // attached with its old rows.
@@ -194,7 +194,7 @@ public class HisFriendsActivity extends XTActionBarActivity {
 
                     // The friend's username is passed as "rid", the same key this screen reads, so
                     // profile and friend screens can chain.
-                    Friends toUserItem = mFriendAdapter.getItem(i);
+                    SecondFriendEntity toUserItem = mFriendAdapter.getItem(i);
                     String toUserId = toUserItem.getUsername();// 对方
                     Intent toFriendInfo = new Intent(HisFriendsActivity.this, UserInfo1Activity.class);
                     toFriendInfo.putExtra("rid", toUserId);
@@ -223,9 +223,9 @@ public class HisFriendsActivity extends XTActionBarActivity {
     }
 
 
-    public class FriendAdapter extends AdapterBase<Friends> {
+    public class FriendAdapter extends AdapterBase<SecondFriendEntity> {
 
-        public FriendAdapter(List<Friends> dataList, Context context) {
+        public FriendAdapter(List<SecondFriendEntity> dataList, Context context) {
             super(dataList, context);
         }
 
@@ -243,7 +243,7 @@ public class HisFriendsActivity extends XTActionBarActivity {
             return convertView;
         }
 
-        private void fillBaseInfo(View rowView, Friends data, int position) {
+        private void fillBaseInfo(View rowView, SecondFriendEntity data, int position) {
 
             ImageView user_avatar = obtainViewFromViewHolder(rowView,
                     R.id.user_avatar);

@@ -35,6 +35,9 @@ public class ImageShowerActivity extends Activity {
         PhotoView main_show_image = (PhotoView) findViewById(R.id.show_image);
         if (path != null) {
             ImageLoader.getInstance().displayImage(BizConstants.IMG_URL+path, main_show_image);
+        } else if (extras != null && extras.getString("DISPALY_URI") != null) {
+            // A full URI (e.g. "file://" + a local card photo) is shown as given.
+            ImageLoader.getInstance().displayImage(extras.getString("DISPALY_URI"), main_show_image);
         } else {
             // With no extras or no "photoPath", the default picture is shown instead of loading.
             main_show_image.setImageResource(R.drawable.perfect_info_default);

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -55,7 +54,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.MainActivity;
+import com.melnotia.financeapp.activities.NMomentsSearchActivity;
 import com.melnotia.financeapp.activities.adapter.CircleChildAdapter;
+import com.melnotia.financeapp.activities.common.WebActivity;
+import com.melnotia.financeapp.activities.message.RecentMsgFragment;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.XTBaseFragment;
@@ -85,10 +87,11 @@ import com.melnotia.financeapp.utils.CommonUtil;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.StringUtils;
 import com.melnotia.financeapp.views.CToast;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +101,8 @@ import java.util.Map;
  * 动态模块
  */
 public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPageChangeListener,
-		View.OnClickListener, RadioGroup.OnCheckedChangeListener, SwipyRefreshLayout.OnRefreshListener {
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener, SwipyRefreshLayout.OnRefreshListener,
+		NewsManager.AllNewsCallback {
 
 	public static final String CONSTANT_YES = "Y";
 	public static final String CONSTANT_NO = "N";
@@ -416,6 +420,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 		// The callback must be registered before any initDynamicCircleLists call, so load results
 		// reach this fragment.
 		mCircleManager.setAllCirclesReturn(mAllCircle);
+		// The Following tab's lists are filled only while a callback is set.
+		NewsManager.getInstance((MainActivity) getActivity()).setCallBack(this);
 		mDbHelper = DatabaseHelper.getInstance(getActivity());
 		mDb = mDbHelper.getWritableDatabase();
 		PreferenceUtils.init(getActivity());
@@ -522,7 +528,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 		enterMsg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(getActivity(), ChatHistoryActivity.class);
+				Intent intent = new Intent(getActivity(), RecentMsgFragment.class);
 				startActivity(intent);
 			}
 		});
@@ -534,7 +540,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 		mMomentsTabAll.setTag(0);
 		mMomentsTabAttention.setTag(1);
 
-		mMomentsTabGroup.a(getResources().getColor(R.color.striking_color), getResources().getColor(android.R.color.white));
+		mMomentsTabGroup.setTintColor(getResources().getColor(R.color.striking_color), getResources().getColor(android.R.color.white));
 		mMomentsTabGroup.setOnCheckedChangeListener(this);
 	}
 
@@ -581,7 +587,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			findViewById(R.id.enter_search_nm).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					startActivity(new Intent(getActivity(), FriendsSearchActivity.class));
+					startActivity(new Intent(getActivity(), NMomentsSearchActivity.class));
 				}
 			});
 
@@ -742,6 +748,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			case R.id.moments_tab_all:
 				currentIndex = Integer.parseInt(String.valueOf(mMomentsTabAll.getTag()));
 				mViewPager.setCurrentItem(currentIndex, true);
+				// both tabs share one list view; show the All feed in it again
+				circleType = TYPE_ALL;
+				initAllCircle();
 				break;
 			case R.id.moments_tab_attention:
 				createShoucangAnimationStart(mMomentsEdit);
@@ -1008,7 +1017,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
+				Intent intent = new Intent(getActivity(), UserInfo1Activity.class);
 				Bundle bundle = new Bundle();
 				// The row index is read from the view tag, set during bind. This listener is
 				// shared by every row.
@@ -1020,9 +1029,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					intent.putExtra(UserInfo1Activity.nickname, dyMsg.getNickname());
 					startActivity(intent);
 				} else {
-					// The "uid" extra carries the row position from the tag.
-					bundle.putString("uid", Integer.valueOf(String.valueOf(v.getTag())) + "");
-					bundle.putSerializable(CircleMassage.class.toString(), dyMsg);
+					bundle.putString(UserInfo1Activity.user_id, dyMsg.getUserid());
+					bundle.putString(UserInfo1Activity.nickname, dyMsg.getNickname());
 					startActivity(intent.putExtras(bundle));
 				}
 				MobclickAgent.onEvent(NMomentsFragment.this.getActivity(), "MomentHeadImgClick", "onclick");
@@ -1032,10 +1040,10 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable(CircleMassage.class.toString(), getItem(Integer.valueOf(String.valueOf(v.getTag()))));
-				startActivityForResult(intent.putExtras(bundle), REQUEST_CODE_VIEW_CIRCLE_DETAIL);
+				int pos = Integer.valueOf(String.valueOf(v.getTag()));
+				CircleMassage dyMsg = getItem(pos);
+				startActivityForResult(CircleDetailActivity.createIntent(getActivity(), dyMsg.getUserid(), dyMsg.getRid(), "", pos),
+						REQUEST_CODE_VIEW_CIRCLE_DETAIL);
 			}
 		};
 
@@ -1075,10 +1083,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					ly1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-							Bundle bundle = new Bundle();
-							bundle.putSerializable(CircleMassage.class.toString(), getItem(position));
-							startActivityForResult(intent.putExtras(bundle), REQUEST_CODE_VIEW_CIRCLE_DETAIL);
+							startActivityForResult(CircleDetailActivity.createIntent(getActivity(), item.getUserid(), item.getRid(), "", position),
+									REQUEST_CODE_VIEW_CIRCLE_DETAIL);
 							MobclickAgent.onEvent(getActivity(), "DYFocus_dyin_intable", "onclick");
 						}
 					});
@@ -1159,7 +1165,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				obtainViewFromViewHolder(view, R.id.ly2).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						GetFeedUrlActivity.startActivity(getActivity(), item.getFeedhtml(), "");
+						WebActivity.startActivity(getActivity(), item.getFeedhtml(), "");
 					}
 				});
 			}
@@ -1200,9 +1206,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				});
 				CommonUserClickSpan commonUserClickSpan = new CommonUserClickSpan(getActivity());
 
-				commonUserClickSpan.setOnClickEvent(new CommonUserClickSpan.OnClickEvent() {
+				commonUserClickSpan.setOnClickEvent(new CommonUserClickSpan.onClickEvent() {
 					@Override
-					public void onClick(View view) {
+					public void onClick() {
 						gotoDynamicActivity(newfriendResponse);
 					}
 				});
@@ -1308,16 +1314,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						@Override
 						public void onClick(View v) {
 							isClick = false;
-							Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-							intent.putExtra("flag", 0);
-							CircleMassage massage = getItem(position);
-							massage.setIsattention("N");//隐藏关注按钮
-							massage.setUserid(getnewFriendses.get(index).getUid());
-							massage.setTitle(getnewFriendses.get(index).getTitle());
-							massage.setCompany(getnewFriendses.get(index).getCompany());
-							massage.setNickname(getnewFriendses.get(index).getUsername());
-							intent.putExtra(CircleAndFriendsActivity.NEW_FRIENDS, "friends");
-							intent.putExtra("circleMassage", massage);
+							Intent intent = new Intent(getActivity(), UserInfo1Activity.class);
+							intent.putExtra(UserInfo1Activity.user_id, getnewFriendses.get(index).getUid());
+							intent.putExtra(UserInfo1Activity.nickname, getnewFriendses.get(index).getUsername());
 							startActivity(intent);
 							MobclickAgent.onEvent(getActivity(), "MomentsNewfriendViewController action", "onclick");
 						}
@@ -1414,7 +1413,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						return;
 					}
 					if (!StringUtils.isBlank(item.getFeedhtml())) {
-						GetFeedUrlActivity.startActivity(getActivity(), item.getFeedhtml(), "");
+						WebActivity.startActivity(getActivity(), item.getFeedhtml(), "");
 					}
 					MobclickAgent.onEvent(getActivity(), "TargetInfo", "onclick");
 				}
@@ -1422,10 +1421,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			maket_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-					Bundle bundle = new Bundle();
-					bundle.putSerializable(CircleMassage.class.toString(), item);
-					startActivityForResult(intent.putExtras(bundle), REQUEST_CODE_VIEW_CIRCLE_DETAIL);
+					startActivityForResult(CircleDetailActivity.createIntent(getActivity(), item.getUserid(), item.getRid(), "", position),
+							REQUEST_CODE_VIEW_CIRCLE_DETAIL);
 				}
 			});
 			//认证图片
@@ -1530,10 +1527,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						startActivity(new Intent(getActivity(), NeedDetailsActivity.class).putExtras(bundle));
 						return;
 					}
-					Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-					bundle.putString("uid", (Integer) v.getTag() + "");
-					bundle.putSerializable(CircleMassage.class.toString(), dyMsg);
-					startActivityForResult(intent.putExtras(bundle), REQUEST_CODE_VIEW_CIRCLE_DETAIL);
+					startActivityForResult(CircleDetailActivity.createIntent(getActivity(), dyMsg.getUserid(), dyMsg.getRid(), "", (Integer) v.getTag()),
+							REQUEST_CODE_VIEW_CIRCLE_DETAIL);
 					MobclickAgent.onEvent(getActivity(), "DYFocus_dyin_intable", "onclick");
 				}
 			});
@@ -1588,9 +1583,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				TextView common_friends = obtainViewFromViewHolder(view, R.id.hey_friends);
 				CommonUserClickSpan commonUserClickSpan = new CommonUserClickSpan(getActivity());
 
-				CommonUserClickSpan.OnClickEvent event = new CommonUserClickSpan.OnClickEvent() {
+				CommonUserClickSpan.onClickEvent event = new CommonUserClickSpan.onClickEvent() {
 					@Override
-					public void onClick(View view) {
+					public void onClick() {
 						gotoDynamicActivity(newfriendResponse);
 					}
 				};
@@ -1648,11 +1643,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			}
 			//四个新朋友适配
 			if (position == 2 && getnewFriendses.size() > 0 && currentIndex == 0) {
-				ImageView user_avatar;
-				TextView time;
+				// user_avatar, time and attention are this row's views declared above, reused here
 				TextView names;
 				TextView position_text, company_name;
-				ImageView attention;
 				obtainViewFromViewHolder(view, R.id.new_ly).setVisibility(View.VISIBLE);
 				obtainViewFromViewHolder(view, R.id.delete_friends).setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1701,16 +1694,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						@Override
 						public void onClick(View v) {
 							isClick = false;
-							Intent intent = new Intent(getActivity(), CircleAndFriendsActivity.class);
-							intent.putExtra("flag", 0);
-							CircleMassage massage = getItem(position);
-							massage.setIsattention("N");//隐藏关注按钮
-							massage.setUserid(getnewFriendses.get(index).getUid());
-							massage.setTitle(getnewFriendses.get(index).getTitle());
-							massage.setCompany(getnewFriendses.get(index).getCompany());
-							massage.setNickname(getnewFriendses.get(index).getUsername());
-							intent.putExtra(CircleAndFriendsActivity.NEW_FRIENDS, "friends");
-							intent.putExtra("circleMassage", massage);
+							Intent intent = new Intent(getActivity(), UserInfo1Activity.class);
+							intent.putExtra(UserInfo1Activity.user_id, getnewFriendses.get(index).getUid());
+							intent.putExtra(UserInfo1Activity.nickname, getnewFriendses.get(index).getUsername());
 							startActivity(intent);
 							MobclickAgent.onEvent(getActivity(), "MomentsNewfriendViewController action", "onclick");
 						}
@@ -1813,7 +1799,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					link_container.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							WebPageActivity.startActiity(getActivity(), ae.getUrl());
+							WebActivity.startActivity(getActivity(), ae.getUrl(), ae.getTitle());
 						}
 					});
 				} else {
@@ -1837,9 +1823,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 							single_photo.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Intent intent = new Intent(getActivity(), ImageGalleryActivity.class);
-									intent.putParcelableArrayListExtra("imagebeans", (ArrayList<? extends Parcelable>)
-											switchPhotoList(item.getAttach()));
+									Intent intent = new Intent(getActivity(), ViewPagerActivity.class);
+									intent.putExtra("ibs", (Serializable) switchPhotoList(item.getAttach()));
 									getActivity().startActivity(intent);
 									MobclickAgent.onEvent(getActivity(), "drlySmSIngPicIn", "onclick");
 								}
@@ -1875,9 +1860,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 								@Override
 								public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-									Intent intent = new Intent(getActivity(), ImageGalleryActivity.class);
-									intent.putParcelableArrayListExtra("imagebeans", (ArrayList<? extends Parcelable>) switchPhotoList(item.getAttach()));
-									intent.putExtra("postion", position);
+									Intent intent = new Intent(getActivity(), ViewPagerActivity.class);
+									intent.putExtra("ibs", (Serializable) switchPhotoList(item.getAttach()));
+									intent.putExtra("select", position);
 									startActivity(intent);
 									MobclickAgent.onEvent(getActivity(), "message_index_picInChat", "onclick");
 								}
@@ -2105,7 +2090,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
 						@Override
 						public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							// Removed by object, not position, so the row is found even if the
 							// list shifted while the request ran.
 							mCircleManager.getDynamicDatas().remove(massage);
@@ -2118,7 +2103,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							// The server's error body is shown as text, decoded with the platform
 							// default charset.
 							if (volleyError.networkResponse != null)
@@ -2150,7 +2135,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.Listener<BaseResponseWrapper<PraisendBean>>() {
 						@Override
 						public void onResponse(BaseResponseWrapper<PraisendBean> praisendResponse) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							CircleMassage item = circleAdapter.getItem(position);
 							item.setIspraise(CONSTANT_NO);
 							// An empty count counts as 0, and the result never goes below 0.
@@ -2172,7 +2157,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							isClick = true;
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							pNum.setClickable(true);
 							showToast("取消点赞失败!");
 						}
@@ -2193,7 +2178,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.Listener<BaseResponseWrapper<PraisendBean>>() {
 						@Override
 						public void onResponse(BaseResponseWrapper<PraisendBean> praisendResponse) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							CircleMassage item = circleAdapter.getItem(position);
 							item.setIspraise(CONSTANT_YES);
 							// A null or empty count becomes "1". Otherwise it is the parsed value
@@ -2209,7 +2194,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							isClick = true;
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							showToast("点赞失败");
 						}
 					}
@@ -2246,7 +2231,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.Listener<BaseResponseWrapper<UserAttention>>() {
 						@Override
 						public void onResponse(BaseResponseWrapper<UserAttention> praisendResponse) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							List<CircleMassage> circleMassages = null;
 							// Flags are updated only on tab 0. On other tabs the request succeeds
 							// with no local change.
@@ -2278,7 +2263,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						@Override
 						public void onErrorResponse(VolleyError error) {
 
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							// Only a response with status code -1 shows the failure toast. Other
 							// failures just close the dialog.
 							if (error.networkResponse != null && -1 == error.networkResponse.statusCode) {
@@ -2305,7 +2290,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.Listener<BaseResponseWrapper<UserAttention>>() {
 						@Override
 						public void onResponse(BaseResponseWrapper<UserAttention> praisendResponse) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							List<CircleMassage> circleMassages = null;
 							if (currentIndex == 0) {
 								circleMassages = circleAdapter.getDataList();
@@ -2335,7 +2320,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							NMomentsFragment.this.dismissProgressDialog();
+							NMomentsFragment.this.removeProgressDialog();
 							showToast("关注失败");
 						}
 					}
@@ -2403,6 +2388,13 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 	public ChooseLabelDialog.onClick mClick = new ChooseLabelDialog.onClick() {
 
 		@Override
+		public void confirm(String labels, List<Label> selectedLabels) {
+			// the chosen tags filter the Following feed
+			tagIds = labels;
+			mLabelDialog.dismiss();
+			loadMomentsDataFromServer(TYPE_ATTENTION);
+		}
+
 		public void onclick(View v) {
 			switch (v.getId()) {
 
@@ -2496,9 +2488,19 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 	private CircleManager.AllCirclesReturn mAllCircle = new CircleManager.AllCirclesReturn() {
 		@Override
-		public void returnDataLists(int mode, String str, int pos) {
+		public void onDataFaileds(VolleyError error) {
 			isClick = true;
-			NMomentsFragment.this.dismissProgressDialog();
+			NMomentsFragment.this.removeProgressDialog();
+			if (null != mSwipyRefreshLayout && mSwipyRefreshLayout.isRefreshing()) {
+				mSwipyRefreshLayout.setRefreshing(false);
+			}
+			onShowErrorMsg(error);
+		}
+
+		@Override
+		public void onDynamicReturn(String str) {
+			isClick = true;
+			NMomentsFragment.this.removeProgressDialog();
 			// The refresh spinner is stopped before the null check, so it stops even when the
 			// views are not built.
 			if (null != mSwipyRefreshLayout && mSwipyRefreshLayout.isRefreshing()) {
@@ -2522,6 +2524,43 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			initAllCircle();
 		}
 	};
+
+	@Override
+	public void onLabelsBack() {
+		// the page lists exist now; the Following tab loads when it is chosen
+	}
+
+	/**
+	 * Shows the Following feed of the label at position in the shared list view.
+	 */
+	@Override
+	public void onNewsBack(int position, String refreshSize) {
+		removeProgressDialog();
+		if (null != mSwipyRefreshLayout && mSwipyRefreshLayout.isRefreshing()) {
+			mSwipyRefreshLayout.setRefreshing(false);
+		}
+		if (null == circleListView || !TYPE_ATTENTION.equals(circleType)) {
+			return;
+		}
+		List<CircleMassage> news = NewsManager.getInstance((MainActivity) getActivity()).mNewsMap.get(position);
+		mNodataDynamics.setVisibility(news.isEmpty() ? View.VISIBLE : View.GONE);
+		mSwipyRefreshLayout.setVisibility(news.isEmpty() ? View.GONE : View.VISIBLE);
+		circleListView.setVisibility(View.VISIBLE);
+		circleAdapter = new CircleAdapter(news, mContext);
+		circleListView.setAdapter(circleAdapter);
+		if (!TextUtils.isEmpty(refreshSize)) {
+			showToast(refreshSize);
+		}
+	}
+
+	@Override
+	public void onFailed(VolleyError e, int position) {
+		removeProgressDialog();
+		if (null != mSwipyRefreshLayout && mSwipyRefreshLayout.isRefreshing()) {
+			mSwipyRefreshLayout.setRefreshing(false);
+		}
+		onShowErrorMsg(e);
+	}
 
 	private void initCircleList(final String requestType, String count, String refreshRid, final boolean isPostive) {
 		isRefresh = true;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,6 +87,12 @@ public class UserInfo1Activity extends XTActionBarActivity implements View.OnCli
     private String refreshRid = "0";
 
     private String mNickName;
+
+    /**
+     * Extra keys of the user id and nickname this screen shows.
+     */
+    public static final String user_id = "rid";
+    public static final String nickname = "nickname";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,9 +36,10 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.activities.adapter.PhotoGridAdapter;
+import com.melnotia.financeapp.activities.adapter.CircleChildAdapter;
+import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.base.BaseListAdapter;
 import com.melnotia.financeapp.entities.AttachEntity;
 import com.melnotia.financeapp.entities.AttentionFriendEntity;
@@ -51,9 +52,9 @@ import com.melnotia.financeapp.entities.ShareBean;
 import com.melnotia.financeapp.entities.base.BaseResponseWrapper;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
-import com.melnotia.financeapp.utils.DisplayUtils;
+import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.ShareHelper;
-import com.melnotia.financeapp.widget.custom.NoScrollGridView;
+import com.melnotia.financeapp.util.NoScrollGridView;
 import com.melnotia.financeapp.widget.imageview.WebCircleImageView;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ import java.util.Map;
  * Shows one user's posts with a header of profile data, paged from the bottom. Follow, praise,
  * comment, share and delete actions go through the server and then update rows locally or reload.
  */
-public class UserInfoActivity extends BaseActivity implements
+public class UserInfoActivity extends XTActionBarActivity implements
         SwipyRefreshLayout.OnRefreshListener {
     static final String TAG = UserInfoActivity.class.getSimpleName();
     WebCircleImageView avatarView;
@@ -189,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void initView() {
         // On the user's own profile the title reads "我的…" and the follow button is hidden below.
-        if (MyApplication.getInstance().getUserInfo().getUid().equals(userId)) {
+        if (MyApplication.getInstance().getCurrentUserInfo().getUid().equals(userId)) {
             getXTActionBar().setTitleText("我的" + getString(R.string.tabbar_label_moments));
         }
         else {
@@ -227,12 +228,12 @@ public class UserInfoActivity extends BaseActivity implements
                 // Only a tag of Integer 0 (relation "0") sends a follow request. Tags 1 and 2 do
                 // nothing, and so does a null tag before any response has arrived.
                 if (Integer.valueOf(0).equals(tag)) {
-                    followUser(MyApplication.getInstance().getUserInfo().getUid(), userId);
+                    followUser(MyApplication.getInstance().getCurrentUserInfo().getUid(), userId);
                 }
             }
         });
         // INVISIBLE rather than GONE, so the header layout keeps its space.
-        if (MyApplication.getInstance().getUserInfo().getUid().equals(userId)) {
+        if (MyApplication.getInstance().getCurrentUserInfo().getUid().equals(userId)) {
             followView.setVisibility(View.INVISIBLE);
         }
         corporateNameView.setText("");
@@ -314,13 +315,13 @@ public class UserInfoActivity extends BaseActivity implements
         }
 
         private void bindUserInfo(View convertView, final CircleMassage item, final int position) {
-            ImageView avatarImageView = y(convertView, R.id.user_avatar);
-            TextView nameView = y(convertView, R.id.name);
-            TextView positionView = y(convertView, R.id.positional_titles);
-            TextView companyTextView = y(convertView, R.id.positional_company);
-            TextView timeTextView = y(convertView, R.id.time);
-            final ImageView attentionImageView = y(convertView, R.id.attention);
-            TextView titleTextView = y(convertView, R.id.msg_title);
+            ImageView avatarImageView = findHolderView(convertView, R.id.user_avatar);
+            TextView nameView = findHolderView(convertView, R.id.name);
+            TextView positionView = findHolderView(convertView, R.id.positional_titles);
+            TextView companyTextView = findHolderView(convertView, R.id.positional_company);
+            TextView timeTextView = findHolderView(convertView, R.id.time);
+            final ImageView attentionImageView = findHolderView(convertView, R.id.attention);
+            TextView titleTextView = findHolderView(convertView, R.id.msg_title);
             titleTextView.setVisibility(View.VISIBLE);
 
             // Reset to the default avatar before loading, so a recycled row does not show the
@@ -365,7 +366,7 @@ public class UserInfoActivity extends BaseActivity implements
 
             // The follow icon appears only on other users' posts and is also hidden for userid
             // "-2".
-            if (!MyApplication.getInstance().getUserInfo().getUid().equals(item.getUserid()) && !item.getUserid().equals("-2")) {
+            if (!MyApplication.getInstance().getCurrentUserInfo().getUid().equals(item.getUserid()) && !item.getUserid().equals("-2")) {
                 attentionImageView.setVisibility(View.VISIBLE);
                 if (FLAG_YES.equals(item.getIsattention())) {
                     attentionImageView.setImageResource(R.drawable.moments_attention_yes);
@@ -381,10 +382,10 @@ public class UserInfoActivity extends BaseActivity implements
                         // bound, so it reflects any later update to the item.
                         if (FLAG_YES.equals(item.getIsattention())) {
                             // 调用取消关注方法
-                            cancelAttention(MyApplication.getInstance().getUserInfo().getUid(), item.getUserid(), position);
+                            cancelAttention(MyApplication.getInstance().getCurrentUserInfo().getUid(), item.getUserid(), position);
                         } else {
                             // 调用添加关注方法
-                            addAttention(MyApplication.getInstance().getUserInfo().getUid(), item.getUserid(), position);
+                            addAttention(MyApplication.getInstance().getCurrentUserInfo().getUid(), item.getUserid(), position);
                         }
 
                     }
@@ -395,12 +396,12 @@ public class UserInfoActivity extends BaseActivity implements
         }
 
         private void bindAttachments(View convertView, final CircleMassage item, int position) {
-            NoScrollGridView athumView = y(convertView, R.id.photos);
-            RelativeLayout linkContainer = y(convertView, R.id.link_container);
-            ImageView linkThumbnail = y(convertView, R.id.link_thumbnail);
-            TextView linkTitle = y(convertView, R.id.link_title);
-            TextView linkDesc = y(convertView, R.id.link_desc);
-            ImageView singlePhoto = y(convertView, R.id.photo);
+            NoScrollGridView athumView = findHolderView(convertView, R.id.photos);
+            RelativeLayout linkContainer = findHolderView(convertView, R.id.link_container);
+            ImageView linkThumbnail = findHolderView(convertView, R.id.link_thumbnail);
+            TextView linkTitle = findHolderView(convertView, R.id.link_title);
+            TextView linkDesc = findHolderView(convertView, R.id.link_desc);
+            ImageView singlePhoto = findHolderView(convertView, R.id.photo);
 
             // Hide all three attachment views first, so a recycled row does not keep the layout of
             // the row it showed before.
@@ -422,7 +423,7 @@ public class UserInfoActivity extends BaseActivity implements
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(link.getContent())) {
-                                Intent intent = new Intent(UserInfoActivity.this, EarlyWarningActivity.class);
+                                Intent intent = new Intent(UserInfoActivity.this, WebActivity.class);
                                 intent.putExtra("url", link.getContent());
                                 intent.putExtra("title", link.getTitle());
                                 startActivity(intent);
@@ -442,8 +443,8 @@ public class UserInfoActivity extends BaseActivity implements
                                 entities.add(entity);
                             }
                         }
-                        int imageWidth = DisplayUtils.dip2px(getContext(), 90f);
-                        int imageMargin = DisplayUtils.dip2px(getContext(), 2f);
+                        int imageWidth = DensityUtil.dip2px(getContext(), 90f);
+                        int imageMargin = DensityUtil.dip2px(getContext(), 2f);
 
                         // One attachment uses the single ImageView and hides the grid. Four
                         // attachments use a 2-column grid that is 2×90dp + 2dp wide. Every other
@@ -459,11 +460,11 @@ public class UserInfoActivity extends BaseActivity implements
                                 public void onClick(View arg0) {
                                     final List<ImageBean> images = toImageBeans(item.getAttach());
                                     Bundle bundle = new Bundle();
-                                    bundle.putParcelableArrayList("photos",
+                                    bundle.putSerializable("ibs",
                                             (ArrayList<ImageBean>) images);
-                                    bundle.putInt("currentIndex", 0);
+                                    bundle.putInt("select", 0);
                                     Intent intent = new Intent(getContext(),
-                                            SlideActivity.class);
+                                            ViewPagerActivity.class);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }
@@ -486,7 +487,7 @@ public class UserInfoActivity extends BaseActivity implements
                         // The grid adapter and item clicks are set only for two or more
                         // attachments; a single one is handled by singlePhoto above.
                         if (item.getAttach().size() > 1) {
-                            final PhotoGridAdapter aadapter = new PhotoGridAdapter(entities, LayoutInflater.from(getContext()), getContext());
+                            final CircleChildAdapter aadapter = new CircleChildAdapter(entities, LayoutInflater.from(getContext()), getContext());
                             athumView.setVisibility(View.VISIBLE);
                             athumView.setAdapter(aadapter);
                             athumView.setOnItemClickListener(new OnItemClickListener() {
@@ -496,11 +497,11 @@ public class UserInfoActivity extends BaseActivity implements
                                                         View view, int position, long arg3) {
                                     final List<ImageBean> images = toImageBeans(item.getAttach());
                                     Bundle bundle = new Bundle();
-                                    bundle.putParcelableArrayList("photos",
+                                    bundle.putSerializable("ibs",
                                             (ArrayList<ImageBean>) images);
-                                    bundle.putInt("currentIndex", position);
+                                    bundle.putInt("select", position);
                                     Intent intent = new Intent(getContext(),
-                                            SlideActivity.class);
+                                            ViewPagerActivity.class);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }
@@ -512,16 +513,16 @@ public class UserInfoActivity extends BaseActivity implements
         }
 
         private void bindPraiseAndComments(View convertView, final CircleMassage item, final int position) {
-            praiseNumView = y(convertView, R.id.praise_num);
-            TextView commentNumView = y(convertView, R.id.comments_num);
-            TextView shareNumView = y(convertView, R.id.share_num);
-            final TextView deleteButton = y(convertView, R.id.delete_circle_btn);
+            praiseNumView = findHolderView(convertView, R.id.praise_num);
+            TextView commentNumView = findHolderView(convertView, R.id.comments_num);
+            TextView shareNumView = findHolderView(convertView, R.id.share_num);
+            final TextView deleteButton = findHolderView(convertView, R.id.delete_circle_btn);
 
-            View commentContainer = y(convertView, R.id.comment_layout);
-            TextView commentOneView = y(convertView, R.id.content_review_one);
-            TextView commentTwoView = y(convertView, R.id.content_review_two);
-            TextView commentThreeView = y(convertView, R.id.content_review_three);
-            View moreCommentsView = y(convertView, R.id.show_more);
+            View commentContainer = findHolderView(convertView, R.id.comment_layout);
+            TextView commentOneView = findHolderView(convertView, R.id.content_review_one);
+            TextView commentTwoView = findHolderView(convertView, R.id.content_review_two);
+            TextView commentThreeView = findHolderView(convertView, R.id.content_review_three);
+            View moreCommentsView = findHolderView(convertView, R.id.show_more);
             deleteButton.setVisibility(View.GONE);
             commentContainer.setVisibility(View.GONE);
             moreCommentsView.setVisibility(View.GONE);
@@ -529,7 +530,7 @@ public class UserInfoActivity extends BaseActivity implements
             commentNumView.setText(item.getCmmtnum());
             shareNumView.setText(item.getSharenum());
 
-            if (item.getUserid().equals(MyApplication.getInstance().getUserInfo().getUid())) {
+            if (item.getUserid().equals(MyApplication.getInstance().getCurrentUserInfo().getUid())) {
                 // 用户是自己的处理。
                 deleteButton.setTag(position);
 
@@ -551,7 +552,7 @@ public class UserInfoActivity extends BaseActivity implements
                                             public void onClick(
                                                     DialogInterface arg0, int arg1) {
                                                 deleteCircle(rid, MyApplication
-                                                        .getInstance().getUserInfo().getUid());
+                                                        .getInstance().getCurrentUserInfo().getUid());
                                             }
                                         }).setNegativeButton("取消", null)
                                 .create().show();
@@ -770,7 +771,7 @@ public class UserInfoActivity extends BaseActivity implements
             textView.setClickable(false);
             Map<String, String> params = new HashMap<>();
             params.put("rid", rid);
-            params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
+            params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
             RequestParamsWrapper wrapper = new RequestParamsWrapper(params, true);
             GsonRequest<BaseResponseWrapper.SimpleResponse> request =
                     new GsonRequest<BaseResponseWrapper.SimpleResponse>(Request.Method.DELETE,
@@ -856,7 +857,7 @@ public class UserInfoActivity extends BaseActivity implements
                         protected Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
                             params.put("rid", rid);
-                            params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
+                            params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
                             return params;
                         }
                     };
@@ -953,7 +954,7 @@ public class UserInfoActivity extends BaseActivity implements
 
         final List<ImageBean> toImageBeans(List<String> attach) {
             // This builds one ImageBean per path, in the same order, so a grid or photo position
-            // can be used as currentIndex in SlideActivity.
+            // can be used as "select" in ViewPagerActivity.
             List<ImageBean> images = new ArrayList<>();
             for (int i = 0; i < attach.size(); i++) {
                 ImageBean b = new ImageBean();
@@ -968,12 +969,13 @@ public class UserInfoActivity extends BaseActivity implements
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(UserInfoActivity.this, MomentsSingleActivity.class);
+                Intent intent = new Intent(UserInfoActivity.this, CircleDetailActivity.class);
                 // The tag must be the Integer row index set while binding. The entity and index go
-                // to MomentsSingleActivity under REQUEST_CODE_EDIT, so onActivityResult can write
+                // to CircleDetailActivity under REQUEST_CODE_EDIT, so onActivityResult can write
                 // the edit back to the same row.
                 int index = (Integer) view.getTag();
-                intent.putExtra("entity", adapter.getData().get(index));
+                intent.putExtra("rid", adapter.getData().get(index).getRid());
+                intent.putExtra("entity", (android.os.Parcelable) adapter.getData().get(index));
                 intent.putExtra("position", index);
                 startActivityForResult(intent, REQUEST_CODE_EDIT);
             }
@@ -1016,7 +1018,7 @@ public class UserInfoActivity extends BaseActivity implements
             showProgressDialog("正在加载", true);
         }
         Map<String, String> params = new HashMap<>();
-        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
         params.put("target", target);
         params.put("num", num);
         params.put("rid", rid);
@@ -1029,7 +1031,7 @@ public class UserInfoActivity extends BaseActivity implements
             @Override
             public void onResponse(CircleMassageResponse response) {
                 // Hidden on every response, including loads that never showed the dialog.
-                hideProgressDialog();
+                removeProgressDialog();
                 if ("0".equals(response.getResult())) {
                     // 更新个人基本信息数据
                     if (response.getReqner() != null) {
@@ -1133,7 +1135,7 @@ public class UserInfoActivity extends BaseActivity implements
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
                 if (error instanceof TimeoutError) {
                     showToast("网络不给力，请稍后再试");
                 } else {

@@ -1,5 +1,6 @@
 package com.melnotia.financeapp.activities.picimage;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
@@ -8,9 +9,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.commons.Constants;
 import com.melnotia.financeapp.entities.ImageModel;
 import com.melnotia.financeapp.utils.CommonUtil;
@@ -38,6 +41,124 @@ public class ImageUtil {
             mInstance = new ImageUtil();
         }
         return mInstance;
+    }
+
+    /**
+     * JPEG quality used when none is asked for.
+     */
+    public static final int QUALITY_DEFAULT = 75;
+
+    public static Bitmap loadBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * Scales the bitmap down to fit maxWidth x maxHeight, keeping its aspect ratio. A bitmap that
+     * already fits (or null) is returned as it is.
+     */
+    public static Bitmap compressBitmap(Bitmap bitmap, float maxWidth, float maxHeight) {
+        if (bitmap == null) {
+            return null;
+        }
+        float scale = Math.min(maxWidth / bitmap.getWidth(), maxHeight / bitmap.getHeight());
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * Decodes the image behind uri (a file or a content uri) at a size that fits maxWidth x
+     * maxHeight. Returns null when it can't be read.
+     */
+    public static Bitmap optimizeBitmap(ContentResolver resolver, int maxWidth, int maxHeight, Uri uri) {
+        InputStream in = null;
+        try {
+            Options options = new Options();
+            options.inJustDecodeBounds = true;
+            in = resolver.openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            closeInputStream(in);
+            options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight);
+            options.inJustDecodeBounds = false;
+            in = resolver.openInputStream(uri);
+            return compressBitmap(BitmapFactory.decodeStream(in, null, options), maxWidth, maxHeight);
+        } catch (IOException e) {
+            Log.e(TAG, e.getMessage(), e);
+            return null;
+        } finally {
+            closeInputStream(in);
+        }
+    }
+
+    /**
+     * Decodes the image file at path, or the one behind uri when the file is missing.
+     */
+    public static Bitmap getBitmapByPath(Context context, String path, Uri uri) {
+        File file = new File(path);
+        return optimizeBitmap(context.getContentResolver(), Integer.MAX_VALUE, Integer.MAX_VALUE,
+                file.exists() ? Uri.fromFile(file) : uri);
+    }
+
+    /**
+     * Decodes the picked image (its file, or its uri when the file is missing) to fit maxWidth x
+     * maxHeight.
+     */
+    public static Bitmap decodeBitmapByFileInfo(FileItemInfo fileInfo, float maxWidth, float maxHeight) {
+        File file = fileInfo.getFile();
+        Uri uri = file != null && file.exists() ? Uri.fromFile(file) : fileInfo.getUri();
+        if (uri == null) {
+            return null;
+        }
+        return optimizeBitmap(MyApplication.getInstance().getContentResolver(), (int) maxWidth,
+                (int) maxHeight, uri);
+    }
+
+    /**
+     * Writes the bitmap to path as a JPEG of the given quality. A failed write is logged.
+     */
+    public static void compressImageToFile(Bitmap bitmap, String path, int quality) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(path);
+            bitmap.compress(CompressFormat.JPEG, quality, out);
+            out.flush();
+        } catch (IOException e) {
+            Log.e(TAG, e.getMessage(), e);
+        } finally {
+            CommonUtil.closeStream(out);
+        }
+    }
+
+    /**
+     * Rewrites the image file at path scaled to fit width x height, as a JPEG of the given quality,
+     * and returns its new size as "width*height".
+     */
+    public static String compressImageToSize(String path, int width, int height, int quality) {
+        Bitmap bitmap = getBitmapByPath(MyApplication.getInstance(), path, null);
+        Bitmap scaled = compressBitmap(bitmap, width, height);
+        compressImageToFile(scaled, path, quality);
+        return readBitmapSize(path);
+    }
+
+    /**
+     * Writes a copy of the image at path, scaled to fit width x height, to the thumbnail
+     * directory and returns the copy's path, or null when it can't be made.
+     */
+    public static String createSmallImage(String path, int width, int height, Constants.FileType type) {
+        try {
+            File thumbnail = CommonUtil.getAppThumbnailCacheFile(CommonUtil.generateFileName(type));
+            Bitmap bitmap = getBitmapByPath(MyApplication.getInstance(), path, null);
+            if (thumbnail == null || bitmap == null) {
+                return null;
+            }
+            compressImageToFile(compressBitmap(bitmap, width, height), thumbnail.getAbsolutePath(), QUALITY_DEFAULT);
+            return thumbnail.getAbsolutePath();
+        } catch (Exception e) {
+            Log.e(TAG, e.getMessage(), e);
+            return null;
+        }
     }
 
     public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {

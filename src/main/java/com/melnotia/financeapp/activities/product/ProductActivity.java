@@ -33,11 +33,11 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.base.BaseListAdapter;
 import com.melnotia.financeapp.entities.ProductListEntity;
 import com.melnotia.financeapp.entities.ProductTitleEntity;
-import com.melnotia.financeapp.entities.RequestParamsEntity;
+import com.melnotia.financeapp.entities.base.BaseResponseWrapper;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * 产品模块
  */
-public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.OnRefreshListener {
+public class ProductActivity extends XTActionBarActivity implements SwipyRefreshLayout.OnRefreshListener {
 
     public int widthPixels ;
     Context mContext ;
@@ -127,7 +127,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
     private void bindViews() {
         // Only a state of "1" counts as authenticated, here and in ProductListAdapter. Any other
         // state only shows a notice, and the products still load.
-        userInfo = MyApplication.getInstance().getUserInfo();
+        userInfo = MyApplication.getInstance().getCurrentUserInfo();
 
         if(!userInfo.getState().equals("1")){
             Toast.makeText(mContext,"您还没有认证，请先身份认证！",Toast.LENGTH_LONG).show();
@@ -170,9 +170,9 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
                 // that come back.
                 if (i > 0) {
                     selectedProduct = products.get(i - 1);
-                    Intent intent = new Intent(mContext, ProductActivityTwo.class);
+                    Intent intent = new Intent(mContext, ProductDetailsActivity.class);
                     intent.putExtra("item", products.get(i - 1));
-                    startActivityForResult(intent, REQUEST_DETAILS);
+                    startActivityForResult(intent, REQUEST_COLLECTION);
                 }
             }
         });
@@ -195,14 +195,14 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
             @Override
             public void onClick(View view) {
 
-                startActivity(new Intent(mContext, SearchActivity.class));
+                startActivity(new Intent(mContext, ProductSearchActivity.class));
             }
         });
 
         searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(mContext, SearchActivity.class));
+                startActivity(new Intent(mContext, ProductSearchActivity.class));
             }
         });
     }
@@ -293,12 +293,12 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
         showProgressDialog("正在加载.....");
         // The uid is read once, before the request, and getParams reuses it when the POST body is
         // built.
-        final String uid =  MyApplication.getInstance().getUserInfo().getUid();
-        performRequest( new GsonRequest<RequestParamsEntity>(Request.Method.POST, ApiUrls.USER_TITLES , null,
-                new Response.Listener<RequestParamsEntity>() {
+        final String uid =  MyApplication.getInstance().getCurrentUserInfo().getUid();
+        performRequest( new GsonRequest<BaseResponseWrapper.EmptyEntity>(Request.Method.POST, ApiUrls.USER_TITLES , null,
+                new Response.Listener<BaseResponseWrapper.EmptyEntity>() {
                     @Override
-                    public void onResponse(RequestParamsEntity response) {
-                        hideProgressDialog();
+                    public void onResponse(BaseResponseWrapper.EmptyEntity response) {
+                        removeProgressDialog();
                         ProductTitleEntity e = new ProductTitleEntity() ;
                         e.setTname("更多");
                         titles.add( e );
@@ -310,7 +310,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
                 new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
                 setupTitleGrid(); // 搭建gridview
             }
         }) {
@@ -331,7 +331,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
                 new Response.Listener<List<ProductTitleEntity>>() {
             @Override
             public void onResponse(List<ProductTitleEntity> response) {
-                hideProgressDialog();
+                removeProgressDialog();
 
                 if (response.size() == 0 ) {
                     titles.clear();
@@ -353,7 +353,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
             @Override
             public void onErrorResponse(VolleyError error) {
                 setupTitleGrid();
-                hideProgressDialog();
+                removeProgressDialog();
             }
         }));
 
@@ -389,7 +389,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
                 new Response.Listener<List<ProductListEntity>>() {
             @Override
             public void onResponse(List<ProductListEntity> response) {
-                hideProgressDialog();
+                removeProgressDialog();
                 if( response.size() > 0 ) {
                     listAdapter.refresh(response);
                 }
@@ -397,7 +397,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgressDialog();
+                removeProgressDialog();
             }
         }));
 
@@ -429,7 +429,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
             }
         }
 
-        // Flow: list, then ProductActivityTwo (REQUEST_DETAILS), then ProductDetailsActivity
+        // A REQUEST_DETAILS result carrying "item" opens ProductDetailsActivity
         // (REQUEST_COLLECTION). selectedProduct is looked up again by pid in the current list; the
         // last match wins, and it stays null when no product matches.
         if( requestCode == REQUEST_DETAILS &&  resultCode == RESULT_OK) {
@@ -598,7 +598,7 @@ public class ProductActivity extends BaseActivity implements SwipyRefreshLayout.
 
                 // Only authenticated users see the rate with a percent sign, e.g. crate 5.5 shows
                 // "5.5%". Everyone else sees the placeholder text.
-                if( MyApplication.getInstance().getUserInfo().getState().equals("1")) {
+                if( MyApplication.getInstance().getCurrentUserInfo().getState().equals("1")) {
                     desc06.setText(e.getCrate()+"%");
                 }else {
                     desc06.setText("认证可见");

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 
 /**
  * Des:   发布产品
  */
-public class ProductAddActivity extends BaseActivity {
+public class ProductAddActivity extends XTActionBarActivity {
 
     private static final String TAG = ProductAddActivity.class.getSimpleName();
 

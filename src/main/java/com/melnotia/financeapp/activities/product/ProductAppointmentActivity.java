@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 
 /**
  * Des:  借款向导  -- 产品预约描述
  */
-public class ProductAppointmentActivity extends BaseActivity {
+public class ProductAppointmentActivity extends XTActionBarActivity {
 
     private static final String TAG = ProductAppointmentActivity.class.getSimpleName();
 

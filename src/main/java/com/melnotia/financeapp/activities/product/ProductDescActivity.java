@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.entities.ProductAppointmentEntity;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 import com.melnotia.financeapp.entities.base.GsonRequest;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Des:  借款指南产品的 介绍
  */
-public class ProductDescActivity extends BaseActivity {
+public class ProductDescActivity extends XTActionBarActivity {
 
     private static final String TAG = ProductProcessActivity.class.getSimpleName();
 
@@ -59,7 +59,7 @@ public class ProductDescActivity extends BaseActivity {
      */
     private void loadDetail() {
         showProgressDialog("正在加载.....", false);
-        UserInfoEntity userInfo = MyApplication.getInstance().getUserInfo();
+        UserInfoEntity userInfo = MyApplication.getInstance().getCurrentUserInfo();
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put( "uid" , userInfo.getUid());
         paramsMap.put( "token" , userInfo.getToken());
@@ -69,13 +69,13 @@ public class ProductDescActivity extends BaseActivity {
                 ProductAppointmentEntity.class, new Response.Listener<ProductAppointmentEntity>() {
             @Override
             public void onResponse(ProductAppointmentEntity info) {
-                hideProgressDialog();
+                removeProgressDialog();
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgressDialog();
+                removeProgressDialog();
             }
         }));
     }

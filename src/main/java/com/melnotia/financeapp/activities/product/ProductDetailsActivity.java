@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.entities.ProductAppointmentEntity;
 import com.melnotia.financeapp.entities.ProductListEntity;
 import com.melnotia.financeapp.entities.ProductRatiotermEntity;
@@ -32,7 +32,7 @@ import com.melnotia.financeapp.entities.UserInfoEntity;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
 import com.melnotia.financeapp.share.ShareHelper;
-import com.melnotia.financeapp.utils.DisplayUtils;
+import com.melnotia.financeapp.utils.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Description  产品详情
  *
  */
-public class ProductDetailsActivity extends BaseActivity implements View.OnClickListener {
+public class ProductDetailsActivity extends XTActionBarActivity implements View.OnClickListener {
     /**
      * Detail page for one product. The product arrives as a serialized ProductListEntity under
      * EXTRA_ITEM, and its pid is passed on to the info, description and process pages.
@@ -205,7 +205,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     private void requestProductDetail() {
         showProgressDialog("正在加载.....", false);
-        UserInfoEntity userInfoEntity = MyApplication.getInstance().getUserInfo();
+        UserInfoEntity userInfoEntity = MyApplication.getInstance().getCurrentUserInfo();
         Map<String, String> params = new HashMap<>();
         params.put("uid", userInfoEntity.getUid());
         params.put("token", userInfoEntity.getToken());
@@ -220,13 +220,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 // Rows are added before the dialog closes, so the table is filled by the time the
                 // page becomes usable.
                 addRatioRows(response);
-                closeProgressDialog();
+                removeProgressDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "get product detail error:" + error.getMessage());
-                closeProgressDialog();
+                removeProgressDialog();
             }
         });
         // noinspection unchecked
@@ -275,7 +275,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         // table its grid look.
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(ViewGroup.LayoutParams
                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, DisplayUtils.dip2px(this, 2.0F), DisplayUtils.dip2px(this, 2.0F),
+        layoutParams.setMargins(0, DensityUtil.dip2px(this, 2.0F), DensityUtil.dip2px(this, 2.0F),
                 0);
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
@@ -290,7 +290,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     private void toggleCollection(String whichOne) {
         // Final so the anonymous getParams below can read it when the request body is built.
-        final String uid = MyApplication.getInstance().getUserInfo().getUid();
+        final String uid = MyApplication.getInstance().getCurrentUserInfo().getUid();
         showProgressDialog("正在加载.....", false);
 
         if (whichOne.equals("0")) {
@@ -299,7 +299,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
-                            closeProgressDialog();
+                            removeProgressDialog();
                             Log.d(TAG, "add collection response: " + response);
                             Toast.makeText(ProductDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                             collectionState = "1";
@@ -308,7 +308,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    closeProgressDialog();
+                    removeProgressDialog();
                     Log.e(TAG, "add collection response error", error);
                     String typeStr = "收藏";
                     if (error != null) {
@@ -342,7 +342,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onResponse(Object response) {
                             Log.d(TAG, "delete collection response:" + response);
-                            closeProgressDialog();
+                            removeProgressDialog();
 
                             Toast.makeText(ProductDetailsActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             collectionState = "0";
@@ -353,7 +353,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 public void onErrorResponse(VolleyError error) {
                     Log.d(TAG, "delete collection error :" + error.getMessage(), error);
 
-                    closeProgressDialog();
+                    removeProgressDialog();
                     Toast.makeText(ProductDetailsActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
                     // After a failed removal the state stays "1", so the next tap retries the
                     // removal.
@@ -439,18 +439,18 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      */
     final void requestAppointments() {
         showProgressDialog("正在加载.....", false);
-        final String uid = MyApplication.getInstance().getUserInfo().getUid();
+        final String uid = MyApplication.getInstance().getCurrentUserInfo().getUid();
         GsonRequest<ProductAppointmentEntity> gsonRequest = new GsonRequest<ProductAppointmentEntity>(Request.Method.POST, ApiUrls.appointmentUrl, ProductAppointmentEntity.class, new Response.Listener<ProductAppointmentEntity>() {
             @Override
             public void onResponse(ProductAppointmentEntity response) {
                 Log.d(TAG, "get appointments success:" + response);
-                closeProgressDialog();
+                removeProgressDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "get appointments error:" + error.getMessage());
-                closeProgressDialog();
+                removeProgressDialog();
             }
         }) {
             @Override

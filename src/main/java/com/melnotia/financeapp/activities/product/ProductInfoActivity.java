@@ -7,12 +7,12 @@ import android.webkit.WebViewClient;
 
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 
 /**
  * Description  产品信息
  */
-public class ProductInfoActivity extends BaseActivity {
+public class ProductInfoActivity extends XTActionBarActivity {
     private static final String TAG = ProductInfoActivity.class.getSimpleName();
 
     private WebView webView;
@@ -45,7 +45,7 @@ public class ProductInfoActivity extends BaseActivity {
                     // Progress can reach 100 more than once, for example on redirects, so the
                     // close call may run repeatedly.
                     if (newProgress == 100) {
-                        closeProgressDialog();
+                        removeProgressDialog();
                     }
                     super.onProgressChanged(view, newProgress);
                 }

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.entities.ProductAppointmentEntity;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 import com.melnotia.financeapp.entities.base.GsonRequest;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Description  认购流程
  */
-public class ProductProcessActivity extends BaseActivity {
+public class ProductProcessActivity extends XTActionBarActivity {
 
     private static final String TAG = ProductProcessActivity.class.getSimpleName();
 
@@ -58,7 +58,7 @@ public class ProductProcessActivity extends BaseActivity {
      */
     private void requestProcessInfo(){
         showProgressDialog("正在加载.....", false);
-        UserInfoEntity userInfoEntity = MyApplication.getInstance().getUserInfo();
+        UserInfoEntity userInfoEntity = MyApplication.getInstance().getCurrentUserInfo();
         Map<String, String> params = new HashMap<>();
         params.put("uid", userInfoEntity.getUid());
         params.put("token", userInfoEntity.getToken());
@@ -69,13 +69,13 @@ public class ProductProcessActivity extends BaseActivity {
             @Override
             public void onResponse(ProductAppointmentEntity response) {
                 Log.d(TAG, "get product process response:" + response);
-                closeProgressDialog();
+                removeProgressDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "get product process error:" + error.getMessage());
-                closeProgressDialog();
+                removeProgressDialog();
             }
         });
         // noinspection unchecked

@@ -23,7 +23,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.api.ApiUrls;
-import com.melnotia.financeapp.base.BaseActivity;
+import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.base.BaseListAdapter;
 import com.melnotia.financeapp.entities.ProductListEntity;
 import com.melnotia.financeapp.entities.UserInfoEntity;
@@ -40,7 +40,7 @@ import java.util.TimerTask;
 /**
  * Description  搜索框
  */
-public class ProductSearchActivity extends BaseActivity implements SwipyRefreshLayout
+public class ProductSearchActivity extends XTActionBarActivity implements SwipyRefreshLayout
         .OnRefreshListener {
 
     static final String TAG = ProductSearchActivity.class.getSimpleName();
@@ -95,7 +95,7 @@ public class ProductSearchActivity extends BaseActivity implements SwipyRefreshL
     }
 
     private void bindViews() {
-        currentUser = MyApplication.getInstance().getUserInfo();
+        currentUser = MyApplication.getInstance().getCurrentUserInfo();
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

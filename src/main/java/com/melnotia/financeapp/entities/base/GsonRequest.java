@@ -24,6 +24,10 @@ public class GsonRequest<T> extends Request<T> {
 
     private final Response.Listener<T> mListener;
     private Type mType;
+    /**
+     * Set only by the constructor that takes a uid.
+     */
+    private String mUid;
 
     /**
      * One wrapper per request. parse stores the code and message that parseNetworkResponse reads
@@ -52,6 +56,25 @@ public class GsonRequest<T> extends Request<T> {
         mResponseWrapper = new BaseResponseWrapper<T>();
         this.mListener = listener;
         Log.d("request", url);
+    }
+
+    /**
+     * For calls that only need the user's id: uid is sent as the form parameter "uid".
+     */
+    public GsonRequest(int method, String url, Type type, Response.Listener<T> listener,
+                       Response.ErrorListener errorListener, String uid) {
+        this(method, url, type, listener, errorListener);
+        mUid = uid;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        if (mUid == null) {
+            return super.getParams();
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", mUid);
+        return params;
     }
 
 

@@ -1,0 +1,7 @@
+package com.melnotia.financeapp.activities.moments;
+
+/**
+ * Payload of the follow / unfollow call as the moments page reads it; the page reads no field.
+ */
+public class UserAttention {
+}
