@@ -196,7 +196,7 @@ final class Api {
                 "position", u.title, "area", u.area, "industry", u.industry, "industryname", industryName(u.industry),
                 "vocation", industryName(u.industry), "userstatus", str(s.audited(u)), "userStatus", str(s.audited(u)),
                 "businessstatus", s.audited(u), "rela", rela, "relation", rela, "state", rela,
-                "friendship", degree, "friendtype", degree.isEmpty() ? "0" : degree.equals("一度") ? "1" : "2",
+                "friendship", degree, "friendtype", degree.isEmpty() ? null : degree.equals("一度") ? "first" : "second",
                 "isattention", str(followed), "attention", followed ? "Y" : "N",
                 "commonfriendnum", str(vid == 0 ? 0 : s.commonFriends(vid, u.id).size()),
                 "commonfriend", str(vid == 0 ? 0 : s.commonFriends(vid, u.id).size()));
@@ -252,7 +252,7 @@ final class Api {
         int vid = viewer == null ? 0 : viewer.id;
         List<Map<String, Object>> cm = comments("circle", mo.id);
         String friendship = vid == mo.uid ? "" : s.degree(vid, mo.uid);
-        return m("rid", str(mo.id), "userid", str(mo.uid), "oid", str(mo.uid), "nickname", a == null ? "" : a.name,
+        Map<String, Object> v = m("rid", str(mo.id), "userid", str(mo.uid), "oid", str(mo.uid), "nickname", a == null ? "" : a.name,
                 "potname", a == null ? "" : a.head, "title", a == null ? "" : a.title, "company", a == null ? "" : a.company,
                 "detail", mo.detail, "publishdate", mo.publishdate, "currcity", mo.currcity, "type", mo.type,
                 "attachtype", mo.photos.isEmpty() ? "" : "photo", "attach", mo.photos, "thumbnail", "",
@@ -264,6 +264,8 @@ final class Api {
                 "userstatus", str(a != null && s.audited(a)), "businessstatus", a != null && s.audited(a),
                 "businessid", mo.businessid, "feedhtml", "", "pcurl", "", "grouppostid", "", "groupposttitle", "",
                 "grouppostUrl", "", "oappid", mo.businessType, "displayposition", "");
+        v.putAll(mo.extra);
+        return v;
     }
 
     List<Map<String, Object>> circles(List<Moment> l, User viewer) {
@@ -304,7 +306,7 @@ final class Api {
     }
 
     static String pct(String v) {
-        return v == null || v.isEmpty() ? "" : v + "%";
+        return v == null || v.isEmpty() || v.endsWith("%") ? str(v) : v + "%";
     }
 
     static String show(Business b) {
@@ -319,7 +321,7 @@ final class Api {
         return m("businessid", str(b.id), "type", b.type, "title", b.title, "area", b.area, "businessshow", show(b),
                 "createtime", b.createtime, "modifytime", b.modifytime, "createby", str(b.uid),
                 "investamount", "金额:" + amount(b), "browsenum", str(b.browse),
-                "isrefresh", Store.today().equals(b.refreshDay) ? "Y" : "N",
+                "isrefresh", str(!Store.today().equals(b.refreshDay)),
                 "isCollected", str(b.collectors.containsKey(vid)), "detail", b.detail,
                 "industry", f.getOrDefault("industry", ""), "businesstype", f.getOrDefault("businessType", ""),
                 "clarifyingway", f.getOrDefault("clarifyingWay", ""), "fundusetime", f.getOrDefault("fundUsetime", ""),
@@ -353,9 +355,19 @@ final class Api {
                 "commentnum", str(cm.size()), "ispraise", str(b.praises.contains(vid)),
                 "loginuserstate", viewer != null && s.audited(viewer) ? "1" : "0",
                 "isdeleted", b.deleted ? "Y" : "N", "praiselist", ph, "user_like", ph, "commentlist", cm, "user_comment", cm,
-                "mode", "", "iscollected", b.collectors.containsKey(vid) ? "Y" : "N",
+                "mode", "", "iscollected", str(b.collectors.containsKey(vid)),
+                // the names BusinessNewDetailActivity reads
+                "like", b.praises.contains(vid) ? "1" : "0", "likenum", str(b.praises.size()), "momentnum", str(cm.size()),
+                "createdBy", str(b.uid), "content", middle(b), "postitle", a == null || anon ? "" : a.title,
+                "description", b.detail, "photo", b.photo,
                 "bppathlist", new ArrayList<>(), "bpnamelist", new ArrayList<>(), "businesstitle", b.title,
                 "anonymous", b.anonymous, "modifynum", str(b.browse), "photolist", photos));
+        // the names the older BusinessDetailActivity reads
+        d.putAll(m("praisestatus", str(b.praises.contains(vid)), "hasZanNum", str(b.praises.size()), "havesharewx", "false",
+                "commonnum", str(cm.size()), "marketmanb", industryName(b.fields.getOrDefault("industry", "")),
+                "markettitle", b.title, "businessresponse", middle(b), "contacts", b.contact, "cnickName", name,
+                "postionaltitles", a == null || anon ? "" : a.title, "positionalcompany", a == null || anon ? "" : a.company,
+                "flag", str(a != null && s.audited(a))));
         return d;
     }
 
@@ -488,6 +500,7 @@ final class Api {
             if (r.s("card_img").isEmpty()) throw err("1006", "请上传名片");
             u.cardImg = r.s("card_img");
             if (!r.s("industry_code").isEmpty()) u.industry = r.s("industry_code");
+            if (!r.s("city").isEmpty()) u.area = r.s("city");
             // The stand-in approves at once, so that verified-only features can be used.
             u.audit = "2";
             u.denyMsg = "";
@@ -617,6 +630,14 @@ final class Api {
         on(r -> {
             User u = me(r);
             JsonObject c = s.ref("businessCondition").deepCopy().getAsJsonObject();
+            // each group's first cell is "不限" (no limit, empty code), which the filter screen treats apart
+            for (Map.Entry<String, JsonElement> t : c.entrySet())
+                for (JsonElement g : t.getValue().getAsJsonArray()) {
+                    JsonArray l = new JsonArray();
+                    l.add(gson.toJsonTree(m("code", "", "value", "不限")));
+                    l.addAll(g.getAsJsonObject().getAsJsonArray("list"));
+                    g.getAsJsonObject().add("list", l);
+                }
             c.addProperty("areaname", u.area.isEmpty() ? "全国" : u.area);
             return c;
         }, "v2/business/getBusinessCondition");
@@ -648,7 +669,8 @@ final class Api {
             Business b = biz(r.s("businessId", "marketId", "id"));
             if (b.uid != u.id && !b.deleted) b.browse++;
             Map<String, Object> d = businessDetail(b, u);
-            return m("success", true, "dataList", d, "datalist", d);
+            d.put("success", true);
+            return d;
         }, "v2/business/getBusinessById", "v2/market/getMarketById");
         on(r -> saveBusiness(r, null), "v2/business/saveBusiness");
         on(r -> saveBusiness(r, own(r)), "v2/business/editBusiness");
@@ -741,16 +763,15 @@ final class Api {
         on(r -> {
             User u = me(r);
             Comment c = s.comments.get(num(r.s("commentId", "commentid", "cid"), 0));
-            if (c == null) return m("result", "-1", "errorcode", "100002", "status", 1, "message", "评论不存在");
+            if (c == null) return m("result", "-1", "errorcode", "100003", "status", 1, "message", "评论不存在");
             Business b = s.businesses.get(c.target);
             if (c.uid != u.id && (b == null || b.uid != u.id))
-                return m("result", "-1", "errorcode", "100003", "status", 1, "message", "无权删除该评论");
+                return m("result", "-1", "errorcode", "100002", "status", 1, "message", "无权删除该评论");
             s.comments.remove(c.id);
             return m("result", "0", "errorcode", "", "status", 0, "message", "删除成功");
         }, "v2/common/comment/deleteComment", "v2/market/comment/deleteComments");
         on(r -> {
-            Map<String, Object> hw = m("hotwords", s.ref("hotWords"), "total", str(s.ref("hotWords").getAsJsonArray().size()));
-            return m("success", true, "dataList", hw, "datalist", hw);
+            return m("success", true, "hotwords", s.ref("hotWords"), "total", str(s.ref("hotWords").getAsJsonArray().size()));
         }, "v2/common/collection/getHotSearchWordCommon", "v2/market/getHotSearchWord");
         on(r -> {
             User u = me(r);
@@ -983,11 +1004,12 @@ final class Api {
             return comment(c);
         }, "v2/group/comments");
         on(r -> {
-            User u = me(r);
+            // the detail screen sends the comment id alone; a caller, when named, must own it or the post
+            User u = r.s("uid", "token", "t").isEmpty() ? null : me(r);
             Comment c = s.comments.get(num(r.s("rid", "cid", "commentId"), 0));
             if (c == null) throw err("1005", "评论不存在");
             Moment mo = s.moments.get(c.target);
-            if (c.uid != u.id && (mo == null || mo.uid != u.id)) throw err("1007", "无权删除该评论");
+            if (u != null && c.uid != u.id && (mo == null || mo.uid != u.id)) throw err("1007", "无权删除该评论");
             s.comments.remove(c.id);
             return ok();
         }, "v2/group/deleteComments");
@@ -1154,7 +1176,7 @@ final class Api {
             List<Object> l = new ArrayList<>();
             for (int id : degreeList(u, "twice")) {
                 User f = s.users.get(id);
-                if (like(f.area, r.s("area"))) l.add(person(f, u));
+                if (like(f.area, AREAS.getOrDefault(r.s("area"), r.s("area")))) l.add(person(f, u));
             }
             return page(l, r.i("pagenum", 1), r.i("pagesize", 20));
         }, "v2/friends/level/two");
@@ -1263,6 +1285,10 @@ final class Api {
         }, "v2/friend/contact", "v2/contacts/upload");
     }
 
+    /** The region codes the friends-of-friends area filter sends (res/values/arrays.xml area_codes). */
+    static final Map<String, String> AREAS = Map.of("110000", "北京", "310000", "上海", "440000", "广东", "330000", "浙江",
+            "320000", "江苏");
+
     List<Integer> degreeList(User u, String type) {
         List<Integer> once = s.friends(u.id);
         if (!"twice".equals(type)) return once;
@@ -1328,9 +1354,9 @@ final class Api {
     private void discover() {
         on(r -> {
             User u = me(r);
+            // my network (friends and their friends) by industry; no network: only the recommendations
             Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonElement e : s.ref("industries").getAsJsonArray()) counts.put(e.getAsJsonObject().get("code").getAsString(), 0);
-            for (User o : s.users.values()) if (o.id != u.id && !o.industry.isEmpty()) counts.merge(o.industry, 1, Integer::sum);
+            for (int id : network(u)) if (!s.users.get(id).industry.isEmpty()) counts.merge(s.users.get(id).industry, 1, Integer::sum);
             List<Object> ind = new ArrayList<>();
             for (Map.Entry<String, Integer> e : counts.entrySet())
                 ind.add(m("industryname", industryName(e.getKey()), "industrynum", str(e.getValue()), "industry", e.getKey()));
@@ -1346,7 +1372,9 @@ final class Api {
             User u = me(r);
             String cond = r.s("condition").trim(), ind = r.s("industry");
             List<Object> l = new ArrayList<>();
-            for (User o : s.users.values()) {
+            // my network's people in the industry; industryTotal 0 (none there yet): anyone to recommend
+            for (int id : num(r.s("industryTotal"), 0) > 0 ? network(u) : new ArrayList<>(s.users.keySet())) {
+                User o = s.users.get(id);
                 if (o.id == u.id || !"1".equals(o.isfull) || (!ind.isEmpty() && !ind.equals(o.industry))) continue;
                 if (!cond.isEmpty() && !(like(o.name, cond) || like(o.company, cond) || like(o.title, cond))) continue;
                 l.add(person(o, u));
@@ -1392,6 +1420,12 @@ final class Api {
         }, "v2/discoverUser/searchUser", "v2/friends/searchFriends");
     }
 
+    List<Integer> network(User u) {
+        List<Integer> l = degreeList(u, "once");
+        l.addAll(degreeList(u, "twice"));
+        return l;
+    }
+
     /** Uploaded contact phones that are not users yet. */
     List<String> invitable(User u) {
         List<String> l = new ArrayList<>();
@@ -1410,7 +1444,7 @@ final class Api {
     Map<String, Object> productView(JsonObject p, User u) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) if (e.getValue().isJsonPrimitive()) v.put(e.getKey(), e.getValue().getAsString());
-        v.put("iscollected", str(u != null && s.productCollects.getOrDefault(u.id, new LinkedHashMap<>()).containsKey(p.get("pid").getAsString())));
+        v.put("iscollected", u != null && s.productCollects.getOrDefault(u.id, new LinkedHashMap<>()).containsKey(p.get("pid").getAsString()) ? "1" : "0");
         return v;
     }
 
@@ -1430,6 +1464,7 @@ final class Api {
                 if ("refresh".equals(target) && !time.isEmpty() && t.compareTo(time) <= 0) continue;
                 l.add(productView(p, u));
             }
+            l.sort((a, b) -> str(((Map<?, ?>) b).get("time")).compareTo(str(((Map<?, ?>) a).get("time"))));
             return first(l, r.i("num", 20));
         }, "v2/prod");
         on(r -> {
@@ -1504,7 +1539,7 @@ final class Api {
             return ok();
         }, "v2/device/baidupush");
         on(r -> s.ref("startImage"), "v2/appImage/getStartAppImage");
-        on(r -> m("content", s.ref("problems"), "url", "share/problem.html"), "v2/problem");
+        on(r -> m("content", s.ref("problems"), "url", "http://" + StubServer.HOST + ":" + StubServer.PORT + "/share/problem.html"), "v2/problem");
         on(r -> {
             StringBuilder sb = new StringBuilder();
             for (JsonElement e : s.ref("problems").getAsJsonArray()) {

@@ -75,6 +75,8 @@ final class Store {
         boolean deleted;
         LinkedHashSet<Integer> praises = new LinkedHashSet<>();
         LinkedHashMap<Integer, String> collectors = new LinkedHashMap<>();
+        /** What posts made elsewhere (need cards, links, feed pages of the PC site) carry besides, sent as stored. */
+        Map<String, Object> extra = new LinkedHashMap<>();
     }
 
     static final class Comment {

@@ -1,6 +1,8 @@
 // Stand-in for the Easemob chat SDK 2.x EMChatManager: login state and the in-memory conversations of the current user.
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -102,6 +104,28 @@ public class EMChatManager {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /** The action of the ordered broadcast sent for each message received. */
+    public String getNewMessageBroadcastAction() {
+        return "easemob.newmsg";
+    }
+
+    /**
+     * Takes a message another user sent, as the chat server hands it to this device: stores it in the
+     * conversation with the sender (or the group) and sends the ordered new-message broadcast with
+     * "msgid" and "from". Messages of a group whose messages are blocked are dropped.
+     */
+    public void receiveMessage(Context context, EMMessage message) {
+        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+        String key = group ? message.getTo() : message.getFrom();
+        EMGroup g = group ? EMGroupManager.getInstance().getGroup(key) : null;
+        if (g != null && g.isMsgBlocked()) {
+            return;
+        }
+        getConversation(key).addMessage(message);
+        context.sendOrderedBroadcast(new Intent(getNewMessageBroadcastAction()).putExtra("msgid", message.getMsgId())
+                .putExtra("from", message.getFrom()), null);
     }
 
     /** Conversations live in memory only, so there is nothing to load. */

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK PushManager, under the obfuscated names the app calls: records receipts and alias unbinds.
+// Stand-in for the Getui push SDK PushManager: records receipts and alias unbinds.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -15,19 +15,16 @@ public class PushManager {
     /** Aliases unbound, oldest first. */
     public final List<String> unboundAliases = Collections.synchronizedList(new ArrayList<String>());
 
-    /** getInstance() */
-    public static PushManager a() {
+    public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    /** sendFeedbackMessage(context, taskid, messageid, actionid) */
-    public boolean a(Context context, String taskid, String messageid, int actionid) {
+    public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
         feedbacks.add(taskid + "/" + messageid + "/" + actionid);
         return true;
     }
 
-    /** unBindAlias(context, alias, isSelf) */
-    public boolean a(Context context, String alias, boolean isSelf) {
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
         unboundAliases.add(alias);
         return true;
     }

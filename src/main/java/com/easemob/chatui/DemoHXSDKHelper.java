@@ -52,6 +52,13 @@ public class DemoHXSDKHelper {
 			new InviteMessgeDao(hx.appContext).saveMessage(msg);
 			Map<String, User> notify = hx.getNotifyList();
 			User entry = notify == null ? null : notify.get("item_new_friends");
+			if (entry == null && notify != null) {
+				// 登录后还没有群通知一行（注册时才建），照最近会话的占位建一个
+				entry = new User();
+				entry.setUsername("item_new_friends");
+				entry.setNick("群通知");
+				notify.put("item_new_friends", entry);
+			}
 			if (entry != null) {
 				entry.setUnreadMsgCount(entry.getUnreadMsgCount() + 1);
 			}

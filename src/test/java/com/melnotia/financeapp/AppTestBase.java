@@ -55,8 +55,10 @@ public abstract class AppTestBase {
 		server.reset();
 	}
 
+	/** Answers still on their way would reach the next test's screens. */
 	@After
-	public void idleRest() {
+	public void cancelRequests() {
+		MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

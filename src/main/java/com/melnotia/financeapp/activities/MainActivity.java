@@ -80,6 +80,8 @@ public class MainActivity extends XTBaseActivity implements RadioGroup.OnChecked
         }
         turnToFragment(mCurrentTab, to, R.id.main_container, null);
         mCurrentTab = to;
+        // 标签页的界面先建好，未读数才有地方显示
+        getSupportFragmentManager().executePendingTransactions();
         updateUnreadLabel();
     }
 

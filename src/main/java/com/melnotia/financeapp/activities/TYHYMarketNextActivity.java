@@ -661,6 +661,8 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
             if (imageTmpFile == null) {
                 throw new RuntimeException("photo cannot be created.");
             }
+            // photoProcess reads the temp file, so the picked image is written into it first.
+            ImageUtil.compressImageToFile(ImageUtil.getBitmapByPath(this, imageTmpFile.getPath(), uri), imageTmpFile.getPath(), ImageUtil.QUALITY_DEFAULT);
             photoProcess(imageTmpFile, uri);
         } catch (Exception e) {
             e.printStackTrace();

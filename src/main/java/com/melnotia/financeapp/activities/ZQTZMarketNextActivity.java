@@ -1164,6 +1164,8 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
             if (cropTmpFile == null) {
                 throw new RuntimeException("photo cannot be created.");
             }
+            // photoProcess reads the temp file, so the picked image is written into it first.
+            ImageUtil.compressImageToFile(ImageUtil.getBitmapByPath(this, cropTmpFile.getPath(), orgUri), cropTmpFile.getPath(), ImageUtil.QUALITY_DEFAULT);
             photoProcess(cropTmpFile, orgUri);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,10 +65,10 @@ public class UserInfoEditDialog extends BaseDialog implements View.OnClickListen
                         // Returning here keeps the dialog open so the field can be corrected.
                         return;
                     } else if (TextUtils.isEmpty(title)) {
-                        Toast.makeText(mContext, "请填写您所在的公司", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "请填写您的职位", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (TextUtils.isEmpty(company)) {
-                        Toast.makeText(mContext, "请填写您的职位", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "请填写您所在的公司", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (name.length() > 12) {
                         Toast.makeText(mContext, "姓名最长为12个字符", Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 String messageid = bundle.getString("messageid");
 
                 // 第三方回执调用接口
-                boolean result = PushManager.a().a(context, taskid, messageid,
+                boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid,
                         90001);
                 // The receipt result is only logged. A false result does not stop payload
                 // handling.

@@ -381,6 +381,10 @@ public class CommonUtil {
 	 * it can't be read or written.
 	 */
 	public static boolean copyImageFile(Context context, File destFile, Uri uri) {
+		if (destFile.getAbsolutePath().equals(uri.getPath())) {
+			// the camera wrote the photo into destFile itself
+			return destFile.length() > 0;
+		}
 		InputStream in = null;
 		OutputStream out = null;
 		try {

@@ -13,6 +13,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chatui.db.UserDao;
+import com.easemob.chatui.domain.User;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.MainActivity;
@@ -22,6 +24,7 @@ import com.melnotia.financeapp.commons.Config;
 import com.melnotia.financeapp.commons.PreferenceUtils;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 import com.melnotia.financeapp.entities.base.GsonRequest;
+import com.melnotia.financeapp.entities.base.RequestParamsWrapper;
 import com.melnotia.financeapp.utils.CommonUtil;
 import com.melnotia.financeapp.utils.MD5Util;
 
@@ -110,6 +113,20 @@ public class LoginOrRegisterActivity extends XTActionBarActivity implements View
             public void onSuccess() {
                 MyApplication.getInstance().setUserName(PreferenceUtils.getInstance().getUID());
                 MyApplication.getInstance().setPassword(PreferenceUtils.getInstance().getPwd());
+                // 与注册后一样取好友列表，最近会话按它列出
+                MyApplication.getInstance().getRequestQueue().add(new GsonRequest<User.Users>(BizConstants.USER_ATTENTION_URL + "?"
+                        + new RequestParamsWrapper(new HashMap<String, String>(), true).getParamsString(), User.Users.class,
+                        new Response.Listener<User.Users>() {
+                            @Override
+                            public void onResponse(User.Users users) {
+                                Map<String, User> contacts = new HashMap<String, User>();
+                                for (User u : users.mUsers) {
+                                    contacts.put(u.getUsername(), u);
+                                }
+                                MyApplication.getInstance().setContactList(contacts);
+                                new UserDao(MyApplication.getInstance()).replaceContactList(users.mUsers);
+                            }
+                        }, null));
             }
 
             @Override

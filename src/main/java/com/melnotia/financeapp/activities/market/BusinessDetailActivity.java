@@ -691,7 +691,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 		// The colour and click spans cover the whole text passed in. detailReturn passes the
 		// contacts line including its label.
 		SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-		String phoneNum = (String) text.subSequence(0, text.length());
+		String phoneNum = text.subSequence(0, text.length()).toString();
 		ForegroundColorSpan fgs = new ForegroundColorSpan(getResources().getColor(R.color.market_blue_text));
 		PhoneClickableSpan pcs = new PhoneClickableSpan(phoneNum,
 				BusinessDetailActivity.this,marketId,typepos);

@@ -341,13 +341,15 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             mCollect.setImageResource(CONSTANT_YES.equals(detail.getIscollected()) ? R.drawable.detail_collect_done
                     : R.drawable.detail_collect);
             createdBy = detail.getCreatedBy();
-            // On every load the edit controls are hidden and the collect control is shown.
-            market_edit.setVisibility(View.GONE);
-            findViewById(R.id.detail_edit_lay).setVisibility(View.GONE);
-            findViewById(R.id.detail_collectlay).setVisibility(View.VISIBLE);
+            // Only the publisher gets the edit controls; everyone else gets the collect control.
+            boolean mine = MyApplication.getInstance().getUserToken().getUid().equals(createdBy);
+            market_edit.setVisibility(mine ? View.VISIBLE : View.GONE);
+            findViewById(R.id.detail_edit_lay).setVisibility(mine ? View.VISIBLE : View.GONE);
+            findViewById(R.id.detail_collectlay).setVisibility(mine ? View.GONE : View.VISIBLE);
             // Refills phonetype, moneyText, nameList and detailList from the '#'-separated
             // content.
             formatContent(detail.getContent());
+            gotoShowChooseNumber();
             mPraiseNumTextView.setText(detail.getLikenum());
             mCommentsNumTextView.setText(detail.getMomentnum());
             name.setText(detail.getNickname());
@@ -927,6 +929,16 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
         detail_lay = (LinearLayout) findViewById(R.id.detail_lay);
         person_layout = (LinearLayout) findViewById(R.id.person_layout);
+        person_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The publisher's card, once the detail has loaded.
+                if (detailResponse != null) {
+                    startActivity(new Intent(BusinessNewDetailActivity.this, UserInfo1Activity.class)
+                            .putExtra("rid", detailResponse.getCreatedBy()).putExtra("nickname", detailResponse.getNickname()));
+                }
+            }
+        });
 
         market_arrow = (ImageView) findViewById(R.id.market_arrow);
 
@@ -960,10 +972,12 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
 
                     @Override
                     public void onClick(View v) {
-                        // Only the local flag and icon change; onBackPressed reads the flag to
-                        // choose result 1200. Does nothing before the detail has loaded.
+                        // The flag and icon change at once and the server is told; onBackPressed
+                        // reads the flag to choose result 1200. Does nothing before the detail has loaded.
                         if (detailResponse != null) {
                             boolean collected = CONSTANT_YES.equals(detailResponse.getIscollected());
+                            if (collected) MarketNewManager.getInstance().unCollectMarkets(typepos, marketId, 1, -1);
+                            else MarketNewManager.getInstance().collectMarkets(typepos, marketId, 1, -1);
                             detailResponse.setIscollected(collected ? CONSTANT_NO : CONSTANT_YES);
                             mCollect.setImageResource(collected ? R.drawable.detail_collect
                                     : R.drawable.detail_collect_done);
@@ -1057,15 +1071,8 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         mPraiseNumTextView = (TextView) findViewById(R.id.detail_praise_num);
         mCommentsNumTextView = (TextView) findViewById(R.id.detail_comments_num);
         mShareNumTextView = (ImageView) findViewById(R.id.detail_share_num);
-        findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View arg0) {
-
-                showLongText("再次分享获取抽奖机会");
-
-            }
-        });
+        // The share board (SharemarketBoard) for this business.
+        findViewById(R.id.share).setOnClickListener(new BusinessNewDetailActivity$15(this));
 
 
         mHeadPhotoListView = (PullToHorizontalListView) findViewById(R.id.detail_hands_list);
@@ -1479,7 +1486,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         params.put("commentId", selectDeleteId);
         params.put("type", "business");
         RequestParamsWrapper paramsWrapper = new RequestParamsWrapper(params,
-                false);
+                true);
         String url = BizConstants.DELETE_BUSINESS_MOMENTS + "?"
                 + paramsWrapper.getParamsString();
         GsonRequest<CreateCirclePost> request = new GsonRequest<CreateCirclePost>(
@@ -1800,8 +1807,8 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                         }
                         String content = edt.getText().toString();
                         // The reply goes through the same auth-then-send path as a new comment,
-                        // with the business id as its target id.
-                        isAuth(detailResponse.getBusinessid(), content);
+                        // with the replied comment's id as its target id.
+                        isAuth(item.getCommentid(), content);
                         // The field is read at click time, so this dismisses the dialog assigned
                         // below even though the listener is created first.
                         dialog.dismiss();
@@ -1835,16 +1842,19 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         if (mOnlyNumbers.isEmpty() && mAllNumbers.size() > 0) {
             messageButton.setVisibility(View.GONE);
         }
+        // The contact is recorded against the quota first; gotoContact follows on success.
         mCallTimesDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoContact();
+                type = "message";
+                mGetCallAuthPresenter.upLoadContactsNum(detailResponse.getBusinessid(), detailResponse.getType());
             }
         });
         mCallTimesDialog.setOnNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallTimesDialog.dismiss();
+                type = "call";
+                mGetCallAuthPresenter.upLoadContactsNum(detailResponse.getBusinessid(), detailResponse.getType());
             }
         });
         mCallTimesDialog.show();

@@ -1700,7 +1700,10 @@ public class MarketManager {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        // A failed load is reported like an empty one, which closes the screen.
+                        if (detailCallBack != null) {
+                            detailCallBack.onDetailData(null);
+                        }
                     }
                 });
         MyApplication.getInstance().getRequestQueue().add(detailRequest);

@@ -128,7 +128,7 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         mALlLabels.add("投资机构");
         mALlLabels.add("银证业务");
         mHorizonalAdapter = new HorizontalScrollViewAdapter(getActivity(), mALlLabels);
-        // The list adapter is bound to the first list of mAllMarketdatas, the list for tab 0.
+        // The list adapter starts on tab 0's list; a tab tap rebinds it to that tab's list.
         mMarketAdapter = new MarketAdapter(marketNewManager.mAllMarketdatas.get(0), getActivity());
     }
 
@@ -240,7 +240,7 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
             @Override
             public void onClick(View v) {
                 Intent mInten = new Intent(getActivity(), ChooseSecondLabelActivity.class);
-                mInten.putExtra("position", currIndex);
+                mInten.putExtra("index", currIndex);
                 mInten.putExtra("title", mALlLabels.get(currIndex));
                 startActivityForResult(mInten, 0);
             }
@@ -530,6 +530,8 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         @Override
         public void onAreaData() {
             area_market.setText(marketNewManager.mSelectCity);
+            // The current tab's first page, for the user's area now that it is known.
+            loadDataFromServer(15, true);
         }
 
         @Override
@@ -554,6 +556,10 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
         public void onClick(View view, int pos) {
             if (pos == currIndex) return;
             currIndex = pos;
+            mMarketAdapter.setDataList(marketNewManager.getListsByPos(pos));
+            mMarketAdapter.notifyDataSetChanged();
+            // The sub-label filter bar belongs to the typed tabs; 推荐 has no sub-labels.
+            if (pos == 0) hideAnimation(); else showAnimation(false);
             if (marketNewManager.getListsByPos(pos).size() == 0) {
                 showProgressDialog("", false);
                 marketNewManager.curpage.put(pos,1);

@@ -144,7 +144,7 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
     public void onResume() {
         super.onResume();
         if (chatHistoryAdapter != null) {
-            chatHistoryAdapter.notifyDataSetChanged();
+            refreshRecent();
         }
         // mContext is first set here, not in onCreate. showPopMenu and the group sub-adapters read
         // it, so they rely on running after the first onResume.

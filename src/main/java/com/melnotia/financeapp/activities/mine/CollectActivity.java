@@ -542,6 +542,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 // The tapped row is read from mCollectAdapter, which getCollection sets on every
                 // successful reply.
                 userManager.getUserCardInfo(mCollectAdapter.getDataList().get(position).getUserid());
+                removeProgressDialog();
             }
         });
         return mCollectSwipyRefreshLayout;
@@ -1258,6 +1259,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                         showProgressDialog(getString(R.string.progress_loading), true);
                         MobclickAgent.onEvent(CollectActivity.this, "mine_upload");
                         userManager.getUserCardInfo(item.getUserid());
+                        removeProgressDialog();
                     }
                 }
             });

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.melnotia.financeapp.entities.ProductAppointmentEntity;
 
 /**
- * The screen only waits for the answer: the loading dialog is closed.
+ * Closes the loading dialog and shows the FAQ page the answer names.
  */
 class CommonProblemsResponseListener implements Response.Listener<ProductAppointmentEntity> {
     final CommonProblemsActivity activity;
@@ -16,5 +16,6 @@ class CommonProblemsResponseListener implements Response.Listener<ProductAppoint
     @Override
     public void onResponse(ProductAppointmentEntity response) {
         activity.removeProgressDialog();
+        activity.webView.loadUrl(response.getUrl());
     }
 }

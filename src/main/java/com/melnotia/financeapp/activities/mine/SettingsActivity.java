@@ -28,7 +28,7 @@ import com.melnotia.financeapp.activities.ContactUtil;
 import com.melnotia.financeapp.activities.MainActivity;
 import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.market.MarketManager;
-import com.melnotia.financeapp.activities.message.NotifyDetailActivity;
+import com.melnotia.financeapp.activities.moments.PersonalActivity;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.biz.BizConstants;
 import com.melnotia.financeapp.campaignmanager.CircleManager;
@@ -233,7 +233,7 @@ public class SettingsActivity extends XTActionBarActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.personm_message:
-			Intent messageIntent = new Intent(this, NotifyDetailActivity.class);
+			Intent messageIntent = new Intent(this, PersonalActivity.class);
 			messageIntent.putExtras(bundle);
 			startActivityForResult(messageIntent, 4444);
 			break;
@@ -319,8 +319,8 @@ public class SettingsActivity extends XTActionBarActivity implements
 										.saveUserLocation("");
 								MarketManager.getInstance().clear();
 								CircleManager.getInatance().release();
-								PushManager.a()
-										.a(SettingsActivity.this,
+								PushManager.getInstance()
+										.unBindAlias(SettingsActivity.this,
 												MyApplication.getInstance()
 														.getUserName(), true);
 								Intent mainIntent = new Intent(
@@ -534,7 +534,7 @@ public class SettingsActivity extends XTActionBarActivity implements
 						if (dialogFalse != null) {
 							dialogFalse.downloadSuccess();
 						} else if (dialogTrue != null) {
-							dialogTrue.setTextViewProgress("(" + til + ")");
+							dialogTrue.downloadSuccess();
 						}
 					} else {
 						handler.sendMessageDelayed(this.obtainMessage(2), 1000);
@@ -542,6 +542,7 @@ public class SettingsActivity extends XTActionBarActivity implements
 				} else {
 					handler.sendMessageDelayed(this.obtainMessage(2), 1000);
 				}
+				cursor.close();
 				break;
 			default:
 				break;

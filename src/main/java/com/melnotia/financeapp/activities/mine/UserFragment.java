@@ -260,11 +260,13 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
         params.put("version", versionName);
         RequestParamsWrapper wrapper = new RequestParamsWrapper(params, true);
         performRequest(new GsonRequest<>(BizConstants.USER_INFO_URL + "?"
-                        + wrapper.getParamsString(), UserInfoEntity.class,
+                        + wrapper.getParamsString(), new TypeToken<BaseResponseWrapper<UserInfoEntity>>() {
+                }.getType(),
                 new Response.Listener<BaseResponseWrapper>() {
                     @Override
                     public void onResponse(BaseResponseWrapper response) {
                         mSwipyRefreshLayout.setRefreshing(false);
+                        removeProgressDialog();
                         if (response.getRestcode() == 0) {
                             mUserInfo = (UserInfoEntity) response.getData();
                             // Only the FIRST load stores the user in preferences and in
@@ -690,13 +692,15 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
         showProgressDialog("正在修改", false);
         performRequest(new GsonRequest<BaseResponseWrapper<BaseResponseWrapper.EmptyEntity>>(Request.Method.POST,
                 BizConstants.MODIFY_USER_INFO_URL,
-                BaseResponseWrapper.EmptyEntity.class,
+                new TypeToken<BaseResponseWrapper<BaseResponseWrapper.EmptyEntity>>() {
+                }.getType(),
                 new Response.Listener<BaseResponseWrapper<BaseResponseWrapper.EmptyEntity>>() {
                     @Override
                     public void onResponse(BaseResponseWrapper<BaseResponseWrapper.EmptyEntity> response) {
                         if (response.getRestcode() == 0) {
                             // 更新用户信息
-                            user_company.setText(name + " "+company);
+                            mUserName.setText(name);
+                            user_company.setText(company);
                             user_position.setText(title);
                             CommonUtil.showToast(mContext, "修改成功");
                         } else {

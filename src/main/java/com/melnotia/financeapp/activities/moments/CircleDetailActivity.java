@@ -1433,7 +1433,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 								return;
 							}
 							getCircleDetailFromServer(false);
-							dialog.cancelDialog();
+							if (dialog != null) dialog.cancelDialog();
 
 							mSendButton.setClickable(true);
 							mComment.setText("");
@@ -1529,7 +1529,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						}
 						//回复
 						if(!TextUtils.isEmpty(title) && title.trim().equals("回复")){
-							mAdapter.sendMsg(content, MyApplication.getInstance().getCurrentUserInfo().getUid(), mComment.getText()
+							mAdapter.sendMsg(mRid, MyApplication.getInstance().getCurrentUserInfo().getUid(), mComment.getText()
 									.toString().trim());
 							mPraiseNumTextView.setClickable(true);
 

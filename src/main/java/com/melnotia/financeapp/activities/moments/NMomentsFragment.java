@@ -329,6 +329,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 	private int gridOldPostion = 0;
 	private RefreashBroadcast mReFreashRecever;
 	private RefreshListShareCountReciver mShareCountReciver;
+	private NewMessageBroadcastReceiver mMsgReceiver;
 
 
 	public List<CircleMassage> addDataToTop(List<CircleMassage> dynamicDatas, List<CircleMassage> messages) {
@@ -445,6 +446,11 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			IntentFilter intentFilter2 = new IntentFilter();
 			intentFilter2.addAction(NOTIFY_LIST_SHARE_COUNT);
 			getActivity().registerReceiver(mShareCountReciver, intentFilter2);
+
+			mMsgReceiver = new NewMessageBroadcastReceiver();
+			IntentFilter msgFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+			msgFilter.setPriority(3);
+			getActivity().registerReceiver(mMsgReceiver, msgFilter);
 		} catch (Exception e) {
 
 		}
@@ -953,6 +959,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 		if (mShareCountReciver != null) {
 			getActivity().unregisterReceiver(mShareCountReciver);
 			mShareCountReciver = null;
+		}
+		if (mMsgReceiver != null) {
+			getActivity().unregisterReceiver(mMsgReceiver);
 		}
 		if (mDb != null && mDb.isOpen()) {
 			mDb.close();
@@ -2200,7 +2209,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					}
 			) {
 				@Override
-				protected Map<String, String> getPostParams() {
+				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<>();
 					params.put("rid", info);
 					params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
@@ -2326,7 +2335,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					}
 			) {
 				@Override
-				protected Map<String, String> getPostParams() {
+				protected Map<String, String> getParams() {
 					Map<String, String> paramMap = new HashMap<>();
 					paramMap.put("uid", uid);
 					paramMap.put("oid", ouid);

@@ -19,14 +19,14 @@ class PassMassageActivity$24
   }
 
   /**
-   * Status "1" marks the user authorised and publishes at once. Any other status opens the
+   * Status "success" marks the user authorised and publishes at once. Any other status opens the
    * unauthorised screen. A null response shows a server error.
    */
   public void onResponse(IsAuth auth)
   {
     if (auth != null)
     {
-      if (auth.getStatus().equals("1"))
+      if (auth.getStatus().equals("success"))
       {
         this.this$0.isAuth = true;
         this.this$0.publish();

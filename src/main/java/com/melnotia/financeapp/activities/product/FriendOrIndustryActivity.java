@@ -349,12 +349,12 @@ public class FriendOrIndustryActivity extends XTActionBarActivity implements Swi
             String action = intent.getAction();
             // pos is the list position sent with the profile screen when an item was tapped, so it
             // points at the right user only while the list has not been reloaded since. State 1
-            // marks that user as followed.
+            // (I follow) or 2 (we follow each other) marks that user as followed.
             if (action.equals("FriendsRecommendsActivity")) {
                 int state = intent.getIntExtra("state", 0);
                 int pos = intent.getIntExtra("pos", 0);
                 Log.i("888888888888888", "" + pos + state);
-                if ("1".equals(String.valueOf(state))) {
+                if ("1".equals(String.valueOf(state)) || state == 2) {
                     mFiendAdapter.getItem(pos).setIsattention("true");
                     mFiendAdapter.notifyDataSetChanged();
                 }

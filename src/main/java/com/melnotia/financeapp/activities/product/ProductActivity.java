@@ -142,6 +142,7 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
         // The header holds the title grid and sits at list position 0, so every product row is
         // shifted down by one.
         mListView.addHeaderView(headView);
+        mListView.setAdapter(listAdapter = new ProductListAdapter(products, mContext));
         searchButton = (Button) findViewById(R.id.product_search) ; // 搜索按钮
 
         titleText = (TextView) findViewById(R.id.titile_bar_text);
@@ -267,6 +268,7 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
         ProductTitleEntity hotTitle = new ProductTitleEntity() ;
         hotTitle.setTname("热门");
         titles.add(0 , hotTitle);
+        selectedTitle = hotTitle;
 
         int count = titles.size() ;
         int columnWidth = (int) (widthPixels / 5 );
@@ -284,6 +286,7 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
         gridView.setStretchMode( gridView.NO_STRETCH );
         // One column per title keeps everything on a single row.
         gridView.setNumColumns( count );
+        gridView.setAdapter(titleAdapter = new TitleGridAdapter(titles, mContext));
     }
 
     /**

@@ -304,6 +304,7 @@ public class ProductDetailsActivity extends XTActionBarActivity implements View.
                             Toast.makeText(ProductDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                             collectionState = "1";
                             collectionIcon.setImageResource(R.drawable.ic_collection_ok);
+                            setResult(RESULT_OK, new Intent().putExtra("coolection", collectionState));
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -347,6 +348,7 @@ public class ProductDetailsActivity extends XTActionBarActivity implements View.
                             Toast.makeText(ProductDetailsActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             collectionState = "0";
                             collectionIcon.setImageResource(R.drawable.ic_collection);
+                            setResult(RESULT_OK, new Intent().putExtra("coolection", collectionState));
                         }
                     }, new Response.ErrorListener() {
                 @Override

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class CommonType implements Serializable {
 
-    private String code;
+    private String code = "";
     private String value;
 
     public String getCode() {

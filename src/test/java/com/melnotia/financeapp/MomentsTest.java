@@ -1,0 +1,305 @@
+package com.melnotia.financeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.melnotia.financeapp.activities.MainActivity;
+import com.melnotia.financeapp.activities.SplashActivity;
+import com.melnotia.financeapp.activities.moments.CircleDetailActivity;
+import com.melnotia.financeapp.activities.moments.NMomentsFragment;
+import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
+import com.melnotia.financeapp.activities.moments.ViewPagerActivity;
+import com.melnotia.financeapp.commons.Config;
+import com.melnotia.financeapp.commons.PreferenceUtils;
+import com.melnotia.financeapp.commons.UserToken;
+import com.melnotia.financeapp.utils.CommonUtil;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+/** Jobs 28-29, 32-36, 38-39, 41: the Moments tab. */
+public class MomentsTest extends AppTestBase {
+
+	static final String P1 = "今天参加了债券市场研讨会，收获很多。", P2 = "招行最新同业理财产品上线，欢迎咨询。",
+			P3 = "寻找新能源方向优质项目，欢迎交流。", PC = "寻找过桥资金，金额5000万。";
+
+	/** 10001 launches the app (stored token), lands on MainActivity and taps the Moments tab. */
+	static MainActivity openMoments() {
+		PreferenceUtils.init(RuntimeEnvironment.getApplication());
+		PreferenceUtils.getInstance().saveVersion(CommonUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+		Config.getInstance(RuntimeEnvironment.getApplication()).setAutoLogin(true);
+		PreferenceUtils.getInstance().saveUserToken(new UserToken(StartTest.SEED_TOKEN_10001, "10001"));
+		launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+		MainActivity main = follow(nextStarted());
+		click(main, R.id.main_tab_moments);
+		ListView feed = feed(main);
+		waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
+		return main;
+	}
+
+	static NMomentsFragment fragment(MainActivity main) {
+		return (NMomentsFragment) main.getSupportFragmentManager().findFragmentByTag(NMomentsFragment.class.getSimpleName());
+	}
+
+	static ListView feed(MainActivity main) {
+		return (ListView) main.findViewById(R.id.circle_list);
+	}
+
+	/** The rows of a list as its adapter binds them (header rows left out). */
+	static List<View> rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		int from = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getHeadersCount() : 0;
+		List<View> rows = new ArrayList<>();
+		for (int i = from; i < a.getCount(); i++) rows.add(a.getView(i, null, list));
+		return rows;
+	}
+
+	static View row(MainActivity main, String text) {
+		for (View r : rows(feed(main))) if (text.equals(text(r, R.id.msg_title))) return r;
+		throw new AssertionError("no row " + text);
+	}
+
+	static List<String> texts(ListView list, int id) {
+		List<String> l = new ArrayList<>();
+		for (View r : rows(list)) l.add(text(r, id));
+		return l;
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the detail of the feed post with this text, loaded. */
+	static CircleDetailActivity detail(MainActivity main, String text) {
+		row(main, text).findViewById(R.id.ly1).performClick();
+		CircleDetailActivity detail = follow(nextStarted());
+		waitFor(() -> detail.findViewById(R.id.detail_mainlayout).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	/** Calls the stand-in server as another client would; returns the envelope's data. */
+	JsonElement api(String method, String path, String query) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + (method.equals("GET") ? "?" + query : ""))
+				.openConnection();
+		c.setRequestMethod(method);
+		if (!method.equals("GET")) {
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(query.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(in).getAsJsonObject().get("data");
+		}
+	}
+
+	/** Job 28: the All feed lists the posts newest first; pulling down shows a new one on top. */
+	@Test
+	public void allFeedListsPostsAndRefreshes() throws Exception {
+		MainActivity main = openMoments();
+		ListView feed = feed(main);
+		assertEquals(List.of(P3, P2, P1, PC), texts(feed, R.id.msg_title).subList(0, 4));
+		api("POST", "v2/group/circle", "uid=10002&detail=new");
+		fragment(main).onRefresh(SwipyRefreshLayoutDirection.TOP);
+		waitFor(() -> "new".equals(texts(feed(main), R.id.msg_title).get(0)));
+		assertEquals(P3, texts(feed(main), R.id.msg_title).get(1));
+	}
+
+	/** Job 29: the Following feed shows only the posts of followed users (and mine). */
+	@Test
+	public void followingFeedShowsFollowedUsersOnly() {
+		MainActivity main = openMoments();
+		main.findViewById(R.id.moments_tab_attention).performClick();
+		waitFor(() -> !texts(feed(main), R.id.msg_title).contains(P3));
+		assertEquals(List.of(P2, P1), texts(feed(main), R.id.msg_title));
+	}
+
+	/** Job 32: praise a post in the feed, then take the praise back. */
+	@Test
+	public void praiseAndUnpraiseFromTheFeed() throws Exception {
+		MainActivity main = openMoments();
+		row(main, P3).findViewById(R.id.praise_num).performClick();
+		waitFor(() -> "1".equals(text(row(main, P3), R.id.praise_num)));
+		assertTrue(api("GET", "v2/group/circledetail", "rid=30003&uid=10001").toString().contains("\"ispraise\":\"Y\""));
+		row(main, P3).findViewById(R.id.praise_num).performClick();
+		waitFor(() -> "0".equals(text(row(main, P3), R.id.praise_num)));
+		assertTrue(api("GET", "v2/group/circledetail", "rid=30003&uid=10001").toString().contains("\"ispraise\":\"N\""));
+	}
+
+	/** Job 33: a post's detail shows its text and comments. */
+	@Test
+	public void openDetailShowsTextAndComments() {
+		CircleDetailActivity detail = detail(openMoments(), P1);
+		assertEquals(P1, text(detail, R.id.detail_msg_title));
+		assertEquals(List.of("李娜: 会议资料能分享一下吗？"), texts((ListView) detail.findViewById(R.id.mainframelist), R.id.content));
+	}
+
+	/** Job 34: comment on a post; an empty comment is refused. */
+	@Test
+	public void commentOnAPost() throws Exception {
+		CircleDetailActivity detail = detail(openMoments(), P3);
+		click(detail, R.id.detail_send_btn);
+		assertEquals("写评论", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.detail_comment)).setText("好项目");
+		click(detail, R.id.detail_send_btn);
+		ListView comments = (ListView) detail.findViewById(R.id.mainframelist);
+		waitFor(() -> texts(comments, R.id.content).contains("张伟: 好项目"));
+		assertEquals("1", text(detail, R.id.detail_comments_num));
+	}
+
+	/** Job 35: delete my comment, then my post, from its detail. */
+	@Test
+	public void deleteMyCommentThenMyPost() throws Exception {
+		MainActivity main = openMoments();
+		CircleDetailActivity detail = detail(main, P1);
+		((EditText) detail.findViewById(R.id.detail_comment)).setText("删掉我");
+		click(detail, R.id.detail_send_btn);
+		ListView comments = (ListView) detail.findViewById(R.id.mainframelist);
+		waitFor(() -> texts(comments, R.id.content).contains("张伟: 删掉我"));
+		rows(comments).get(texts(comments, R.id.content).indexOf("张伟: 删掉我")).findViewById(R.id.content).performLongClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_group);
+		menu.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+		waitFor(() -> !texts(comments, R.id.content).contains("张伟: 删掉我"));
+		assertFalse(api("GET", "v2/group/circledetail", "rid=30001&uid=10001").toString().contains("删掉我"));
+
+		click(detail, R.id.detail_delete_circle_btn);
+		waitFor(detail::isFinishing);
+		assertFalse(texts(feed(main), R.id.msg_title).contains(P1));
+		assertEquals(null, api("GET", "v2/group/circledetail", "rid=30001&uid=10001"));
+	}
+
+	/** Job 36: collect a post from its detail, then uncollect it. */
+	@Test
+	public void collectAndUncollect() throws Exception {
+		CircleDetailActivity detail = detail(openMoments(), P2);
+		click(detail, R.id.detail_collect);
+		waitFor(this::isCollected);
+		click(detail, R.id.detail_collect);
+		waitFor(() -> !isCollected());
+	}
+
+	private boolean isCollected() {
+		try {
+			return api("GET", "v2/collection/mycirclelist", "uid=10001").toString().contains("\"rid\":\"30002\"");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Job 38: a post's photos full screen; one is saved to the phone. */
+	@Test
+	public void viewPhotosFullScreenAndSaveOne() {
+		MainActivity main = openMoments();
+		((AdapterView<?>) row(main, P3).findViewById(R.id.photos)).performItemClick(null, 1, 1);
+		ViewPagerActivity pager = follow(nextStarted());
+		ViewPager pages = (ViewPager) pager.findViewById(R.id.pager);
+		waitFor(() -> pages.getAdapter() != null && pages.getCurrentItem() == 1);
+		View page = null;
+		for (int i = 0; i < pages.getChildCount(); i++)
+			if ("2/2".equals(text(pages.getChildAt(i), R.id.count))) page = pages.getChildAt(i);
+		page.findViewById(R.id.content).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "图片已保存至相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		File saved = new File(Environment.getExternalStorageDirectory(), "image/moment3.jpg");
+		assertTrue(saved.length() > 0);
+	}
+
+	/** Job 41: the "added you" card (a contact who joined) and the new-friends cards in the feed. */
+	@Test
+	public void addedYouAndNewFriendsCards() throws Exception {
+		MainActivity main = openMoments();
+		waitFor(() -> rows(feed(main)).get(1).findViewById(R.id.hey).getVisibility() == View.VISIBLE
+				&& rows(feed(main)).get(2).findViewById(R.id.new_ly).getVisibility() == View.VISIBLE);
+		View hey = rows(feed(main)).get(1);
+		assertEquals("王强", text(hey, R.id.hey_name));
+		hey.findViewById(R.id.hey_user_avatar).performClick();
+		Intent card = nextStarted();
+		assertEquals(UserInfo1Activity.class.getName(), card.getComponent().getClassName());
+		assertEquals("10003", card.getStringExtra("rid"));
+
+		View news = rows(feed(main)).get(2);
+		assertEquals("王强", text(news, R.id.name_new));
+		news.findViewById(R.id.attention_new).performClick();
+		waitFor(() -> follows("10003"));
+	}
+
+	private boolean follows(String uid) {
+		try {
+			return api("GET", "v2/attention/myattentionlist", "uid=10001").toString().contains(uid);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Job 39: a post's map position, need card, feed page and link; an ad's feed page. */
+	@Test
+	public void openMapNeedCardFeedPageAndLink() {
+		MainActivity main = openMoments();
+		View pc = row(main, PC);
+		pc.findViewById(R.id.user_location_info).performClick();
+		assertTrue(shows(follow(nextStarted()), "116.397"));
+		pc.findViewById(R.id.msg_title).performClick();
+		assertTrue(shows(follow(nextStarted()), "金额5000万，期限3个月，北京地区。"));
+		pc.findViewById(R.id.noment_title).performClick();
+		assertEquals(server.baseUrl() + "share/v2/share/postDetail?rid=29993", follow(nextStarted()).getIntent().getStringExtra("url"));
+		row(main, "本周债市回顾").findViewById(R.id.link_container).performClick();
+		Activity link = follow(nextStarted());
+		assertTrue(shows(link, "债市周报"));
+		assertEquals(server.baseUrl() + "share/v2/share/postDetail?rid=29992", link.getIntent().getStringExtra("url"));
+		List<View> rows = rows(feed(main));
+		rows.get(rows.size() - 1).findViewById(R.id.ly2).performClick();
+		assertEquals(server.baseUrl() + "share/v2/share/postDetail?rid=29991", nextStarted().getStringExtra("url"));
+	}
+
+	/** Whether a text view on the screen shows text. */
+	static boolean shows(Activity a, String text) {
+		return shows(a.getWindow().getDecorView(), text);
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+		return false;
+	}
+}
