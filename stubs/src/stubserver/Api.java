@@ -971,6 +971,7 @@ final class Api {
             String detail = r.s("detail"), photos = r.s("photos");
             if (detail.trim().isEmpty() && photos.trim().isEmpty()) throw err("1006", "动态内容不能为空");
             Moment mo = newMoment(u, r.s("title"), r.s("currCity"));
+            if ("ad".equals(r.s("type"))) mo.type = "ad";
             mo.detail = detail;
             for (String p : photos.split(",")) if (!p.trim().isEmpty()) mo.photos.add(p.trim());
             Map<String, Object> v = ok();

@@ -38,7 +38,7 @@ public abstract class AppTestBase {
 	private static final String[] SINGLETONS = {"commons.Config", "commons.PreferenceUtils",
 			"campaignmanager.CircleManager", "activities.moments.NewsManager", "activities.market.MarketManager",
 			"activities.market.MarketNewManager", "discovermanager.DiscoverManager", "db.DatabaseHelper",
-			"base.AssetsDatabaseManager", "utils.LocationUtils", "activities.ContactUtil"};
+			"base.AssetsDatabaseManager", "utils.LocationUtils", "activities.ContactUtil", "util.AlbumHelper", "util.Bimp"};
 
 	@Before
 	public void startServer() throws Exception {

@@ -27,6 +27,7 @@ import com.melnotia.financeapp.commons.PreferenceUtils;
 import com.melnotia.financeapp.entities.ImageBean;
 import com.melnotia.financeapp.entities.ProductListEntity;
 import com.melnotia.financeapp.entities.UserInfoEntity;
+import com.melnotia.financeapp.entities.market.BusinessEntity;
 
 /**
  * Every activity the manifest registers starts without an exception, for a signed-in user, with the
@@ -53,6 +54,8 @@ public class ManifestTest extends AppTestBase {
 		extras.putString("groupId", group.getGroupId());
 		extras.putSerializable("groupinfo", new EMGroupInfo(group.getGroupId(), group.getGroupName()));
 		extras.putInt("page", 1);
+		extras.putString("marketid", "20001");
+		extras.putSerializable("market", new BusinessEntity());
 		ArrayList<ImageBean> images = new ArrayList<>();
 		images.add(new ImageBean());
 		extras.putSerializable("ibs", images);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -172,17 +174,64 @@ public class MomentsTest extends AppTestBase {
 		assertEquals(List.of("李娜: 会议资料能分享一下吗？"), texts((ListView) detail.findViewById(R.id.mainframelist), R.id.content));
 	}
 
-	/** Job 34: comment on a post; an empty comment is refused. */
+	/** Job 34: comment on a post (an empty comment is refused), then reply to a comment once. */
 	@Test
-	public void commentOnAPost() throws Exception {
-		CircleDetailActivity detail = detail(openMoments(), P3);
+	public void commentAndReply() throws Exception {
+		CircleDetailActivity detail = detail(openMoments(), P1);
 		click(detail, R.id.detail_send_btn);
 		assertEquals("写评论", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.detail_comment)).setText("好项目");
 		click(detail, R.id.detail_send_btn);
 		ListView comments = (ListView) detail.findViewById(R.id.mainframelist);
 		waitFor(() -> texts(comments, R.id.content).contains("张伟: 好项目"));
-		assertEquals("1", text(detail, R.id.detail_comments_num));
+		assertEquals("2", text(detail, R.id.detail_comments_num));
+
+		rows(comments).get(texts(comments, R.id.content).indexOf("李娜: 会议资料能分享一下吗？")).findViewById(R.id.content).performClick();
+		Dialog reply = ShadowDialog.getLatestDialog();
+		((EditText) reply.findViewById(R.id.comment)).setText("可以");
+		reply.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> texts(comments, R.id.content).contains("张伟: 可以"));
+		idleFor(500);
+		assertEquals(3, api("GET", "v2/group/circledetail", "rid=30001&uid=10001").getAsJsonObject().get("comments").getAsJsonArray().size());
+	}
+
+	/** A praise in the detail shows in the feed too, and a second tap takes it back. */
+	@Test
+	public void praiseInTheDetailKeepsTheFeedInStep() throws Exception {
+		MainActivity main = openMoments();
+		CircleDetailActivity detail = detail(main, P3);
+		click(detail, R.id.detail_praise_num);
+		waitFor(() -> "1".equals(text(detail, R.id.detail_praise_num)));
+		assertEquals("1", text(row(main, P3), R.id.praise_num));
+		click(detail, R.id.detail_praise_num);
+		waitFor(() -> "0".equals(text(detail, R.id.detail_praise_num)));
+		assertEquals("0", text(row(main, P3), R.id.praise_num));
+		assertTrue(api("GET", "v2/group/circledetail", "rid=30003&uid=10001").toString().contains("\"ispraise\":\"N\""));
+	}
+
+	/** The follow button of a user's posts in the feed follows what was done, wherever it was done. */
+	@Test
+	public void followFlagsInTheFeedStayWithTheUser() throws Exception {
+		api("POST", "v2/group/circle", "uid=10002&detail=new");
+		MainActivity main = openMoments();
+		waitFor(() -> rows(feed(main)).get(2).findViewById(R.id.new_ly).getVisibility() == View.VISIBLE);
+		rows(feed(main)).get(2).findViewById(R.id.attention_new).performClick();
+		waitFor(() -> followed(row(main, P3)));
+		row(main, P3).findViewById(R.id.attention).performClick();
+		waitFor(() -> !followed(row(main, P3)) && !follows("10003"));
+
+		CircleDetailActivity detail = detail(main, P2);
+		((EditText) detail.findViewById(R.id.detail_comment)).setText("好");
+		click(detail, R.id.detail_send_btn);
+		waitFor(() -> "1".equals(text(detail, R.id.detail_comments_num)));
+		assertTrue(followed(row(main, "new")));
+		click(detail, R.id.detail_attention);
+		waitFor(() -> !followed(row(main, P2)));
+		assertFalse(followed(row(main, "new")));
+	}
+
+	static boolean followed(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.attention)).getDrawable()).getCreatedFromResId() == R.drawable.moments_attention_yes;
 	}
 
 	/** Job 35: delete my comment, then my post, from its detail. */
@@ -211,10 +260,13 @@ public class MomentsTest extends AppTestBase {
 	@Test
 	public void collectAndUncollect() throws Exception {
 		CircleDetailActivity detail = detail(openMoments(), P2);
+		TextView collect = (TextView) detail.findViewById(R.id.detail_collect);
 		click(detail, R.id.detail_collect);
-		waitFor(this::isCollected);
+		waitFor(() -> shadowOf(collect.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.moments_collection_yes);
+		assertTrue(isCollected());
 		click(detail, R.id.detail_collect);
-		waitFor(() -> !isCollected());
+		waitFor(() -> shadowOf(collect.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.moments_collection_no);
+		assertFalse(isCollected());
 	}
 
 	private boolean isCollected() {

@@ -834,14 +834,14 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						int childCount = Integer.valueOf(
 								mPraiseNumTextView.getText().toString()).intValue();
 						mPraiseNumTextView.setText(childCount + 1 + "");
-						mCircleMassage.setIspraise("N");
+						mCircleMassage.setIspraise("Y");
 						mCircleMassage.setPraisenum(childCount + 1 + "");
 						isRefresh = true;
 
 						// 更新列表页
 						Intent intent = new Intent("NMomentsFragment_NEED_FREASH");
 						Bundle b = new Bundle();
-						b.putInt("operator", 2000);
+						b.putInt("operator", 1000);
 						b.putParcelable("rid", mCircleMassage);
 						intent.putExtras(b);
 						sendBroadcast(intent);
@@ -908,7 +908,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						int childCount = Integer.valueOf(mPraiseNumTextView.getText().toString()).intValue();
 						mPraiseNumTextView.setText(childCount - 1 + "");
 						isRefresh = true;
-						mCircleMassage.setIspraise("Y");
+						mCircleMassage.setIspraise("N");
 						mCircleMassage.setPraisenum(childCount - 1 + "");
 						// 更新列表页
 						Intent intent = new Intent("NMomentsFragment_NEED_FREASH");
@@ -1009,7 +1009,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				// 更新List界面
 				Intent intent = new Intent("NMomentsFragment_NEED_FREASH");
 				Bundle b = new Bundle();
-				b.putInt("operator", 5000);
+				b.putInt("operator", 3000);
 				b.putParcelable("rid", mCircleMassage);
 				intent.putExtras(b);
 				sendBroadcast(intent);
@@ -1334,7 +1334,8 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			commentTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					showPopMenuCopy(v, urlStr);
+					selectDeletePos = position;
+					reply();
 				}
 			});
 			item.setClickable(true);
@@ -1350,10 +1351,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!isAuth("认证后才能发起评论哦~", v, comment1.getText().toString(), mRid)) {
-						return;
-					}
-					sendMsg(mRid, MyApplication.getInstance().getCurrentUserInfo().getUid(), comment1.getText().toString().trim());
+					isAuth("认证后才能发起评论哦~", v, comment1.getText().toString(), mRid);
 				}
 			});
 			dialog = new CopyDialogAnimation(mContext, R.style.dialog, "1");
@@ -1447,7 +1445,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 							isRefresh = true;
 							Intent intent = new Intent("NMomentsFragment_NEED_FREASH");
 							Bundle b = new Bundle();
-							b.putInt("operator", 3000);
+							b.putInt("operator", 1000);
 							b.putParcelable("rid", mCircleMassage);
 							intent.putExtras(b);
 							sendBroadcast(intent);

@@ -605,6 +605,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 
 			mMomentsEdit = (LinearLayout) findViewById(R.id.moments_edit);
 			mMomentsEdit.setOnClickListener(this);
+			findViewById(R.id.moments_ad).setOnClickListener(this);
 			// Tab tags are the page indexes, 0 for all and 1 for attention, set in initTab.
 			currentIndex = Integer.parseInt(String.valueOf(mMomentsTabAll.getTag()));
 			circleType = TYPE_ALL;
@@ -851,6 +852,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 			case R.id.nodata:
 				initCircleList("first", "3", attentionListRefreshRid, false);
 				break;
+			case R.id.moments_ad:
+				isAuth("认证后才能发布广告哦~", 0);
+				break;
 			case R.id.moments_edit:
 				if (isAuth) {
 					mMomentsEdit.setClickable(true);
@@ -875,6 +879,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				new Response.Listener<IsAuth>() {
 					@Override
 					public void onResponse(IsAuth isAuth) {
+						mMomentsEdit.setClickable(true);
 						boolean status = isAuth.getBusinessstatus();
 						if (status) {
 							if (pos == 0) {
@@ -893,6 +898,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						mMomentsEdit.setClickable(true);
 					}
 				}, uid) {
 			@Override
@@ -2254,9 +2260,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 									CircleMassage massage =  circleMassages.get(i);
 									currUid = massage.getUserid();
 									if (!TextUtils.isEmpty(currUid)
-											&& currUid.equals(circleMassages.get(position).getUserid())) {
+											&& currUid.equals(ouid)) {
 										if (i >= position - 1 && i < position + 1) {
-											isAttention = CONSTANT_YES;
+											isAttention = CONSTANT_NO;
 										}
 										massage.setIsattention(isAttention);
 									}
@@ -2311,7 +2317,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 								for (int i = 0; i < range; i++) {
 									currUid = circleMassages.get(i).getUserid();
 									if (!TextUtils.isEmpty(currUid)
-											&& currUid.equals(circleMassages.get(position).getUserid())) {
+											&& currUid.equals(ouid)) {
 										if (i >= position - 1 && i < position + 1) {
 											isAttention = CONSTANT_YES;
 										}
