@@ -23,6 +23,8 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.melnotia.financeapp.utils.CommonUtil;
+
 import stubserver.StubServer;
 
 /**
@@ -54,6 +56,10 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		// The tap guard remembers the last tap in real time, which a test just before may have made.
+		Field lastTap = CommonUtil.class.getDeclaredField("mLastStamp");
+		lastTap.setAccessible(true);
+		lastTap.setLong(null, -1);
 		server = StubServer.start();
 		server.reset();
 	}

@@ -264,7 +264,7 @@ public class PeopleTest extends AppTestBase {
 	@Test
 	public void inviteFriends() {
 		MainActivity main = discover();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.invite_text).getVisibility());
+		waitFor(() -> main.findViewById(R.id.invite_text).getVisibility() == View.VISIBLE);
 		click(main, R.id.invite_text);
 		FriendsInvitorActivity invitor = follow(nextStarted());
 		ListView contacts = listOf(invitor, R.id.all_invitor_list, 1);
