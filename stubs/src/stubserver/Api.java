@@ -739,7 +739,15 @@ final class Api {
             // same type first, newest first
             l.sort(Comparator.comparing((Business b) -> b.type.equals(type) ? 0 : 1)
                     .thenComparing(Comparator.comparing((Business b) -> b.modifytime).reversed()));
-            return m("businesslist", businesses(first(l, 5), u));
+            List<Map<String, Object>> rows = businesses(first(l, 5), u);
+            // RecommendEntity's values come as "label:key", as in the detail's content
+            for (Map<String, Object> b : rows) {
+                for (String[] k : new String[][] {{"industry", "行业"}, {"businesstype", "业务类型"}, {"clarifyingway", "增信方式"},
+                        {"fundusetime", "用款期限"}, {"shortestquityears", "退出年限"}, {"detail", "业务描述"}})
+                    b.put(k[0], k[1] + ":" + b.get(k[0]));
+                b.put("totalsharerate", "出让股权:" + pct((String) b.get("totalsharerate")));
+            }
+            return m("businesslist", rows);
         }, "v2/business/gradebusiness");
         on(r -> {
             User u = me(r);

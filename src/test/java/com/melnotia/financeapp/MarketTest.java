@@ -453,6 +453,9 @@ public class MarketTest extends AppTestBase {
 		ListView rows = (ListView) recommended.findViewById(R.id.recommendlist);
 		waitFor(() -> rows.getAdapter().getCount() > 1);
 		assertEquals(4, rows.getAdapter().getCount());
+		View equity = rows.getAdapter().getView(2, null, rows);
+		assertEquals("行业：能源化工 出让股权：15% 退出年限：3年", ((TextView) equity.findViewById(R.id.industry)).getText() + " "
+				+ ((TextView) equity.findViewById(R.id.diya)).getText() + " " + ((TextView) equity.findViewById(R.id.time)).getText());
 		rows.getAdapter().getView(0, null, rows).performClick();
 		Intent open = nextStarted();
 		assertEquals(BusinessNewDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -201,14 +201,16 @@ public class MessagesTest extends AppTestBase {
 		click(chat, R.id.chat_send);
 		assertEquals("我:在，请讲", chatLine(chat, 1));
 		assertEquals("10002", EMChatManager.getInstance().getConversation("10002").getLastMessage().getTo());
+		receive("好的");
+		assertEquals("李娜:好的", chatLine(chat, 2));
 	}
 
 	@Test
 	public void unreadCountShowsOnMomentsAndInRecent() {
 		MainActivity main = logIn();
+		click(main, R.id.main_tab_moments);
 		receive("你好");
 		receive("看下这个项目");
-		click(main, R.id.main_tab_moments);
 		TextView badge = (TextView) main.findViewById(R.id.unread_msg_number);
 		assertEquals("2", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());

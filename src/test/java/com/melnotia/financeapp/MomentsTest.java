@@ -152,6 +152,10 @@ public class MomentsTest extends AppTestBase {
 		main.findViewById(R.id.moments_tab_attention).performClick();
 		waitFor(() -> !texts(feed(main), R.id.msg_title).contains(P3));
 		assertEquals(List.of(P2, P1), texts(feed(main), R.id.msg_title));
+		ListAdapter shown = feed(main).getAdapter();
+		fragment(main).onRefresh(SwipyRefreshLayoutDirection.TOP);
+		waitFor(() -> feed(main).getAdapter() != shown);
+		assertEquals(List.of(P2, P1), texts(feed(main), R.id.msg_title));
 	}
 
 	/** Job 32: praise a post in the feed, then take the praise back. */

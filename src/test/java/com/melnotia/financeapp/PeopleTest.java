@@ -44,6 +44,7 @@ import com.melnotia.financeapp.activities.product.FriendGroupDetailActivity;
 import com.melnotia.financeapp.activities.product.FriendOrIndustryActivity;
 import com.melnotia.financeapp.activities.product.FriendsInvitorActivity;
 import com.melnotia.financeapp.activities.product.FullNetFoundNewActivity;
+import com.melnotia.financeapp.discovermanager.DiscoverManager;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 
 /** Jobs 42-47, 64, 72-74: people, their cards, friends and moments, the Discover tab, invites. */
@@ -60,9 +61,8 @@ public class PeopleTest extends AppTestBase {
 		logIn("10001", StartTest.SEED_TOKEN_10001);
 		MainActivity main = launch(MainActivity.class);
 		click(main, R.id.main_tab_discover);
-		AdapterView<?> recommend = (AdapterView<?>) main.findViewById(R.id.datas_recom);
-		AdapterView<?> network = (AdapterView<?>) main.findViewById(R.id.datas);
-		waitFor(() -> (recommend.getVisibility() == View.VISIBLE ? recommend : network).getCount() > 0);
+		// the industry names are fixed; the counts that the taps rest on come from the server
+		waitFor(() -> !DiscoverManager.getInstance().mIndustry.isEmpty());
 		return main;
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -47,6 +45,7 @@ import com.melnotia.financeapp.activities.login.PerfectInfoActivity;
 import com.melnotia.financeapp.activities.login.PerfectLabelActivity;
 import com.melnotia.financeapp.activities.login.RegisterActivity;
 import com.melnotia.financeapp.activities.login.SetpwdActivity;
+import com.melnotia.financeapp.activities.mine.CropImageActivity;
 
 /** Jobs 5-9: register, set password, agreement, complete the profile, follow recommended people. */
 public class SignUpTest extends AppTestBase {
@@ -86,7 +85,7 @@ public class SignUpTest extends AppTestBase {
 	}
 
 	/**
-	 * Fills in the profile (located in Shanghai, city picked again in LocationActiviity, industry in
+	 * Fills in the profile (located in Shanghai, then 广东 → 深圳 picked in LocationActiviity, industry in
 	 * the dialog); returns the next intent.
 	 */
 	private Intent completeProfile(String phone) {
@@ -101,17 +100,13 @@ public class SignUpTest extends AppTestBase {
 		TextView located = (TextView) perfect.findViewById(R.id.text_hiht);
 		waitFor(() -> located.getText().toString().contains("上海"));
 		click(perfect, R.id.hands_choice);
-		LocationActiviity cities = follow(nextStarted());
-		ListView list = (ListView) cities.findViewById(R.id.show_location_data);
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if ("上海".equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
-				row.performClick();
-				break;
-			}
-		}
-		perfect.onActivityResult(5000, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		LocationActiviity provinces = follow(nextStarted());
+		tapPlace(provinces, "广东");
+		Intent cityLevel = nextStarted();
+		LocationActiviity cities = follow(cityLevel);
+		tapPlace(cities, "深圳");
+		shadowOf(provinces).receiveResult(cityLevel, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		perfect.onActivityResult(5000, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
 
 		click(perfect, R.id.industry_label);
 		ListView industries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.industry_list);
@@ -121,6 +116,20 @@ public class SignUpTest extends AppTestBase {
 		type(perfect, R.id.perfect_position_text, "分析师");
 		click(perfect, R.id.perfect_submit_btn);
 		return nextStarted();
+	}
+
+	/** Taps the row of a province or city once the list has loaded. */
+	private static void tapPlace(LocationActiviity screen, String name) {
+		ListView list = (ListView) screen.findViewById(R.id.show_location_data);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+				row.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
 	}
 
 	/** Picks the first two labels; returns the next intent. */
@@ -192,7 +201,7 @@ public class SignUpTest extends AppTestBase {
 		assertEquals(PerfectLabelActivity.class.getName(), labels.getComponent().getClassName());
 		String me = api("v2/user/personaluser?uid=" + uid()).toString();
 		assertTrue(me, me.contains("\"isfull\":\"1\"") && me.contains("赵六") && me.contains("\"industrycode\":\"bond\"")
-				&& me.contains("\"area\":\"上海\""));
+				&& me.contains("\"area\":\"深圳\""));
 
 		assertEquals(FriendsRecommendsActivity.class.getName(), pickLabels(labels).getComponent().getClassName());
 		String tags = api("v2/user/tag/getUserSelectedTags?uid=" + uid()).toString();
@@ -204,11 +213,13 @@ public class SignUpTest extends AppTestBase {
 		// seed user 10001 (张伟) has 13900000009 among the contacts; a new avatar looks for such people
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PerfectInfoActivity perfect = follow(register("13900000009"));
-		File photo = File.createTempFile("avatar", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File photo = MineTest.photo();
 		perfect.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		CropImageActivity crop = follow(nextStarted());
+		click(crop, R.id.confirm);
+		waitFor(crop::isFinishing);
+		String path = shadowOf(crop).getResultIntent().getStringExtra("crop_bitmap");
+		assertTrue(api("v2/user/personaluser?uid=" + uid()).toString().contains("\"head_img\":\"" + path + "\""));
 		Intent apply = nextStarted();
 		assertEquals(ApplyAndNotifyActivity.class.getName(), apply.getComponent().getClassName());
 		ApplyAndNotifyActivity screen = follow(apply);

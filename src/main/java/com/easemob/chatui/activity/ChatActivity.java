@@ -1,7 +1,9 @@
 package com.easemob.chatui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -100,7 +102,29 @@ public class ChatActivity extends XTActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		refresh();
+		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		filter.setPriority(5);
+		registerReceiver(msgReceiver, filter);
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(msgReceiver);
+	}
+
+	/** Shows a message of this conversation as it arrives; others go on to the lower receivers. */
+	private final BroadcastReceiver msgReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			EMMessage message = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
+			String key = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+			if (toChatUsername.equals(key)) {
+				abortBroadcast();
+				refresh();
+			}
+		}
+	};
 
 	/** Reloads the messages and marks the conversation read. */
 	private void refresh() {

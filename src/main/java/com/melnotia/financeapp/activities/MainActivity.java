@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
@@ -137,6 +138,12 @@ public class MainActivity extends XTBaseActivity implements RadioGroup.OnChecked
     @Override
     protected void onResume() {
         super.onResume();
+        updateUnreadLabel();
+    }
+
+    @Override
+    public void notifyNewMessage(EMMessage message) {
+        super.notifyNewMessage(message);
         updateUnreadLabel();
     }
 

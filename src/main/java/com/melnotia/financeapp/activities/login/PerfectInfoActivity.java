@@ -51,6 +51,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.HanziToPinyin;
 import com.google.gson.reflect.TypeToken;
 import com.melnotia.financeapp.MyApplication;
+import com.melnotia.financeapp.activities.mine.CropImageActivity;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.LocationActiviity;
@@ -964,6 +965,8 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 							showToast("计算照片失败", Toast.LENGTH_SHORT);
 							return;
 						}
+						startActivityForResult(new Intent(PerfectInfoActivity.this, CropImageActivity.class)
+								.putExtras(CropImageActivity.buildParams(Uri.fromFile(cropFile))), REQ_CODE_CROP_PHOTO);
 
 						getRelationship();
 

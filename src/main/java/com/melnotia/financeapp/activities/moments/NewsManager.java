@@ -109,7 +109,7 @@ public class NewsManager {
 
         } else {
             paramsMap.put("num", "3");
-            Cursor cursor = DBOperator.queryRidByTagId(mDb, tagId);
+            Cursor cursor = DBOperator.queryRidByTagId(mDb, mAllLabels.get(page).getTagid());
             if (cursor != null && cursor.getCount() > 0) {
 
                 String[] strings = cursor.getColumnNames();
@@ -256,6 +256,7 @@ public class NewsManager {
                                 mAllLabels.clear();
                             }
                             mAllLabels.addAll(labels);
+                            DBOperator.insertData(DatabaseHelper.getInstance(mActivity).getWritableDatabase(), labels);
                             // Must run before onLabelsBack so every page index has a list before
                             // initCircleLists reads it.
                             processAllLabels();
