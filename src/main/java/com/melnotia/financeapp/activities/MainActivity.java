@@ -53,6 +53,8 @@ public class MainActivity extends XTBaseActivity implements RadioGroup.OnChecked
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // 状态栏半透明，内容留在状态栏下面
+        findViewById(android.R.id.content).setPadding(0, tintManager.getConfig().getPixelInsetTop(false), 0, 0);
         sLiveInstance = this;
         // 关注的动态按标签分页，标签先到才能加载
         NewsManager.getInstance(this).getAllLab();

@@ -55,9 +55,8 @@ public abstract class XTActionBarActivity extends XTBaseActivity {
         mRootLayout = new LinearLayout(this);
         mRootLayout.setOrientation(LinearLayout.VERTICAL);
         mRootLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-        // The window has a translucent status bar, so the root pads itself below it.
-        mRootLayout.setFitsSystemWindows(true);
-        mRootLayout.setClipToPadding(true);
+        // The window has a translucent status bar, so the content keeps below it.
+        findViewById(android.R.id.content).setPadding(0, tintManager.getConfig().getPixelInsetTop(false), 0, 0);
 
         mXTActionBar = new XTActionBar(this);
         mXTActionBar.setBackgroundColor(getResources().getColor(R.color.red_top_bg));
