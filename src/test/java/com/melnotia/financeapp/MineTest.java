@@ -78,11 +78,13 @@ public class MineTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
 		click(login, R.id.login_btn);
 		MainActivity main = follow(nextStarted());
+		// the tab loads the user twice (when shown and when resumed); a later answer would undo an edit
+		int[] loads = {0};
+		MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(
+				request -> loads[0] += request.getUrl().contains("user/personaluser") ? 1 : 0);
 		click(main, R.id.main_tab_mine);
-		UserFragment mine = (UserFragment) main.getSupportFragmentManager().findFragmentByTag("UserFragment");
-		TextView name = (TextView) mine.getView().findViewById(R.id.user_name);
-		waitFor(() -> name.length() > 0);
-		return mine;
+		waitFor(() -> loads[0] == 2);
+		return (UserFragment) main.getSupportFragmentManager().findFragmentByTag("UserFragment");
 	}
 
 	void openMine(String phone) {
