@@ -16,15 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.melnotia.financeapp.R;
-import com.melnotia.financeapp.exception.BizException;
 import com.melnotia.financeapp.utils.VolleyErrorHelper;
 
 /**
@@ -231,25 +224,7 @@ public abstract class XTActionBarActivity extends XTBaseActivity {
      * 请求异常时. 显示错误提示
      */
     public void onShowErrorMsg(VolleyError error) {
-        String msg;
-
-        if (error instanceof AuthFailureError) {
-            msg = "网络异常";
-        } else if (error instanceof NoConnectionError) {
-            msg = "网络异常，请检查您的网络";
-        } else if (error instanceof NetworkError) {
-            msg = "网络异常，请检查您的网络";
-        } else if (error instanceof ParseError) {
-            msg = "网络异常";
-        } else if (error instanceof ServerError) {
-            msg = "服务端异常";
-        } else if (error instanceof TimeoutError) {
-            msg = "网络异常，请检查你的网络";
-        } else if (error instanceof BizException) {
-            msg = ((BizException) error).getMsg();
-        } else {
-            msg = "未知错误，请关掉应用，稍后再试";
-        }
+        String msg = XTBaseFragment.errorMsg(error);
         Log.e("Error", "Msg " + msg);
         showToast(msg, Toast.LENGTH_SHORT);
     }

@@ -274,6 +274,18 @@ public abstract class XTBaseFragment extends Fragment implements
      * @param error
      */
     public void onShowErrorMsg(VolleyError error) {
+        String msg = errorMsg(error);
+        Log.e("Error", "Msg " + msg);
+        // After detach getActivity() is null, so the message is only logged and no toast is shown.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The message shown for a failed request, by the kind of error.
+     */
+    static String errorMsg(VolleyError error) {
         String msg;
 
         if (error instanceof AuthFailureError) {
@@ -294,11 +306,7 @@ public abstract class XTBaseFragment extends Fragment implements
         } else {
             msg = "未知错误，请关掉应用，稍后再试";
         }
-        Log.e("Error", "Msg " + msg);
-        // After detach getActivity() is null, so the message is only logged and no toast is shown.
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-        }
+        return msg;
     }
 
     /**
