@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.utils.CommonUtil;
 
 import stubserver.StubServer;
@@ -145,6 +147,15 @@ public abstract class AppTestBase {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** Logs in through the app's login screen with the seed password; returns what it starts. */
+	protected static Intent logInThroughScreen(String phone) {
+		LoginOrRegisterActivity login = launch(LoginOrRegisterActivity.class);
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+		click(login, R.id.login_btn);
+		return nextStarted();
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -43,7 +43,6 @@ import java.util.List;
 
 import com.melnotia.financeapp.activities.MainActivity;
 import com.melnotia.financeapp.activities.MarketHotSearchActivity;
-import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
 import com.melnotia.financeapp.activities.market.BusinessSearchResultActivity;
 import com.melnotia.financeapp.activities.market.ChooseSecondLabelActivity;
@@ -61,11 +60,7 @@ public class MarketTest extends AppTestBase {
 
 	/** Logs in through the login screen and opens MainActivity, which starts on the market tab. */
 	static MarketNewFragment logIn(String phone) {
-		LoginOrRegisterActivity login = launch(LoginOrRegisterActivity.class);
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-		click(login, R.id.login_btn);
-		MainActivity main = follow(nextStarted());
+		MainActivity main = follow(logInThroughScreen(phone));
 		return (MarketNewFragment) main.getSupportFragmentManager().findFragmentByTag("MarketNewFragment");
 	}
 

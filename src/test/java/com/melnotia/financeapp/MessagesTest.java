@@ -35,7 +35,6 @@ import com.easemob.chatui.activity.NewFriendsMsgActivity;
 import com.easemob.chatui.activity.NewGroupActivity;
 import com.melnotia.financeapp.activities.MainActivity;
 import com.melnotia.financeapp.activities.SplashActivity;
-import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.message.FriendPickActivity;
 import com.melnotia.financeapp.activities.message.NotifyDetailActivity;
 import com.melnotia.financeapp.activities.message.RecentMsgFragment;
@@ -81,14 +80,9 @@ public class MessagesTest extends AppTestBase {
 		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 	}
 
-	/** Answers still on the way would reach the next test's screens. */
 	/** Logs 10001 in as the user does; the login loads his friends. */
 	private static MainActivity logIn() {
-		LoginOrRegisterActivity login = launch(LoginOrRegisterActivity.class);
-		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-		click(login, R.id.login_btn);
-		MainActivity main = follow(nextStarted());
+		MainActivity main = follow(logInThroughScreen("13800000001"));
 		waitFor(() -> MyApplication.getInstance().getContactList().containsKey("10002"));
 		return main;
 	}

@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.melnotia.financeapp.activities.MainActivity;
-import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.mine.AttentionActivity;
 import com.melnotia.financeapp.activities.mine.BusinessLicenceActivity;
 import com.melnotia.financeapp.activities.mine.CollectActivity;
@@ -73,11 +72,7 @@ public class MineTest extends AppTestBase {
 
 	/** Logs in as the user of this phone, taps the Mine tab and waits for the profile. */
 	static UserFragment openMineTab(String phone) {
-		LoginOrRegisterActivity login = launch(LoginOrRegisterActivity.class);
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-		click(login, R.id.login_btn);
-		MainActivity main = follow(nextStarted());
+		MainActivity main = follow(logInThroughScreen(phone));
 		// the tab loads the user twice (when shown and when resumed); a later answer would undo an edit
 		int[] loads = {0};
 		MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(

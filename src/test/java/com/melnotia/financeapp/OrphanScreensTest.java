@@ -33,7 +33,6 @@ import com.melnotia.financeapp.activities.FriendsTwiceActivity;
 import com.melnotia.financeapp.activities.TeamDetailActivity;
 import com.melnotia.financeapp.activities.TwoDegreeFriendActivity;
 import com.melnotia.financeapp.activities.ZQRZMarketActivity;
-import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
 import com.melnotia.financeapp.activities.market.BusinessDetailActivity;
 import com.melnotia.financeapp.activities.market.MarketManager;
 import com.melnotia.financeapp.activities.mine.AddressEditActivity;
@@ -64,15 +63,6 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 /** Jobs 75-79: screens nothing in the app starts, started as Android would start them. */
 public class OrphanScreensTest extends AppTestBase {
-
-	/** Logs in through the app's own login screen, which stores the full profile the server returns. */
-	private static void signIn(String phone) {
-		LoginOrRegisterActivity login = launch(LoginOrRegisterActivity.class);
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-		click(login, R.id.login_btn);
-		nextStarted();
-	}
 
 	private static View row(AbsListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -123,7 +113,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job75_friendGroupsOpenTheirMembers() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		FriendsGroupActivity groups = launch(FriendsGroupActivity.class);
 		ListView items = (ListView) groups.findViewById(R.id.group_items);
 		waitFor(() -> items.getAdapter().getCount() == 2);
@@ -138,7 +128,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job75_friendsAndFriendsOfFriends() {
-		signIn("13800000002");
+		logInThroughScreen("13800000002");
 		ListView friends = listIn(launch(FriendActivity.class).getWindow().getDecorView());
 		waitFor(() -> friends.getCount() == 1);
 		assertEquals("张伟", ((AttentionFriendEntity) friends.getItemAtPosition(0)).getNickname());
@@ -159,7 +149,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job76_productsByTypeDetailCollectShareCall() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		ProductActivity products = productList();
 		ListView list = (ListView) products.findViewById(R.id.product_list_view);
 		GridView types = (GridView) products.findViewById(R.id.grid);
@@ -188,7 +178,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job76_productSearchNarrowsTheList() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		ProductSearchActivity search = launch(ProductSearchActivity.class);
 		ListView list = (ListView) search.findViewById(R.id.search_list_view);
 		((EditText) search.findViewById(R.id.product_search)).setText("新三板");
@@ -198,7 +188,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job77_bookedProductIsAnOrder() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		ProductListEntity item = (ProductListEntity) ((ListView) productList().findViewById(R.id.product_list_view))
 				.getItemAtPosition(1);
 		ProductDetailsActivity detail = launch(ProductDetailsActivity.class,
@@ -213,7 +203,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job77_commissionAndTeamWithItsMembers() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		CommissionActivity commission = launch(CommissionActivity.class);
 		TextView total = (TextView) commission.findViewById(R.id.total_commission_tv);
 		waitFor(() -> total.getText().toString().contains("0.00"));
@@ -229,7 +219,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job77_addressSavedAndShown() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		AddressShowActivity show = launch(AddressShowActivity.class);
 		waitFor(() -> show.getXTActionBar().getRightView("address_tag") != null
 				&& "新建".equals(((TextView) show.getXTActionBar().getRightView("address_tag")).getText().toString()));
@@ -251,7 +241,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job78_faqPageIsShown() throws Exception {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		CommonProblemsActivity faq = launch(CommonProblemsActivity.class);
 		WebView web = (WebView) faq.findViewById(R.id.webView);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -261,7 +251,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job79_businessDetailEditAndShare() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		BusinessDetailActivity detail = launch(BusinessDetailActivity.class, new Intent()
 				.putExtra("marketid", "20001").putExtra("type", "bondfinancing").putExtra("market", new BusinessEntity()));
 		TextView title = (TextView) detail.findViewById(R.id.market_title);
@@ -276,7 +266,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job79_profileSheetsAndPhotoPicker() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		UserInfoActivity profile = launch(UserInfoActivity.class, new Intent().putExtra("rid", "10002").putExtra("nickname", "李娜"));
 		TextView position = (TextView) profile.findViewById(R.id.corporate_name);
 		waitFor(() -> "客户经理".equals(position.getText().toString()));
@@ -294,7 +284,7 @@ public class OrphanScreensTest extends AppTestBase {
 
 	@Test
 	public void job79_dialogsNothingShows() {
-		signIn("13800000001");
+		logInThroughScreen("13800000001");
 		Activity host = launch(Activity.class);
 		CheckStateNotifiDialog notice = new CheckStateNotifiDialog(host);
 		notice.show();
@@ -343,7 +333,7 @@ public class OrphanScreensTest extends AppTestBase {
 	/** Friends of friends filtered by the area picked in the action bar. */
 	@Test
 	public void friendsOfFriendsAreaFilter() {
-		signIn("13800000002");
+		logInThroughScreen("13800000002");
 		TwoDegreeFriendActivity two = launch(TwoDegreeFriendActivity.class);
 		ListView list = listIn(two.getWindow().getDecorView());
 		waitFor(() -> list.getCount() == 1);
@@ -364,7 +354,7 @@ public class OrphanScreensTest extends AppTestBase {
 	 */
 	@Test
 	public void productRules() throws Exception {
-		signIn("13800000003");
+		logInThroughScreen("13800000003");
 		ProductActivity products = productList();
 		assertEquals("您还没有认证，请先身份认证！", ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) products.findViewById(R.id.product_list_view);
