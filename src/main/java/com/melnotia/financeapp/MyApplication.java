@@ -239,6 +239,7 @@ public class MyApplication extends Application {
 		// auto-login is turned off and the stored token is cleared either way.
 		Config.getInstance(this).setAutoLogin(false);
 		PreferenceUtils.getInstance().clearUserToken();
+		mUserToken = null;
 		isLogined = false;
 	}
 
