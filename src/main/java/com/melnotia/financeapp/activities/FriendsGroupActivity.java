@@ -60,6 +60,8 @@ public class FriendsGroupActivity extends XTActionBarActivity implements SwipyRe
      */
     String tag = "once";
     int currPage = 1;
+    /** Bumped on every category switch so replies for an earlier category are dropped. */
+    int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,7 @@ public class FriendsGroupActivity extends XTActionBarActivity implements SwipyRe
         params.put("pagesize", PAGE_NUM);
         params.put("pagenum", String.valueOf(currPage));
         params.put("type", tag);
+        final int requestGeneration = loadGeneration;
 
         RequestParamsWrapper wrapper = new RequestParamsWrapper(params, true);
 
@@ -101,6 +104,9 @@ public class FriendsGroupActivity extends XTActionBarActivity implements SwipyRe
                 }.getType(), new Response.Listener<List<FriendGroupDetail>>() {
             @Override
             public void onResponse(List<FriendGroupDetail> detailList) {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 removeProgressDialog();
                 mSwipyRefreshLayout.setRefreshing(false);
                 if (detailList != null) {
@@ -119,6 +125,9 @@ public class FriendsGroupActivity extends XTActionBarActivity implements SwipyRe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 mSwipyRefreshLayout.setRefreshing(false);
                 currPage--;
                 removeProgressDialog();
@@ -174,6 +183,7 @@ public class FriendsGroupActivity extends XTActionBarActivity implements SwipyRe
                 @Override
                 public void onClick(View v) {
                     currIndex = position;
+                    loadGeneration++;
                     // Switching category starts again from page 1. The second call to
                     // notifyDataSetChanged redraws the names so the check moves to the tapped
                     // entry.
