@@ -410,6 +410,9 @@ public class FriendsRecommendsActivity extends XTActionBarActivity {
 	class FollowReciver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (lastSelector < 0) {
+				return;
+			}
 			if (TextUtils.isEmpty(from)) {
 				if (intent.getIntExtra("state", 0) == 0) {
 					mDatas.get(lastSelector).setAttention("N");
