@@ -339,8 +339,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
     }
 
     /**
-     * Confirming removes the pending local image so a new one can be chosen. bean's photo name is
-     * left as it is.
+     * Confirming removes the pending local image so a new one can be chosen.
      */
     final void showDialogs() {
         new CommonDialog(GQRZMarketNextActivity.this, new Handler() {
@@ -352,6 +351,8 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                     have_photos.setVisibility(View.VISIBLE);
                     tmpFileUri = null;
                     entityTemp = null;
+                    photos = "";
+                    bean.setPhoto("");
                 }
             }
         }).setTitle("提示")
@@ -560,7 +561,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                 upload( name,  adress,  market_description.getText().toString(),  phone,  rongzi,  buffer,  investAmount, yearKey, moneyData.getText().toString());
             } else {
                 if (businessResponse == null) {
-                    publishMarket("", name, adress, market_description.getText().toString(), phone, rongzi, buffer, investAmount, yearKey, moneyData.getText().toString());
+                    publishMarket(photos, name, adress, market_description.getText().toString(), phone, rongzi, buffer, investAmount, yearKey, moneyData.getText().toString());
                 } else {
                     modifyMarket(bean.getPhoto(), name, adress, market_description.getText().toString(), phone, rongzi, buffer, investAmount, yearKey, moneyData.getText().toString());
                 }
@@ -644,6 +645,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                     // server photo when editing, otherwise "".
                     if (result.getPname() != null && result.getPname().size() > 0)
                         photos = result.getPname().get(0);
+                    bean.setPhoto(photos);
                     if (businessResponse == null) {
                         publishMarket(photos, title, loc, description, phone, financing, industry, account, uploadtime, guquan);
                     } else {
@@ -815,15 +817,15 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
 
 
     /**
-     * tmpFileUri is set just before the camera starts. If it is null this throws, and
-     * onActivityResult does not catch it.
+     * tmpFileUri is set just before the camera starts. If it is null the photo cannot be
+     * processed and a failure toast is shown.
      */
     private void processTakePhoto() {
         if (tmpFileUri != null) {
             File f = new File(tmpFileUri.getPath());
             photoProcess(f, tmpFileUri);
         } else {
-            throw new RuntimeException("photo cannot be created.");
+            showToast("图片处理失败", 0);
         }
     }
 
