@@ -99,6 +99,15 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
         super.onCreate(savedInstanceState);
         setXTContentView(R.layout.guquantouzinext);
         initView();
+        if (savedInstanceState != null) {
+            tmpFileUri = savedInstanceState.getParcelable("tmpFileUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tmpFileUri", tmpFileUri);
     }
 
     private void initView() {
@@ -368,6 +377,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                     mUploadImage.setVisibility(View.GONE);
                     have_photos.setVisibility(View.VISIBLE);
                     deleteLastTmpFile();
+                    bean.setPhoto("");
                 }
             }
         }).setTitle("提示").setContent(getString(R.string.delete_images) + "？")
@@ -506,7 +516,8 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                 }
                 break;
             case R.id.publish:
-                // Publish stays unclickable until a check in goToPublish fails and re-enables it.
+                // Publish stays unclickable until a check in goToPublish, the upload or the
+                // request fails and re-enables it.
                 // Success finishes the activity, so this blocks double submission.
                 publish.setClickable(false);
                 goToPublish();
@@ -724,7 +735,9 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
 
             @Override
             public void onError(int errCode, String errMsg) {
-
+                removeProgressDialog();
+                publish.setClickable(true);
+                Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -849,6 +862,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                         finish();
                     } else {
                         removeProgressDialog();
+                        publish.setClickable(true);
                         if (response.getMessage() != null) {
                             Toast.makeText(GQTZMarketNextActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -857,6 +871,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                     }
                 } else {
                     removeProgressDialog();
+                    publish.setClickable(true);
                     Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -864,6 +879,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 removeProgressDialog();
+                publish.setClickable(true);
                 Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -921,6 +937,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                         finish();
                     } else {
                         removeProgressDialog();
+                        publish.setClickable(true);
                         if (response.getMessage() != null) {
                             Toast.makeText(GQTZMarketNextActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -929,6 +946,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                     }
                 } else {
                     removeProgressDialog();
+                    publish.setClickable(true);
                     Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -936,6 +954,7 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 removeProgressDialog();
+                publish.setClickable(true);
                 Toast.makeText(GQTZMarketNextActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         }) {
