@@ -89,7 +89,7 @@ public class MarketHotSearchActivity extends XTActionBarActivity {
             @Override
             public boolean onEditorAction(TextView username_text, int i, KeyEvent keyEvent) {
                 boolean bln = false;
-                if ((i == EditorInfo.IME_ACTION_SEND) || ((keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                if ((i == EditorInfo.IME_ACTION_SEND) || ((keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN))) {
                     final String key = input_search_key.getText().toString();
                     // Empty input only shows a toast. Returning true consumes the key, so the
                     // keyboard stays open.
@@ -176,9 +176,10 @@ public class MarketHotSearchActivity extends XTActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears this screen's search condition and search callback on the shared MarketManager
-        // instance.
+        // Clears this screen's search condition, search callback and hot-words callback on the
+        // shared MarketManager instance.
         MarketManager.getInstance().mMarketSearchConditionState = null;
         MarketManager.getInstance().setSearchCallBack(null);
+        MarketManager.getInstance().setHotCallBack(null);
     }
 }
