@@ -241,7 +241,7 @@ private void initViews(){
 		public static final int REQUEST_CODE_VIEW_CIRCLE_DETAIL = 102;
 		public static final String CONSTANT_YES = "Y";
 		public static final String CONSTANT_NO = "N";
-		boolean needCLICK = false;
+		boolean needCLICK = true;
 		TextView praise_num;
 		public CircleAdapter(List<CircleMassage> mDatas, Context mContext) {
 			super(mDatas, mContext);
@@ -379,8 +379,7 @@ private void initViews(){
 					@Override
 					public void onClick(View v) {
 						// needCLICK is one flag shared by every row and by
-						// gotoCircleDetailListener. The first tap anywhere only sets it; only
-						// later taps open the detail screen.
+						// gotoCircleDetailListener; a tap opens the detail unless it was cleared.
 						if (!needCLICK) {
 							needCLICK = true;
 						} else {
