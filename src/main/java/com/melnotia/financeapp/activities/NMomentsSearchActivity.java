@@ -92,6 +92,9 @@ public class NMomentsSearchActivity extends XTActionBarActivity {
                 // and Enter are consumed (true). Empty input only shows a toast and stays on this
                 // screen.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String inputText = input_search_key.getText().toString();
                     if (TextUtils.isEmpty(inputText)) {
                         Toast.makeText(NMomentsSearchActivity.this, "请输入需要查询的内容", Toast.LENGTH_SHORT).show();
@@ -281,7 +284,7 @@ public class NMomentsSearchActivity extends XTActionBarActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(NMomentsSearchActivity.this, NMomentSearchResultsActivity. class);
-                    intent.putExtra("input", input_search_key.getText());
+                    intent.putExtra("input", ((TextView) v).getText().toString());
                     startActivity(intent);
                 }
             });
