@@ -229,12 +229,14 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
                 if (msg.what != 1) {
                     return;
                 }
-                // Confirming removal shows the add-photo area again and drops the local picture.
+                // Confirming removal shows the add-photo area again and drops the local picture
+                // and any server photo path.
                 mUploadImage.setVisibility(View.GONE);
                 have_photos.setVisibility(View.VISIBLE);
-                entityTemp = null;
                 // delete last tmp file if there is one.
                 deleteLastTmpFile();
+                entityTemp = null;
+                bean.setPhoto("");
             }
         };
         CommonDialog dialog = new CommonDialog(this, listener);
@@ -468,6 +470,8 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
                         if (!error.isEmpty()) {
                             removeProgressDialog();
                             showToast("上传头像失败！");
+                            publish.setClickable(true);
+                            return;
                         }
                         if (businessResponse == null) {
                             publishMarket(img, name, area, description, phone, businessType, industryShow, investAmount);
@@ -738,6 +742,12 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeProgressDialog();
+                        }
+                    });
                 }
 
             }
