@@ -81,7 +81,16 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
 
         setXTContentView(R.layout.issuebondsnext);
         initView();
+        if (savedInstanceState != null) {
+            tmpFileUri = savedInstanceState.getParcelable("tmpFileUri");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tmpFileUri", tmpFileUri);
     }
     /**
      * Checkable options in two groups. unlimited, pledge, pledge_, guarantee and credit build
@@ -495,8 +504,8 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
             break;
 
         case R.id.publish:
-            // Blocks repeated taps while a submission is running. goToPublish's validation failure
-            // and upload's failure callback turn it back on.
+            // Blocks repeated taps while a submission is running. goToPublish's validation failure,
+            // upload's failure callback and the request's replies turn it back on.
             publish.setClickable(false);
             goToPublish();
             break;
@@ -743,7 +752,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
 
     /**
      * Validates the description, converts display labels to server keys, and picks one of three
-     * paths: upload the photo and then create, create without a new photo, or modify.
+     * paths: upload the photo and then create or modify, create without a new photo, or modify.
      */
     private void goToPublish() {
         // The description is the only field checked here. The amount and all option groups may be
@@ -887,12 +896,18 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
         // none is showing.
         showProgressDialog("创建业务中...", false);
         // Uploads the file at entityTemp's stored path. On success, the returned url becomes the
-        // photo parameter of publishMarket.
+        // photo parameter of publishMarket, or of modifyMarket when editing.
         UploadFileHelper.uploadFile(Constants.FileType.FILE_TYPE_MARKET_IMAGE,
                 entityTemp.getImageBitmap(), new UploadFileHelper.uploadCallBack() {
 
                     @Override
                     public void uploadSuccess(String url) {
+                        if (businessResponse != null) {
+                            modifyMarket(url, title, area, detail, contact,
+                                    businessType, induType,investAmount, vestingYears, lowestPaybackRate,
+                                    fundSource, clarifying);
+                            return;
+                        }
                         publishMarket(url, title, area, detail, contact,
                                 businessType, induType,investAmount, vestingYears, lowestPaybackRate,
                                 fundSource, clarifying);
@@ -993,8 +1008,9 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                     @Override
                     public void onResponse(GQRZResultBase response) {
                         removeProgressDialog();
+                        publish.setClickable(true);
 
-                        // A null parsed response ends with a toast and changes nothing else.
+                        // A null parsed response ends with a toast.
                         if (response == null) {
                             ToastHelper.showToast("保存失败！");
                             return;
@@ -1042,6 +1058,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                     public void onErrorResponse(VolleyError error) {
                         // A network or parse error closes the dialog and shows a toast.
                         removeProgressDialog();
+                        publish.setClickable(true);
                         ToastHelper.showToast("保存失败$$$");
                     }
                 });
@@ -1057,7 +1074,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
             String investAmount, String vestingYears, String lowestPaybackRate,
             String fundSource, String clarifying) {
         // Same request as publishMarket plus businessId, sent to MODIFY_MARKET. It needs
-        // businessResponse, which goToPublish guarantees before calling it.
+        // businessResponse, which its callers guarantee before calling it.
         if (!isProgressDialogShowing()) {
             showProgressDialog("业务发布中...", false);
         }
@@ -1099,6 +1116,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                     @Override
                     public void onResponse(GQRZResultBase response) {
                         removeProgressDialog();
+                        publish.setClickable(true);
 
                         if (response == null) {
                             ToastHelper.showToast("保存失败！");
@@ -1132,6 +1150,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         removeProgressDialog();
+                        publish.setClickable(true);
                         ToastHelper.showToast("保存失败！");
                     }
                 });
