@@ -179,10 +179,10 @@ public class FriendAdapter extends ArrayAdapter<CommonFriend> {
     }
 
     /**
-     * Sends a DELETE with uid and oid in the query string. On success the item at that index is
+     * Sends a DELETE with uid and oid in the query string. On success the item with that oid is
      * marked "false" and the list redraws. Errors leave the item unchanged.
      */
-    final void cancelAttention( String uid, String oid,final int position) {
+    final void cancelAttention( String uid, final String oid,final int position) {
         Map<String,String> map = new HashMap<String, String>();
         map.put("uid",uid);
         map.put("oid",oid);
@@ -193,8 +193,10 @@ public class FriendAdapter extends ArrayAdapter<CommonFriend> {
                     @Override
                     public void onResponse(NpArameterResponse response) {
 
-                        CommonFriend item = getItem(position);
-                        item.setIsattention("false");
+                        CommonFriend item = findById(oid);
+                        if(item != null){
+                            item.setIsattention("false");
+                        }
                         notifyDataSetChanged();
                         Toast.makeText(mContext,"取消关注成功",Toast.LENGTH_LONG).show();
                     }
@@ -220,14 +222,16 @@ public class FriendAdapter extends ArrayAdapter<CommonFriend> {
                 new Response.Listener<NpArameterResponse>() {
                     @Override
                     public void onResponse(NpArameterResponse response) {
-                        CommonFriend item = getItem(position);
-                        item.setIsattention("true");
-                        // Visible must be true here, otherwise getView hides the button for a
-                        // followed item.
-                        item.setVisible(true);
+                        CommonFriend item = findById(oid);
+                        if(item != null){
+                            item.setIsattention("true");
+                            // Visible must be true here, otherwise getView hides the button for a
+                            // followed item.
+                            item.setVisible(true);
+                        }
 
                         //关注其他用户时记录动作
-                        AddActionOperator.addAction("newdiscover_attention",item.getId());
+                        AddActionOperator.addAction("newdiscover_attention",oid);
                         notifyDataSetChanged();
 
                         Toast.makeText(mContext,"关注成功",Toast.LENGTH_LONG).show();
@@ -266,11 +270,25 @@ public class FriendAdapter extends ArrayAdapter<CommonFriend> {
         return userList == null? 0: userList.size();
     }
 
+    private CommonFriend findById(String id) {
+        if (userList != null) {
+            for (CommonFriend f : userList) {
+                if (id.equals(f.getId())) return f;
+            }
+        }
+        if (copyUserList != null) {
+            for (CommonFriend f : copyUserList) {
+                if (id.equals(f.getId())) return f;
+            }
+        }
+        return null;
+    }
+
     @Override
     public Filter getFilter() {
-        // The filter is created once and holds the userList reference it saw then.
+        // The filter is created once and holds the copyUserList reference it saw then.
         if(myFilter == null){
-            myFilter = new MyFilter(userList);
+            myFilter = new MyFilter(copyUserList);
         }
         return myFilter;
     }
