@@ -40,23 +40,28 @@ public class GroupBaseAdapter extends ArrayAdapter<EMGroup> {
         this.mTextView = textView;
         this.publicGroupList = publicGroupList;
         this.copyPublicGroupList = new ArrayList<>();
-        // This is a copy, so later changes to the caller's list do not reach it. The caller's own
-        // list object is cleared and refilled by the filter.
+        // This is a copy, taken again by resetSnapshot after each reload. The caller's own list
+        // object is cleared and refilled by the filter.
         this.copyPublicGroupList.addAll(this.publicGroupList);
+    }
+
+    public void resetSnapshot() {
+        copyPublicGroupList.clear();
+        copyPublicGroupList.addAll(publicGroupList);
     }
 
     @Override
     public Filter getFilter() {
         if(myFilter == null){
-            myFilter = new MyFilter(publicGroupList);
+            myFilter = new MyFilter(copyPublicGroupList);
         }
        return myFilter;
     }
     @Override
     public int getCount() {
         // The flag is true only during notifyDataSetChanged in publishResults. During that call,
-        // count and rows come from the snapshot.
-        return  notiyfyByFilter?copyPublicGroupList.size():publicGroupList.size();
+        // count and rows still come from the filtered list.
+        return  publicGroupList.size();
     }
 
     @Override
@@ -71,7 +76,7 @@ public class GroupBaseAdapter extends ArrayAdapter<EMGroup> {
             holder = (ViewHolder) convertView.getTag();
         }
         if(notiyfyByFilter){
-            holder.groupName.setText(copyPublicGroupList.get(position).getGroupName());
+            holder.groupName.setText(publicGroupList.get(position).getGroupName());
         }else{
             holder.groupName.setText(publicGroupList.get(position).getGroupName());
         }
