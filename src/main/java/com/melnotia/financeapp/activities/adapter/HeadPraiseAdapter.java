@@ -69,6 +69,9 @@ public class HeadPraiseAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(head.getPpotname())) {
 			ImageLoader.getInstance().displayImage(
 					BizConstants.IMG_URL+head.getPpotname(), holder.Heads);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.Heads);
+			holder.Heads.setImageResource(R.drawable.ph_image);
 		}
 		//头像监听
 		holder.Heads.setOnClickListener(new View.OnClickListener() {
