@@ -110,6 +110,8 @@ public class PassMassageImageAdapter extends AdapterBase<UploadImageEntity> {
 
 			if (!bm.isRecycled()) {
 			}
+		} else {
+			imageView.setImageBitmap(null);
 		}
 	}
 
