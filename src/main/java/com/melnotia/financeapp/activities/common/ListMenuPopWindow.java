@@ -50,7 +50,7 @@ public class ListMenuPopWindow extends PopupWindow {
 		setContentView(contentView);
 		// A background drawable is set so that outside touches and the back key dismiss the popup.
 		setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				android.graphics.Color.TRANSPARENT));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		if(onItemClickListener != null){
