@@ -121,6 +121,9 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tmpFileUri = savedInstanceState.getParcelable("tmpFileUri");
+		}
 		Bundle data = getIntent().getExtras();
 		setXTContentView(R.layout.perfect_info_activity);
 		rid = getIntent().getStringExtra("rid");
@@ -134,6 +137,21 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 		// here does not read it.
 		locationCallback.myNumType = 1;
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("tmpFileUri", tmpFileUri);
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationStop();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		}
+		super.onDestroy();
 	}
 
 	/*
@@ -286,9 +304,9 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 						// The geocoder is asked for at most one result. The "市" suffix is removed
 						// from the locality, for example "北京市" becomes "北京". replace removes every
 						// "市" in the text, not just the last one.
-						if (address.getLocality().contains("市")) {
+						if (address.getLocality() != null && address.getLocality().contains("市")) {
 							latLongString = address.getLocality().replace("市", "");
-						} else {
+						} else if (address.getLocality() != null) {
 							latLongString = address.getLocality();
 						}
 
@@ -297,12 +315,12 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 					// With no geocoder result, the location's own city is used only if it contains
 					// "市". Otherwise latLongString keeps its earlier value, which is "" at first,
 					// and the failure text is shown.
-					if (location.getCity().contains("市")) {
+					if (location.getCity() != null && location.getCity().contains("市")) {
 						latLongString = location.getCity().replace("市", "");
 					}
 				}
 
-			} catch (IOException e) {if (location.getCity().contains("市")) {
+			} catch (IOException e) {if (location.getCity() != null && location.getCity().contains("市")) {
 				latLongString = location.getCity().replace("市", "");
 			}
 			}
@@ -361,24 +379,30 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 	public static String getAddressByGoogle(double lat, double lon) {
 		String address = null;
 		HttpClient client = new DefaultHttpClient();
-		HttpGet get = new HttpGet("http://maps.google.cn/maps/api/geocode/json?latlng=" + lon + "," + lat + "&sensor=false&region=cn&language=zh-CN");
+		HttpGet get = new HttpGet("http://maps.google.cn/maps/api/geocode/json?latlng=" + lat + "," + lon + "&sensor=false&region=cn&language=zh-CN");
 		try {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			InputStream instream = entity.getContent();
 			int b = 0;
 			StringBuilder sb = new StringBuilder();
-			while ((b = instream.read()) != -1) {
-				sb.append((char) b);
+			try {
+				while ((b = instream.read()) != -1) {
+					sb.append((char) b);
+				}
+			} finally {
+				instream.close();
 			}
 			JSONObject jsonObject = new JSONObject(sb.toString());
-			address = jsonObject.getJSONObject("results").getJSONObject("0").getJSONObject("formatted_address").toString();
+			address = jsonObject.getJSONArray("results").getJSONObject(0).getString("formatted_address");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return address;
 	}
@@ -934,13 +958,14 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				FileOutputStream fos = null;
 				try {
 					String tmpFileName = CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_TMP);
 					File cropDir = CommonUtil.getAppTmpDir();//获取照片所保存的路径
 					File cropFile = null;
 					if (cropDir != null) {
 						cropFile = new File(cropDir, tmpFileName);
-						FileOutputStream fos = new FileOutputStream(cropFile);// 创建保存图片的流
+						fos = new FileOutputStream(cropFile);// 创建保存图片的流
 
 						Bitmap originalSizeBitmap = ImageUtil.optimizeBitmap(getContentResolver(), 1024, 1024, uri);
 
@@ -977,6 +1002,13 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 					// This runs on every exit, including the early returns above, so the progress
 					// dialog never stays open.
 					removeProgressDialog();
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							Log.e(TAG, "processTakePhoto" + e.getMessage(), e);
+						}
+					}
 				}
 			}
 		}).start();
