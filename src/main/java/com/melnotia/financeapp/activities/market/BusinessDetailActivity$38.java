@@ -26,7 +26,8 @@ class BusinessDetailActivity$38 implements SelectFaceHelper.OnFaceOprateListener
 				int selectEnd = selectionStart - 1;
 				// Searches the whole text. For example, "ab[x]" with the cursor at 5 deletes 2..5,
 				// leaving "ab".
-				selectionStart = content.lastIndexOf("[");
+				int openIndex = content.lastIndexOf("[");
+				selectionStart = openIndex >= 0 ? openIndex : selectEnd;
 				this.activity.mComment.getText().delete(selectionStart,
 						selectEnd + 1);
 			} else {
