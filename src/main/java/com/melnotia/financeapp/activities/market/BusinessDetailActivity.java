@@ -787,8 +787,9 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 							String[] values =  arrayInside[1].split(";");
 							String value = "";
 							for(int j = 0;j < values.length;j++){
-								sb.append(map.get(values[j]));
-								value = value + map.get(values[j]);
+								String mapped = map.get(values[j]) != null ? map.get(values[j]) : values[j];
+								sb.append(mapped);
+								value = value + mapped;
 								if(j<values.length-1){
 									value +=";";
 									sb.append("，");
@@ -1085,6 +1086,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				groups.add("删除");
 
 				mListMenuPopWindow.setGroups(groups);
+			}
 				mListMenuPopWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -1101,7 +1103,6 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 						mListMenuPopWindow.dismiss();
 					}
 				});
-			}
 			mListMenuPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		}
 
@@ -1152,6 +1153,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 				groups.add("复制");
 
 				mListMenuPopWindowCopy.setGroups(groups);
+			}
 				mListMenuPopWindowCopy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -1165,7 +1167,6 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 						mListMenuPopWindowCopy.dismiss();
 					}
 				});
-			}
 			mListMenuPopWindowCopy.showAtLocation(v, Gravity.CENTER, 0, 0);
 		}
 		/** MarketManager的监听回掉函数 */
@@ -1441,6 +1442,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							v.setEnabled(true);
 							Toast.makeText(BusinessDetailActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}) {
@@ -1512,6 +1514,9 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				if (detailResponse == null) {
+					return;
+				}
 				int share = 0;
 				try {
 					// A missing or non-numeric share count counts as 0, so it becomes 1.
