@@ -163,6 +163,7 @@ class BusinessDetailMarketCallback implements MarketManager.detailCallBack{
 
         // Empty counts are shown as "0".
         String praiseNum = TextUtils.isEmpty(response.getPraisenum())? "0":response.getPraisenum();
+        response.setPraisenum(praiseNum);
         activity.mPraiseNumTextView.setText(praiseNum);
         String commentNum = TextUtils.isEmpty(response.getCommentnum())? "0":response.getCommentnum();
         activity.mCommentsNumTextView.setText(commentNum);
@@ -184,14 +185,14 @@ class BusinessDetailMarketCallback implements MarketManager.detailCallBack{
         activity.mPraiseUserHeadList.clear();
         if (activity.detailResponse.getPraiselist() != null) {
             activity.mPraiseUserHeadList.addAll(activity.detailResponse.getPraiselist());
-            activity.hpAdapter.notifyDataSetChanged();
 
         }
+        activity.hpAdapter.notifyDataSetChanged();
         activity.mCircleCommentList.clear();
         if (activity.detailResponse.getCommentlist() != null) {
             activity.mCircleCommentList.addAll(activity.detailResponse.getCommentlist());
-            activity.mAdapter.notifyDataSetChanged();
         }
+        activity.mAdapter.notifyDataSetChanged();
         //头像
         ImageLoader.getInstance().displayImage(BizConstants.IMG_URL.concat(response.getHeadimageurl()), activity.mUserAvatar);
 
