@@ -42,12 +42,12 @@ class BusinessNewDetailActivity$14 implements View.OnClickListener {
                 businessResponse.setInvestAmount("");
             } else if ("暂未说明".equals(this.activity.businessresponse.get(1))) {
                 businessResponse.setInvestAmount("");
+            } else if (this.activity.businessresponse.get(1).contains("千万")) {
+                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("千万")[0] + "000");
             } else if (this.activity.businessresponse.get(1).contains("万")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("万")[0]);
             } else if (this.activity.businessresponse.get(1).contains("亿")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "0000");
-            } else if (this.activity.businessresponse.get(1).contains("千万")) {
-                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "000");
             }
             businessResponse.setArea(this.activity.businessresponse.get(2));
             businessResponse.setContact(this.activity.businessresponse.get(3));
@@ -64,12 +64,12 @@ class BusinessNewDetailActivity$14 implements View.OnClickListener {
                 businessResponse.setInvestAmount("");
             } else if ("暂未说明".equals(this.activity.businessresponse.get(1))) {
                 businessResponse.setInvestAmount("");
+            } else if (this.activity.businessresponse.get(1).contains("千万")) {
+                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("千万")[0] + "000");
             } else if (this.activity.businessresponse.get(1).contains("万")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("万")[0]);
             } else if (this.activity.businessresponse.get(1).contains("亿")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "0000");
-            } else if (this.activity.businessresponse.get(1).contains("千万")) {
-                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "000");
             }
             businessResponse.setArea(this.activity.businessresponse.get(2));
             businessResponse.setIndustry(this.activity.businessresponse.get(3));
@@ -102,12 +102,12 @@ class BusinessNewDetailActivity$14 implements View.OnClickListener {
                 businessResponse.setInvestAmount("");
             } else if ("暂未说明".equals(this.activity.businessresponse.get(1))) {
                 businessResponse.setInvestAmount("");
+            } else if (this.activity.businessresponse.get(1).contains("千万")) {
+                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("千万")[0] + "000");
             } else if (this.activity.businessresponse.get(1).contains("万")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("万")[0]);
             } else if (this.activity.businessresponse.get(1).contains("亿")) {
                 businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "0000");
-            } else if (this.activity.businessresponse.get(1).contains("千万")) {
-                businessResponse.setInvestAmount(this.activity.businessresponse.get(1).split("亿")[0] + "000");
             }
             businessResponse.setArea(this.activity.businessresponse.get(2));
             businessResponse.setIndustry(this.activity.businessresponse.get(3));
@@ -145,12 +145,12 @@ class BusinessNewDetailActivity$14 implements View.OnClickListener {
                     businessResponse.setInvestAmount("");
                 } else if ("暂未说明".equals(this.activity.businessresponse.get(2))) {
                     businessResponse.setInvestAmount("");
+                } else if (this.activity.businessresponse.get(2).contains("千万")) {
+                    businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("千万")[0] + "000");
                 } else if (this.activity.businessresponse.get(2).contains("万")) {
                     businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("万")[0]);
                 } else if (this.activity.businessresponse.get(2).contains("亿")) {
                     businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("亿")[0] + "0000");
-                } else if (this.activity.businessresponse.get(2).contains("千万")) {
-                    businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("亿")[0] + "000");
                 }
                 businessResponse.setArea(this.activity.businessresponse.get(3));
                 businessResponse.setIndustry(this.activity.businessresponse.get(4));
@@ -187,12 +187,12 @@ class BusinessNewDetailActivity$14 implements View.OnClickListener {
                     businessResponse.setInvestAmount("");
                 } else if ("暂未说明".equals(this.activity.businessresponse.get(2))) {
                     businessResponse.setInvestAmount("");
+                } else if (this.activity.businessresponse.get(2).contains("千万")) {
+                    businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("千万")[0] + "000");
                 } else if (this.activity.businessresponse.get(2).contains("万")) {
                     businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("万")[0]);
                 } else if (this.activity.businessresponse.get(2).contains("亿")) {
                     businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("亿")[0] + "0000");
-                } else if (this.activity.businessresponse.get(2).contains("千万")) {
-                    businessResponse.setInvestAmount(this.activity.businessresponse.get(2).split("亿")[0] + "000");
                 }
                 businessResponse.setArea(this.activity.businessresponse.get(3));
                 businessResponse.setIndustry(this.activity.businessresponse.get(4));
