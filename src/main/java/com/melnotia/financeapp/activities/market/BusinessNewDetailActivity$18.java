@@ -334,14 +334,14 @@ class BusinessNewDetailActivity$18 implements MarketManager.detailCallBack
       if (this.activity.detailResponse.getPraiselist() != null)
       {
         this.activity.mPraiseUserHeadList.addAll(this.activity.detailResponse.getPraiselist());
-        this.activity.hpAdapter.notifyDataSetChanged();
       }
+      this.activity.hpAdapter.notifyDataSetChanged();
       this.activity.mCircleCommentList.clear();
       if (this.activity.detailResponse.getCommentlist() != null)
       {
         this.activity.mCircleCommentList.addAll(this.activity.detailResponse.getCommentlist());
-        this.activity.mAdapter.notifyDataSetChanged();
       }
+      this.activity.mAdapter.notifyDataSetChanged();
       this.activity.mTopContainerRlt.bringToFront();
     }
   }
@@ -359,9 +359,10 @@ class BusinessNewDetailActivity$18 implements MarketManager.detailCallBack
       if (result == 0)
       {
         this.activity.isPraised = true;
-        // praisenum must hold a decimal integer here or Integer.valueOf throws; for example "12"
-        // becomes "13".
-        String praiseNum = String.valueOf(Integer.valueOf(this.activity.detailResponse.getPraisenum()).intValue() + 1);
+        // An empty praisenum counts as 0; otherwise it must hold a decimal integer or
+        // Integer.valueOf throws; for example "12" becomes "13".
+        String storedNum = this.activity.detailResponse.getPraisenum();
+        String praiseNum = String.valueOf((TextUtils.isEmpty(storedNum) ? 0 : Integer.valueOf(storedNum).intValue()) + 1);
         this.activity.detailResponse.setPraisenum(praiseNum);
         this.activity.detailResponse.setIspraise("true");
         this.activity.mPraiseNumTextView.setText(praiseNum);
