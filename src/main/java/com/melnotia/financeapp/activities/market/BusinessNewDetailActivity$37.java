@@ -35,7 +35,7 @@ class BusinessNewDetailActivity$37  implements SelectFaceHelper.OnFaceOprateList
     if (selection > 0) {
       String text2 = text.substring(selection - 1);
       if ("]".equals(text2)) {
-        int start = text.lastIndexOf("[");
+        int start = text.lastIndexOf("[") >= 0 ? text.lastIndexOf("[") : selection - 1;
         int end = selection;
         activity.mComment.getText().delete(start, end);
         return;
