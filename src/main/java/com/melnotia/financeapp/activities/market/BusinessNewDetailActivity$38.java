@@ -52,6 +52,10 @@ class BusinessNewDetailActivity$38 implements ObservableScrollView.ScrollViewLis
           } else {
             // Past the fade range the title stays opaque and the bar turns red; if both positions
             // are below 5, it goes back to the market colour.
+            AlphaAnimation alphaAnimation = new AlphaAnimation(activity.alphaA, 1.0F);
+            alphaAnimation.setDuration(1L);
+            alphaAnimation.setFillAfter(true);
+            activity.alphaText.startAnimation(alphaAnimation);
             activity.alphaA = 1.0F;
             activity.showMarketTopBar(R.color.red_top_bg);
             View topperLayout = activity.findViewById(R.id.topper_container);
