@@ -217,6 +217,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
     CopyDialogAnimation dialog;
 
     ListMenuPopWindow mListMenuPopWindowCopy, mListMenuPopWindow;
+    String mListMenuContent, mListMenuCopyContent;
 
     TextView mPraiseNumTextView, mCommentsNumTextView;
     private ImageView mShareNumTextView;
@@ -349,6 +350,8 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             // Refills phonetype, moneyText, nameList and detailList from the '#'-separated
             // content.
             formatContent(detail.getContent());
+            mAllNumbers.clear();
+            mOnlyNumbers.clear();
             gotoShowChooseNumber();
             mPraiseNumTextView.setText(detail.getLikenum());
             mCommentsNumTextView.setText(detail.getMomentnum());
@@ -821,8 +824,8 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                 @Override
                 public void onClick(View v) {
                     mPopupWindow.dismiss();
-                    // With exactly two numbers, one of them mobile, a call tap on either row opens
-                    // chooseDailog instead of dialling.
+                    // With exactly two numbers, one of them mobile, a call tap on either row dials
+                    // the tapped number.
                     if (mAllNumbers.size() == 2) {
                         if (isSmsOnly) {
                             if ("business".equals(getString(R.string.business_sms))) {
@@ -831,7 +834,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                             }
 
                         } else if (mOnlyNumbers.size() == 1 && !isSmsOnly) {
-                            chooseDailog();
+                            doCallPhone(datas.get(real_positon).number);
                         } else {
                             doCallPhone(datas.get(real_positon).number);
                         }
@@ -1022,7 +1025,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             @Override
             public void onClick(View v) {
                 // An empty createdBy blocks sending.
-                if (!"".equals(createdBy)) {
+                if (!TextUtils.isEmpty(createdBy)) {
                     isAuth(detailResponse.getMarketid(), mComment.getText()
                             .toString());
                 } else {
@@ -1374,9 +1377,10 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                 }.getType(), new Response.Listener<CreateCirclePost>() {
             @Override
             public void onResponse(CreateCirclePost arg0) {
-                if ("0".equals(arg0.getResult())) {
-                    setResult(7000);
+                if (!"0".equals(arg0.getResult())) {
+                    return;
                 }
+                setResult(7000);
                 CircleComments cc = new CircleComments();
                 cc.setCommentid(arg0.getCommentid());
                 cc.setCcreatedon(arg0.getCreatetime());
@@ -1438,6 +1442,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
      */
     final void showPopMenu(View paramView, final String content) {
         // The menu is built on the first call and shown again on later calls.
+        mListMenuContent = content;
         if (mListMenuPopWindow == null) {
             mListMenuPopWindow = new ListMenuPopWindow(350,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1457,12 +1462,12 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                                 if (Build.VERSION.SDK_INT < 11) {
                                     ClipboardManager c = (ClipboardManager) BusinessNewDetailActivity.this
                                             .getSystemService(CLIPBOARD_SERVICE);
-                                    c.setText(content);
+                                    c.setText(mListMenuContent);
                                 } else {
                                     ClipboardManager c = (ClipboardManager) BusinessNewDetailActivity.this
                                             .getSystemService(CLIPBOARD_SERVICE);
                                     ClipData clipData = ClipData
-                                            .newPlainText("label", content);
+                                            .newPlainText("label", mListMenuContent);
                                     c.setPrimaryClip(clipData);
                                 }
                             } else if (index == 1) {
@@ -1530,6 +1535,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
      */
     final void showPopMenuCopy(View paramView, final String content) {
         // Built on the first call, with copy as its only item.
+        mListMenuCopyContent = content;
         if (mListMenuPopWindowCopy == null) {
             mListMenuPopWindowCopy = new ListMenuPopWindow(350,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1546,12 +1552,12 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                                 if (Build.VERSION.SDK_INT < 11) {
                                     ClipboardManager c = (ClipboardManager) BusinessNewDetailActivity.this
                                             .getSystemService(CLIPBOARD_SERVICE);
-                                    c.setText(content);
+                                    c.setText(mListMenuCopyContent);
                                 } else {
                                     ClipboardManager c = (ClipboardManager) BusinessNewDetailActivity.this
                                             .getSystemService(CLIPBOARD_SERVICE);
                                     ClipData clipData = ClipData
-                                            .newPlainText("label", content);
+                                            .newPlainText("label", mListMenuCopyContent);
                                     c.setPrimaryClip(clipData);
                                 }
                             }
@@ -1782,12 +1788,12 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(edt.getText().toString().trim())) {
-                    findViewById(R.id.send_btn).setEnabled(true);
-                    ((Button) findViewById(R.id.send_btn))
+                    view.findViewById(R.id.send_btn).setEnabled(true);
+                    ((Button) view.findViewById(R.id.send_btn))
                             .setBackgroundResource(R.drawable.bt_sharecircle_butt);
                 } else {
-                    findViewById(R.id.send_btn).setEnabled(false);
-                    ((Button) findViewById(R.id.send_btn))
+                    view.findViewById(R.id.send_btn).setEnabled(false);
+                    ((Button) view.findViewById(R.id.send_btn))
                             .setBackgroundResource(R.drawable.bt_sharecircle_buttd);
                 }
             }
