@@ -56,8 +56,11 @@ public class BusinessSearchResultActivity extends XTActionBarActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Nulling the field does not withdraw the callback reference already handed to
-        // MarketNewManager in onCreate.
+        // The callback reference handed to MarketNewManager in onCreate is withdrawn, unless a
+        // newer results screen has already replaced it, before the field is nulled.
+        if (MarketNewManager.getInstance().mSearchDone == mSearch) {
+            MarketNewManager.getInstance().setSearchCallBack(null);
+        }
         mSearch=null;
         mSearchKey = "";
     }
@@ -423,7 +426,7 @@ public class BusinessSearchResultActivity extends XTActionBarActivity
             if (key1.contains(";")) {
                 resultStr = key1.split(";");
                 for (int i = 0; i < resultStr.length; i++) {
-                    result = result + ProvinceConstants.mKeyToValue.get(resultStr[i]);
+                    result = result + (ProvinceConstants.mKeyToValue.get(resultStr[i]) != null ? ProvinceConstants.mKeyToValue.get(resultStr[i]) : resultStr[i]);
                     if (i < resultStr.length - 1) {
                         result = result + "，";
                     }
