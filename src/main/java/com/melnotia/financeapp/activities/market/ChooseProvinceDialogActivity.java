@@ -152,6 +152,12 @@ public class ChooseProvinceDialogActivity extends Activity {
         loactionStart();
     }
 
+    @Override
+    protected void onStop() {
+        locationStop();
+        super.onStop();
+    }
+
 
     /**
      * 不使用定位
