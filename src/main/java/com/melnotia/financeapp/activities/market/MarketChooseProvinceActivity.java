@@ -88,6 +88,7 @@ public class MarketChooseProvinceActivity extends XTActionBarActivity {
 		// A missing or empty incoming city is treated as "全国".
 		if(TextUtils.isEmpty(currSelectCity) || "全国".equals(currSelectCity)){
 			currSelectCity = "全国";
+			mLastProvionce = currSelectCity;
 			allCountry.setChecked(true);
 		}
 		
