@@ -24,7 +24,7 @@ class MarketManager$35 implements Response.Listener<BaseResponseWrapper.EmptyEnt
 
     /**
      * This counterpart of the collect listener applies state 0 to marketId in the cached lists and
-     * reports result 2. A null entity reports -1 to marketData and search but 2 to the detail
+     * reports result 2. A null entity reports -1 to marketData, search and the detail
      * callback.
      */
     public void onResponse(BaseResponseWrapper.EmptyEntity entity) {
@@ -151,13 +151,13 @@ class MarketManager$35 implements Response.Listener<BaseResponseWrapper.EmptyEnt
             } else {
                 confirmId = this.val$page;
             }
-            // The detail callback still receives result 2 here, with the page, or the catalog
+            // The detail callback receives result -1 here, with the page, or the catalog
             // position when page is negative.
             if (this.this$0.detailCallBack != null) {
                 if (this.val$page < 0) {
-                    this.this$0.detailCallBack.onCollectOperator(2, confirmId);
+                    this.this$0.detailCallBack.onCollectOperator(-1, confirmId);
                 } else {
-                    this.this$0.detailCallBack.onCollectOperator(2, this.val$page);
+                    this.this$0.detailCallBack.onCollectOperator(-1, this.val$page);
                 }
             }
             if (this.this$0.mSearchDone != null) {
