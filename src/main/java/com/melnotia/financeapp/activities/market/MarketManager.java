@@ -773,6 +773,8 @@ public class MarketManager {
             modLists.addAll(0, mAllWithOutAdMarkets.get(position));
             if (tipResponse.getTiplist() != null && !tipResponse.getTiplist().isEmpty()) {
                 modLists.add(0, tipResponse.getTiplist().get(0));
+            } else if (containsTip(position)) {
+                mMarketPosition.put(mAllCategoryMap.get(position).getFirstCatalogId(), -1);
             }
             //根据MarketId更新下一次刷新的tpId
             getRightMarketIdInLists(position);
@@ -982,8 +984,8 @@ public class MarketManager {
                         marketTempDown.put(i, mAllMarketdatas.get(i));
                         without2MarketTempDown.put(i, mAllWithOutAdMarkets.get(i));
                         int sub = -1;
-                        if (mMarketPosition.get(i) != null) {
-                            sub = mMarketPosition.get(i);
+                        if (mMarketPosition.get(mAllCategoryMap.get(i).getFirstCatalogId()) != null) {
+                            sub = mMarketPosition.get(mAllCategoryMap.get(i).getFirstCatalogId());
                         }
                         marketPTempDown.put(mAllCategoryMap.get(i).getFirstCatalogId(), sub);
                     } else {
@@ -993,8 +995,8 @@ public class MarketManager {
                         marketTempDown.put(i, mAllMarketdatas.get(i - changeUp + changeDown));
                         without2MarketTempDown.put(i, mAllWithOutAdMarkets.get(i - changeUp + changeDown));
                         int sub = -1;
-                        if (mMarketPosition.get(i - changeUp + changeDown) != null) {
-                            sub = mMarketPosition.get(i - changeUp + changeDown);
+                        if (mMarketPosition.get(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId()) != null) {
+                            sub = mMarketPosition.get(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId());
                         }
                         marketPTempDown.put(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId(), sub);
                     }
@@ -1036,8 +1038,8 @@ public class MarketManager {
                         marketTempUp.put(i, mAllMarketdatas.get(i));
                         without2MarketTempUp.put(i, mAllWithOutAdMarkets.get(i));
                         int sub = -1;
-                        if (mMarketPosition.get(i) != null) {
-                            sub = mMarketPosition.get(i);
+                        if (mMarketPosition.get(mAllCategoryMap.get(i).getFirstCatalogId()) != null) {
+                            sub = mMarketPosition.get(mAllCategoryMap.get(i).getFirstCatalogId());
                         }
                         marketPTempUp.put(mAllCategoryMap.get(i).getFirstCatalogId(), sub);
                     } else {
@@ -1047,8 +1049,8 @@ public class MarketManager {
                         marketTempUp.put(i, mAllMarketdatas.get(i - changeUp + changeDown));
                         without2MarketTempUp.put(i, mAllWithOutAdMarkets.get(i - changeUp + changeDown));
                         int sub = -1;
-                        if (mMarketPosition.get(i - changeUp + changeDown) != null) {
-                            sub = mMarketPosition.get(i - changeUp + changeDown);
+                        if (mMarketPosition.get(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId()) != null) {
+                            sub = mMarketPosition.get(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId());
                         }
                         marketPTempUp.put(mAllCategoryMap.get(i - changeUp + changeDown).getFirstCatalogId(), sub);
                     }
@@ -1084,6 +1086,9 @@ public class MarketManager {
 
         // The snapshot taken here becomes changeDown on the next call. It is filled by copying, so
         // later changes to userSelectCatalogs do not alter it.
+        if (mUserLastSelectCatalogs == null) {
+            mUserLastSelectCatalogs = new ArrayList<CategoryMarket>();
+        }
         mUserLastSelectCatalogs.clear();
         if (userSelectCatalogs == null) {
             mUserLastSelectCatalogs = null;
@@ -1517,6 +1522,15 @@ public class MarketManager {
                     if (marketData != null) {
                         marketData.onRefresh(0);
                     }
+                }
+                list2 = mAllWithOutAdMarkets.get(0);
+                for (i = 0; i < list2.size(); i++) {
+                    if (marketId.equals(list2.get(i).getMarketid())) {
+                        break;
+                    }
+                }
+                if (i < list2.size()) {
+                    list2.remove(i);
                 }
             }
         }
