@@ -22,7 +22,7 @@ class ViewTrackerHandler extends Handler {
             // The shift grows with count and applies to the already moved top, so with
             // mDeltaHeight 5 the ticks move 5, 10, 15 pixels.
             int top = tracker.container.getTop() - tracker.mDeltaHeight * tracker.count;
-            int bottom = tracker.container.getBottom() + top;
+            int bottom = tracker.container.getBottom() - tracker.mDeltaHeight * tracker.count;
             tracker.container.layout(0, top, tracker.fragment.getResources().getDisplayMetrics().widthPixels, bottom);
             tracker.container.postInvalidate();
             tracker.handler.sendEmptyMessageDelayed(100, 10L);
