@@ -800,11 +800,22 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
     // 拖动发布按钮，并限制在屏幕范围内
     View.OnTouchListener toucherListener = new View.OnTouchListener() {
 
+        boolean isDragged = false;
+
         public boolean onTouch(View v, MotionEvent event) {
             int eid = event.getAction();
 
             switch (eid) {
+                case MotionEvent.ACTION_DOWN:
+                    isDragged = false;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (!isDragged) {
+                        v.performClick();
+                    }
+                    break;
                 case MotionEvent.ACTION_MOVE:
+                    isDragged = true;
                     // The finger sits 60px right of the button's left edge.
                     int left = (int) event.getRawX() - 60;
                     int top = (int) event.getRawY() - 0;
@@ -1028,6 +1039,8 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                         } catch (Exception ignored) {
 
                         }
+                        remove(mHotTypes, value);
+                        mGridAdapter.notifyDataSetChanged();
                     }
                     showProgressDialog("", false);
                     marketNewManager.getListsByPos(currIndex).clear();
