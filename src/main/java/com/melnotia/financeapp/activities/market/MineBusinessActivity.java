@@ -134,7 +134,7 @@ public class MineBusinessActivity extends XTActionBarActivity implements View.On
                     String[] multiKey = key.split(";");
                     for (int i=0;i<multiKey.length;i++){
                         String v = ProvinceConstants.mKeyToValue.get(multiKey[i]);
-                        valueStr += v;
+                        valueStr += v != null ? v : multiKey[i];
                         if(i<multiKey.length-1){
                             valueStr += "，";
                         }
