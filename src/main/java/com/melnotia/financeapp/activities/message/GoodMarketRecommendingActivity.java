@@ -140,9 +140,11 @@ public class GoodMarketRecommendingActivity extends XTActionBarActivity implemen
                 // layout. Every other type uses the other half, and the unused half is hidden.
                 if ("bondfinancing".equals(item.getType()) || "equityfinancing".equals(item.getType())) {
                     initRongziView(view, item);
+                    obtainViewFromViewHolder(view, R.id.rongzi_layout).setVisibility(View.VISIBLE);
                     obtainViewFromViewHolder(view, R.id.yinzhen_layout).setVisibility(View.GONE);
                 } else {
                     initYinZhenView(view, item);
+                    obtainViewFromViewHolder(view, R.id.yinzhen_layout).setVisibility(View.VISIBLE);
                     obtainViewFromViewHolder(view, R.id.rongzi_layout).setVisibility(View.GONE);
                 }
 
