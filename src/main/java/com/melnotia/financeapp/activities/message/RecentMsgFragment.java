@@ -303,8 +303,9 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
         new Thread(new Runnable() {
             public void run() {
                 orginalGroupList = EMGroupManager.getInstance().getAllGroups();
+                final List<EMGroupInfo> fetchedPublic = new ArrayList<EMGroupInfo>();
                 try {
-                    publicGroupList.addAll(EMGroupManager.getInstance()
+                    fetchedPublic.addAll(EMGroupManager.getInstance()
                             .getAllPublicGroupsFromServer());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,6 +315,11 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
                 // drawing those lists read them there.
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        publicGroupList.clear();
+                        publicGroupList.addAll(fetchedPublic);
+                        if (adapterLST.mGroupBaseAdapter != null) {
+                            adapterLST.mGroupBaseAdapter.resetSnapshot();
+                        }
                         initlist();
                         adapterLST.notifyDataSetChanged();
                     }
@@ -437,6 +443,7 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
         switch (index) {
             case 0:
                 mTabRecentMsg.setChecked(true);
+                mRecentMsgAddChat.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 mTabFriend.setChecked(true);
@@ -659,8 +666,9 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
 
     /**
      * Newest last message first. For example, messages at 200 and 100 order the 200 contact first.
-     * Equal times compare as 0, so Collections.sort, being stable, keeps their existing order. If
-     * either side has no last message, the first argument is placed after the second.
+     * Equal times compare as 0, so Collections.sort, being stable, keeps their existing order.
+     * Contacts without a last message (the fixed rows) are placed before those with one, and
+     * compare equal to each other, so they keep their order.
      */
     private void sortUserByLastChatTime(List<EMContact> contactList) {
         Collections.sort(contactList, new Comparator<EMContact>() {
@@ -676,7 +684,11 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
                 EMConversation conversation2 = EMChatManager.getInstance().getConversation(contact2.getUsername());
                 EMMessage lastMessage1 = conversation1.getLastMessage();
                 EMMessage lastMessage2 = conversation2.getLastMessage();
-                if (lastMessage1 == null || lastMessage2 == null) {
+                if (lastMessage1 == null && lastMessage2 == null) {
+                    return 0;
+                } else if (lastMessage1 == null) {
+                    return -1;
+                } else if (lastMessage2 == null) {
                     return 1;
                 }
                 if (lastMessage2.getMsgTime() == lastMessage1.getMsgTime()) {
