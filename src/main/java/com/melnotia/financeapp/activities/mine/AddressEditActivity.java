@@ -149,6 +149,7 @@ public class AddressEditActivity extends XTActionBarActivity {
                 // Only these keys are sent; each value is the snapshot's text, an empty string for
                 // an empty field.
                 Map<String, String> params = new HashMap<>();
+                params.put("name", entity.getName());
                 params.put("phone", entity.getPhone());
                 params.put("code", entity.getCode());
                 params.put("area", entity.getArea());
