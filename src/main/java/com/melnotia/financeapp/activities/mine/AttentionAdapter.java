@@ -153,7 +153,9 @@ public class AttentionAdapter extends ArrayAdapter<AttentionFriendEntity> {
                             String state = result.getState();
 							getItem(position).setState(state);
                             Toast.makeText(getContext(), "关注成功", Toast.LENGTH_LONG).show();
+                            notiyfyByFilter = true;
                             notifyDataSetChanged();
+                            notiyfyByFilter = false;
                         }
                     }
                 },
@@ -190,12 +192,14 @@ public class AttentionAdapter extends ArrayAdapter<AttentionFriendEntity> {
 						String state = result.getState();
 						getItem(position).setState(state);
 						Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_LONG).show();
-						// With needDeleteUnAttention set, the row is removed from userList, and
-						// notifyDataSetChanged then copies that removal into copyUserList.
+						// With needDeleteUnAttention set, the row is removed from both userList
+						// and copyUserList.
 						if(needDeleteUnAttention){
-							userList.remove(position);
+							copyUserList.remove(userList.remove(position));
 						}
+						notiyfyByFilter = true;
 						notifyDataSetChanged();
+						notiyfyByFilter = false;
 					}
 				},
 				new Response.ErrorListener() {
@@ -221,13 +225,13 @@ public class AttentionAdapter extends ArrayAdapter<AttentionFriendEntity> {
     @Override
     public Filter getFilter() {
         if (myFilter == null) {
-            myFilter = new MyFilter(userList);
+            myFilter = new MyFilter(copyUserList);
         }
         return myFilter;
     }
 
     /**
-     * The filter's own refresh sets notiyfyByFilter, so a filtered subset never overwrites
+     * The filter's own refresh and the follow/unfollow refreshes set notiyfyByFilter, so a filtered subset never overwrites
      * copyUserList; any other change to userList is copied into it so it keeps holding the full
      * list.
      */
@@ -251,8 +255,7 @@ public class AttentionAdapter extends ArrayAdapter<AttentionFriendEntity> {
         List<AttentionFriendEntity> mOriginalList = null;
 
         /**
-         * myList is userList itself, so a non-empty prefix matches against the items currently
-         * shown.
+         * myList is copyUserList, so a non-empty prefix matches against the full list.
          */
         public MyFilter(List<AttentionFriendEntity> myList) {
             mOriginalList = myList;
