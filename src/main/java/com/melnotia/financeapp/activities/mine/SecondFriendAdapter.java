@@ -151,12 +151,12 @@ public class SecondFriendAdapter extends ArrayAdapter<SecondFriendEntity> {
                 results.count = copyFriendsList.size();
             } else {
                 String prefixString = prefix.toString();
-                final int count = mOriginalList.size();
+                final int count = copyFriendsList.size();
                 final ArrayList<SecondFriendEntity> newValues = new ArrayList<SecondFriendEntity>();
 
                 // match against nickname, then company, then title
                 for (int i = 0; i < count; i++) {
-                    final SecondFriendEntity value = mOriginalList.get(i);
+                    final SecondFriendEntity value = copyFriendsList.get(i);
 
                     // Substring match, case-sensitive. The else-if chain adds each entity at most
                     // once, even when several fields match.
