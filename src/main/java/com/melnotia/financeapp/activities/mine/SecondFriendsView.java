@@ -137,6 +137,7 @@ public class SecondFriendsView extends LinearLayout {
 			// results, puts the browsing lists back on the adapter and filters them by the current
 			// text.
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				clearSearch.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
 				if(TextUtils.isEmpty(s) && isSearchMode){
                     isSearchMode = false;
 				}
@@ -315,11 +316,10 @@ public class SecondFriendsView extends LinearLayout {
 			for (SecondFriendEntity SecondFriendEntity : _secondFriendsList) {
 				tmpData.add(SecondFriendEntity);
 			}
-			// Both lists get the same items, so they must stay the same length. If the copy were
-			// shorter than length, addAll(length, ...) on it would throw
-			// IndexOutOfBoundsException.
-			int length = secondFriendsList.size();
-			secondFriendsList.addAll(length, tmpData);
+			// Both lists get the same items. They go at the end of the full copy, and an active
+			// local filter is applied again below.
+			int length = secondFriendsListCopy.size();
+			secondFriendsList.addAll(tmpData);
 			secondFriendsListCopy.addAll(length, tmpData);
 		}
 		
@@ -328,6 +328,9 @@ public class SecondFriendsView extends LinearLayout {
 		adapter.copyFriendsList = secondFriendsListCopy;
 		
 		adapter.notifyDataSetChanged();
+		if (!isSearchMode && !TextUtils.isEmpty(query.getText())) {
+			adapter.getFilter().filter(query.getText());
+		}
 	}
 	
 	public SecondFriendAdapter getAdapter() {
