@@ -188,7 +188,11 @@ public class SettingsActivity extends XTActionBarActivity implements
 		} else {
 			flag = "0";
 		}
-		params.put("uid", PreferenceUtils.getInstance().getUserToken().getUid());
+		params.put(
+				"uid",
+				PreferenceUtils.getInstance().getUserToken() == null ? PreferenceUtils
+						.getInstance().getUID() : PreferenceUtils
+						.getInstance().getUserToken().getUid());
 		params.put("pushFlag", flag);
 		RequestParamsWrapper paramsWrapper = new RequestParamsWrapper(params,
 				true);
@@ -219,6 +223,7 @@ public class SettingsActivity extends XTActionBarActivity implements
 					public void onErrorResponse(VolleyError error) {
 						Log.e(TAG, error.toString());
 						removeProgressDialog();
+						mCheckBox.setChecked(!receiveMessage);
 					}
 				});
 		performRequest(request);
@@ -522,7 +527,7 @@ public class SettingsActivity extends XTActionBarActivity implements
 					Log.v("fileSize------?>", String.valueOf(fileSize));
 					Log.v("bytesDL------?>", String.valueOf(bytesDL));
 					Log.i("time", System.currentTimeMillis() + "");
-					int percentage = (int) (bytesDL * 100l / fileSize);
+					int percentage = fileSize > 0 ? (int) (bytesDL * 100l / fileSize) : 0;
 					String til = percentage + "%";
 					if (dialogFalse != null) {
 						dialogFalse.setTextViewProgress("(" + til + ")");
