@@ -217,7 +217,7 @@ public class MineSettingsTest extends AppTestBase {
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-		assertTrue(text, text.endsWith(".apk "));
+		assertTrue(text, text.endsWith(".apk"));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class ShowQrCodeActivity extends XTActionBarActivity{
 	
 	private static final String TAG = ShowQrCodeActivity.class.getSimpleName();
 	
-	private static final String DOWN_APK_URL = "http://203.0.113.10:8080/app/daniuquan.apk ";
+	private static final String DOWN_APK_URL = "http://203.0.113.10:8080/app/daniuquan.apk";
 
 	private ImageView mImageView;
 	
