@@ -122,6 +122,10 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tmpFileUri = savedInstanceState.getParcelable("tmpFileUri");
+            tmpFileUriUser = savedInstanceState.getParcelable("tmpFileUriUser");
+        }
         setXTContentView(R.layout.status_auth_new_layout);
         if(getIntent().getExtras() != null) {
             flag = getIntent().getExtras().getString("flag","");
@@ -149,6 +153,13 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
     @Override
     public String setTag() {
         return TAG;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tmpFileUri", tmpFileUri);
+        outState.putParcelable("tmpFileUriUser", tmpFileUriUser);
     }
 
     private void initView() {
@@ -221,7 +232,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         mClearImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mUserPopupWindow.dismiss();
+                topper_show_info_ly.setVisibility(View.GONE);
             }
         });
         loadUserInfo();
@@ -831,11 +842,12 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
                 if (CommonUtil.copyImageFile(StatusAuthActivity.this, photoFile, uri)) {
                     // 删除上一次存留的图片
                     deleteLastTmpFile();
-                    // This remembers the source uri, not the copy. The copy stays at
+                    // This remembers the source uri, not the copy, and nothing when the source is
+                    // the copy itself. The copy stays at
                     // mLocalPhotoPath and is what submit sends. deleteLastTmpFile, which clears
                     // both the card and the avatar leftovers, removes this source on the next
                     // successful copy in either flow or on finish.
-                    lastTmpFileUri=uri;
+                    lastTmpFileUri = photoFile.getPath().equals(uri.getPath()) ? null : uri;
                     mLocalPhotoPath = photoFile.getAbsolutePath();
 
                     Intent photoViewIntent = new Intent(StatusAuthActivity.this,
@@ -990,14 +1002,14 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         @Override
         public void onReceiveLocation(BDLocation location) {
             // A null fix triggers one retry. count only ever grows in this class, so a second null
-            // in the activity's lifetime writes the failure text instead. That text is non-empty,
-            // so submit's area check accepts it.
+            // in the activity's lifetime shows the failure text as a hint instead. The label text
+            // stays as it was, so submit's area check still asks for a city when it is empty.
             if (location == null) {
                 if (count == 0) {
                     count++;
                     mLocationClient.start();
                 } else {
-                    area_label.setText("未定位到您的位置");
+                    area_label.setHint("未定位到您的位置");
                 }
             } else {
                 // A fix counts only if latitude or longitude is positive. With both at or below
@@ -1027,6 +1039,10 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
         super.onDestroy();
         UserManager.url = "";
         UserManager.isShow = true;
+        locationStop();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        }
     }
 
     private LocationCallback locationCallback = new LocationCallback() {
@@ -1057,7 +1073,7 @@ public class StatusAuthActivity extends XTActionBarActivity implements View.OnCl
             if (lstAddress != null && lstAddress.size() > 0) {
                 for (int i = 0; i < lstAddress.size(); i++) {
                     Address adsLocation = lstAddress.get(i);
-                    if (adsLocation.getLocality().contains("市")) {
+                    if (adsLocation.getLocality() != null && adsLocation.getLocality().contains("市")) {
                         // Strips the city suffix, so "杭州市" becomes "杭州". Only one result is
                         // requested, so the loop in effect uses that single address.
                         String city = adsLocation.getLocality().replace("市", "");
