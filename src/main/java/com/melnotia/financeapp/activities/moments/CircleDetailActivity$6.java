@@ -20,9 +20,9 @@ class CircleDetailActivity$6 implements SelectFaceHelper.OnFaceOprateListener {
     String text = activity.mComment.getText().toString();
     if (selectionStart > 0) {
       // A trailing "]" closes an emoji tag: delete the whole tag back to its "["
-      if ("]".equals(text.substring(selectionStart - 1)) && text.lastIndexOf("[") >= 0) {
+      if ("]".equals(text.substring(selectionStart - 1, selectionStart)) && text.lastIndexOf("[", selectionStart - 1) >= 0) {
         // Example: "hi[smile]" with the caret at 9 deletes 2 to 9, leaving "hi".
-        int lastIndexOf = text.lastIndexOf("[");
+        int lastIndexOf = text.lastIndexOf("[", selectionStart - 1);
         activity.mComment.getText().delete(lastIndexOf, selectionStart);
       } else {
         activity.mComment.getText().delete(selectionStart - 1, selectionStart);
