@@ -825,6 +825,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					@Override
 					public void onResponse(BaseResponseWrapper.EmptyEntity response) {
 						removeProgressDialog();
+						mPraiseNumTextView.setClickable(true);
 						Drawable drawable = getResources().getDrawable(
 								R.drawable.moments_praise_yes);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -861,6 +862,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						removeProgressDialog();
+						mPraiseNumTextView.setClickable(true);
 						Toast.makeText(CircleDetailActivity.this, "网络请求失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -874,7 +876,6 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			}
 		};
 		performRequest(isPraissendRequest);
-		mPraiseNumTextView.setClickable(true);
 	}
 
 	/**
@@ -896,6 +897,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 					@Override
 					public void onResponse(BaseResponseWrapper<List<PraiseUserHeads>> response) {
 						if (!response.isSuccess()) {
+							removeProgressDialog();
 							showErrorNotify(response.getMessage(), false);
 							return;
 						}
@@ -997,6 +999,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			@Override
 			public void onResponse(BaseResponseWrapper response) {
 				if (!response.isSuccess()) {
+					removeProgressDialog();
 					showErrorNotify(response.getMessage(), false);
 					return;
 				}
@@ -1401,7 +1404,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 										.setNegativeButton("取消", null).show();
 								return;
 							}
-							sendMsg(mRid, MyApplication.getInstance().getCurrentUserInfo().getUid(), content);
+							sendMsg(MyApplication.getInstance().getCurrentUserInfo().getUid(), mRid, content);
 						}
 					}, new Response.ErrorListener() {
 
@@ -1428,6 +1431,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 						public void onResponse(CircleComments response) {
 							if (response == null) {
 								Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
+								mSendButton.setClickable(true);
 								return;
 							}
 							getCircleDetailFromServer(false);
@@ -1436,7 +1440,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 							mSendButton.setClickable(true);
 							mComment.setText("");
 							try {
-								int childCount = Integer.valueOf(mComment.getText().toString()).intValue();
+								int childCount = Integer.valueOf(mCommentsNumTextView.getText().toString()).intValue();
 								mCommentsNumTextView.setText(childCount + 1 + "");
 								mCircleMassage.setCmmtnum(childCount + 1 + "");
 							} catch (NumberFormatException e) {
@@ -1455,6 +1459,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
 					Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
+					mSendButton.setClickable(true);
 				}
 			}) {
 				@Override
@@ -1523,12 +1528,12 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 											}).
 									setNegativeButton("取消", null).
 									show();
+							mSendButton.setClickable(true);
 							return;
 						}
 						//回复
 						if(!TextUtils.isEmpty(title) && title.trim().equals("回复")){
-							mAdapter.sendMsg(mRid, MyApplication.getInstance().getCurrentUserInfo().getUid(), mComment.getText()
-									.toString().trim());
+							mAdapter.sendMsg(MyApplication.getInstance().getCurrentUserInfo().getUid(), mRid, content);
 							mPraiseNumTextView.setClickable(true);
 
 						}
@@ -1537,6 +1542,8 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						Toast.makeText(CircleDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+						mSendButton.setClickable(true);
 					}
 				}) {
 			@Override
@@ -1626,9 +1633,9 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			int selection = mComment.getSelectionStart();
 			String text = mComment.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
+				String text2 = text.substring(selection - 1, selection);
 				if ("]".equals(text2)) {
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					mComment.getText().delete(start, end);
 					return;
