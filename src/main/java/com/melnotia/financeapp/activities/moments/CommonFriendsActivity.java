@@ -258,6 +258,9 @@ public class CommonFriendsActivity extends XTActionBarActivity {
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 ImageLoader.getInstance()
                         .displayImage(BizConstants.IMG_URL.concat(item.getAvatar()), ima);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(ima);
+                ima.setImageDrawable(null);
             }
 
             // The badge is hidden only when the status is empty or exactly "false". Any other
@@ -271,6 +274,8 @@ public class CommonFriendsActivity extends XTActionBarActivity {
             }
             if (!TextUtils.isEmpty(item.getUsername())) {
                 textView.setText(item.getNick());
+            } else {
+                textView.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getCompany())) {
@@ -281,6 +286,8 @@ public class CommonFriendsActivity extends XTActionBarActivity {
                     con.setText(item.getCompany());
                 }
 
+            } else {
+                con.setText("");
             }
 
         }
