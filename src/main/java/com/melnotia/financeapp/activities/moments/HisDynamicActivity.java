@@ -291,6 +291,8 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                         }
                     }
                 });
+            } else {
+                user_location_info.setOnClickListener(null);
             }
 
             // 关注Btn
@@ -683,7 +685,6 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                 }
             });
             HisDynamicActivity.this.performRequest(request);
-            praise_num.setClickable(true);
         }
 
         final void praisesend(final CircleMassage bean, final String rid, final int position, final TextView praise_num) {
@@ -724,7 +725,6 @@ public class HisDynamicActivity extends XTActionBarActivity implements SwipyRefr
                 }
             };
             HisDynamicActivity.this.performRequest(request);
-            praise_num.setClickable(true);
         }
 
         final void cancelAttention(final CircleMassage bean, String currentUserId, String usrId, final int position) {
