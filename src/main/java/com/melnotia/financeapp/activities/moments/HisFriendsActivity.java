@@ -257,6 +257,9 @@ public class HisFriendsActivity extends XTActionBarActivity {
                 ImageLoader.getInstance().displayImage(
                         BizConstants.IMG_URL + data.getAvatar(),
                         user_avatar);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(user_avatar);
+                user_avatar.setImageDrawable(null);
             }
 
             // V标志
@@ -270,6 +273,8 @@ public class HisFriendsActivity extends XTActionBarActivity {
             // The nickname is shown, but only when the username is non-empty.
             if (!TextUtils.isEmpty(data.getUsername())) {
                 name.setText(data.getNick());
+            } else {
+                name.setText("");
             }
 
             if (!TextUtils.isEmpty(data.getCompany())) {
@@ -280,6 +285,8 @@ public class HisFriendsActivity extends XTActionBarActivity {
 
                     company.setText(data.getCompany());
                 }
+            } else {
+                company.setText("");
             }
 
         }
