@@ -274,8 +274,8 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 									dynamicDatas.add(operatView, rid);
 									dynamicDatas.remove(operatView + 1);
 									if (lastDynamicDatas != null && topPostion < lastDynamicDatas.size()) {
-										lastDynamicDatas.add(operatView, rid);
-										lastDynamicDatas.remove(operatView + 1);
+										lastDynamicDatas.add(topPostion, rid);
+										lastDynamicDatas.remove(topPostion + 1);
 									}
 								}
 
@@ -958,6 +958,10 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 		super.onDestroy();
 		getActivity().unregisterReceiver(receiver);
 		receiver = null;
+		if (receiveBroadCast != null) {
+			getActivity().unregisterReceiver(receiveBroadCast);
+			receiveBroadCast = null;
+		}
 		if (mReFreashRecever != null) {
 			getActivity().unregisterReceiver(mReFreashRecever);
 			mReFreashRecever = null;
@@ -1289,7 +1293,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				obtainViewFromViewHolder(view, R.id.new_ly).setVisibility(View.VISIBLE);
 				int newIds[] = {R.id.new1, R.id.new2, R.id.new3, R.id.new4};
 				int userIds[] = {R.id.name_new, R.id.name_new2, R.id.name_new3, R.id.name_new4};
-				int userAvatars[] = {R.id.user_avatar_new, R.id.user_avatar_new2, R.id.user_avatar_new3, R.id.user_avatar_new4};
+				final int userAvatars[] = {R.id.user_avatar_new, R.id.user_avatar_new2, R.id.user_avatar_new3, R.id.user_avatar_new4};
 				int positions[] = {R.id.position1, R.id.position2, R.id.position3, R.id.position4};
 				int companys[] = {R.id.positional_new, R.id.positional_new2, R.id.positional_new3, R.id.positional_new4};
 				int times[] = {R.id.time_new, R.id.time_new2, R.id.time_new3, R.id.time_new4};
@@ -1340,7 +1344,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					obtainViewFromViewHolder(view, newIds[i]).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							v.findViewById(R.id.user_avatar_new).performClick();
+							v.findViewById(userAvatars[index]).performClick();
 						}
 					});
 
@@ -1671,7 +1675,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				});
 				int newIds[] = {R.id.new1, R.id.new2, R.id.new3, R.id.new4};
 				int userIds[] = {R.id.name_new, R.id.name_new2, R.id.name_new3, R.id.name_new4};
-				int userAvatars[] = {R.id.user_avatar_new, R.id.user_avatar_new2, R.id.user_avatar_new3, R.id.user_avatar_new4};
+				final int userAvatars[] = {R.id.user_avatar_new, R.id.user_avatar_new2, R.id.user_avatar_new3, R.id.user_avatar_new4};
 				int companys[] = {R.id.positional_new, R.id.positional_new2, R.id.positional_new3, R.id.positional_new4};
 				int positions[] = {R.id.position1, R.id.position2, R.id.position3, R.id.position4};
 				int times[] = {R.id.time_new, R.id.time_new2, R.id.time_new3, R.id.time_new4};
@@ -1720,7 +1724,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					obtainViewFromViewHolder(view, newIds[i]).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-								v.findViewById(R.id.user_avatar_new).performClick();
+								v.findViewById(userAvatars[index]).performClick();
 						}
 					});
 
@@ -2109,6 +2113,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 							// Removed by object, not position, so the row is found even if the
 							// list shifted while the request ran.
 							mCircleManager.getDynamicDatas().remove(massage);
+							circleAdapter.getDataList().remove(massage);
 							circleAdapter.notifyDataSetChanged();
 							showToast("删除成功");
 
