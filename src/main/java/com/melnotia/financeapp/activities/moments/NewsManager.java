@@ -121,8 +121,10 @@ public class NewsManager {
                 } catch (Exception e) {
 
                 }
-                cursor.close();
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         // Runs after the branch above, so "first" asks for 10 items but still starts from the
@@ -153,8 +155,8 @@ public class NewsManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (mAllNewsCallback != null) {
-                    // Position is always 0 here, whatever page failed.
-                    mAllNewsCallback.onFailed(volleyError, 0);
+                    // Position is the page that failed.
+                    mAllNewsCallback.onFailed(volleyError, page);
                 }
             }
         });
@@ -208,8 +210,8 @@ public class NewsManager {
                 // Stores the top rid per tag so later refreshes read it back through
                 // queryRidByTagId. The page index is also the index into mAllLabels.
                 DBOperator.update(mDb, rid, mAllLabels.get(page).getTagid());
-                // With exactly one item the bottom rid keeps its previous value.
-                if (response.getnormalpostlist().size() > 1) {
+                // With no items the bottom rid keeps its previous value.
+                if (response.getnormalpostlist().size() > 0) {
                     mMapBottomRids.put(page, response.getnormalpostlist().get(response.getnormalpostlist().size() - 1).getRid());
                 }
                 String refreshStr = mActivity != null && response.getnormalpostlist().size() > 0 ?
