@@ -29,8 +29,11 @@ class PassMassageActivity$20
       if ("]".equals(tail))
       {
         int openIndex = text.lastIndexOf("[");
-        this.this$0.mMsgTxt.getText().delete(openIndex, selectionStart);
-        return;
+        if (openIndex >= 0)
+        {
+          this.this$0.mMsgTxt.getText().delete(openIndex, selectionStart);
+          return;
+        }
       }
       // Without an emoji code, exactly one character before the cursor is removed.
       this.this$0.mMsgTxt.getText().delete(selectionStart - 1, selectionStart);
