@@ -35,6 +35,11 @@ class PassMassageActivity$27
     {
       e.printStackTrace();
     }
+    if (file == null)
+    {
+      this.this$0.mPopupWindow.dismiss();
+      return;
+    }
     // Kept on the activity so the result handler can find the photo the camera writes to this URI.
     this.this$0.tmpFileUri = Uri.fromFile(file);
     intent.putExtra("output", this.this$0.tmpFileUri);
