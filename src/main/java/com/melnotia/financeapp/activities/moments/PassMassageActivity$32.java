@@ -60,14 +60,18 @@ class PassMassageActivity$32
           }
           catch (Exception e)
           {
+            Log.e(PassMassageActivity.TAG, e.getMessage(), e);
+            if (tmpFile != null)
+              tmpFile.delete();
+            tmpFile = null;
           }
         }
         catch (Exception e)
         {
           tmpFile = null;
         }
-        // A conversion error is swallowed above. The entity is added whenever the file exists.
-        if (tmpFile.exists())
+        // A conversion error is logged above and the pick skipped. The entity is added whenever the file exists.
+        if (tmpFile != null && tmpFile.exists())
         {
           try
           {
