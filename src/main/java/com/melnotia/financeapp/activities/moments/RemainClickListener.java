@@ -2,10 +2,15 @@ package com.melnotia.financeapp.activities.moments;
 
 import android.view.View;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Click handler for the push row. It runs RemainTask on a new thread without a progress dialog.
+ * Click handler for the push row. It runs RemainTask on a background thread, one task at a time, without a progress dialog.
  */
 class RemainClickListener implements View.OnClickListener {
+
+    private static final ExecutorService REMAIN_EXECUTOR = Executors.newSingleThreadExecutor();
 
     final GroupSettingActivity activity;
 
@@ -14,7 +19,7 @@ class RemainClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        new Thread(new RemainTask(this)).start();
+        REMAIN_EXECUTOR.execute(new RemainTask(this));
     }
 
 }
