@@ -111,9 +111,18 @@ public class TakePhotoActivity extends XTActionBarActivity implements View.OnCli
             Uri uri = data.getData();
             String imagePaths[] = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, imagePaths, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
+            int columnIndex = cursor.getColumnIndex(imagePaths[0]);
+            if (!cursor.moveToFirst() || columnIndex < 0) {
+                cursor.close();
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             // Reads the file path from the MediaStore DATA column of the picked item.
-            String path = cursor.getString(cursor.getColumnIndex(imagePaths[0]));
+            String path = cursor.getString(columnIndex);
 
             // The original's rotation is passed to saveBitmapByUri. If saving throws, path keeps
             // the original file path.
@@ -134,7 +143,7 @@ public class TakePhotoActivity extends XTActionBarActivity implements View.OnCli
             finish();
 
         } else if (requestCode == 2) {
-            // If saving throws, this stays empty and is still returned.
+            // If saving throws, the original capture path is returned instead.
             String compressPath = "";
             // A cancelled capture sets no result and leaves the screen open.
             if (resultCode == RESULT_OK) {
@@ -145,6 +154,7 @@ public class TakePhotoActivity extends XTActionBarActivity implements View.OnCli
                     compressPath = ImageUtil.saveBitmapByUri(angle, this, Environment.getExternalStorageDirectory() + "/image.jpg");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    compressPath = path;
                 }
                 System.out.println("picPath::" + compressPath);
                 lastIntent.putExtra("photo_path", compressPath);
