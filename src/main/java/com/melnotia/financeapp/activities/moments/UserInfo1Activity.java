@@ -251,7 +251,7 @@ public class UserInfo1Activity extends XTActionBarActivity implements View.OnCli
                 // The tag set by setUserRela picks the action. 2 records an imChat action and
                 // opens the chat. 0 follows. 1 only explains that chat is blocked. On the user's
                 // own profile the button is hidden and nothing happens.
-                if (!MyApplication.getInstance().getCurrentUserInfo().getUid().equals(mUserId))
+                if (!MyApplication.getInstance().getCurrentUserInfo().getUid().equals(mUserId) && v.getTag() != null)
                     if ((Integer) v.getTag() == 2) {
                         addAction();
                         // 打开聊天
