@@ -256,6 +256,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
 
                     @Override
                     public void onResponse(AttentionFriendEntity response) {
+                        removeProgressDialog();
                         if ("0".equals(response.getResult())) {
                             // The header button is updated from the returned relation, then the
                             // list is reloaded so the row icons match.
@@ -274,6 +275,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                 } else {
                     showToast("您的操作已提交,请稍后查看");
                 }
+                removeProgressDialog();
             }
         }) {
             @Override
@@ -742,6 +744,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                                         // first page is fetched again instead of removing the
                                         // single row.
                                         adapter.getData().clear();
+                                        adapter.notifyDataSetChanged();
                                         loadFirstPage();
                                     } else {
                                         UserInfoActivity.this.showToast(response.getResultdesc());
@@ -781,6 +784,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             new Response.Listener<BaseResponseWrapper.SimpleResponse>() {
                                 @Override
                                 public void onResponse(BaseResponseWrapper.SimpleResponse response) {
+                                    UserInfoActivity.this.removeProgressDialog();
                                     if ("0".equals(response.getResult())) {
                                         // 更新取消点赞的操作
                                         CircleMassage item = adapter.getItem(position);
@@ -806,6 +810,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                                     } else {
                                         UserInfoActivity.this.showToast("点赞提交失败,请重试");
                                     }
+                                    UserInfoActivity.this.removeProgressDialog();
                                 }
                             });
             UserInfoActivity.this.performRequest(request);
@@ -827,6 +832,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             new Response.Listener<BaseResponseWrapper.SimpleResponse>() {
                                 @Override
                                 public void onResponse(BaseResponseWrapper.SimpleResponse response) {
+                                    UserInfoActivity.this.removeProgressDialog();
                                     if ("0".equals(response.getResult())) {
                                         // 更新点赞数据
                                         CircleMassage item = adapter.getItem(position);
@@ -850,7 +856,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             } else {
                                 UserInfoActivity.this.showToast("点赞提交失败,请重试");
                             }
-
+                            UserInfoActivity.this.removeProgressDialog();
                         }
                     }) {
                         @Override
@@ -887,6 +893,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                                     // A successful unfollow reloads the first page so every row by
                                     // that user shows the new state. The server message is shown
                                     // in either case.
+                                    UserInfoActivity.this.removeProgressDialog();
                                     if ("0".equals(response.getResult())) {
                                         loadFirstPage();
                                     }
@@ -901,6 +908,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                                     } else {
                                         UserInfoActivity.this.showToast("关注提交失败,请重试");
                                     }
+                                    UserInfoActivity.this.removeProgressDialog();
                                 }
                             });
             UserInfoActivity.this.performRequest(request);
@@ -1128,6 +1136,8 @@ public class UserInfoActivity extends XTActionBarActivity implements
                     }
                 } else {
                     showToast(response.getResultdesc());
+                    refreshLayout.setEnabled(true);
+                    refreshLayout.setRefreshing(false);
                 }
 
             }
