@@ -42,7 +42,11 @@ public class Bimp {
                         new FileInputStream(new File(path)));
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
-                defaultBit = BitmapFactory.decodeStream(in, null, options);
+                try {
+                    defaultBit = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
                 break;
             }
             i += 1;
