@@ -354,6 +354,7 @@ public class ImageUtil {
                 if (bitmap2 != null && bitmap2.compress(CompressFormat.JPEG, 100, outimagestream)) {
                     outimagestream.flush();
                 }
+                outimagestream.close();
                 if (bitmap2 != null) {
                     bitmap2.recycle();
                 }
@@ -405,7 +406,7 @@ public class ImageUtil {
         bitmap.compress(CompressFormat.JPEG, 100, baos);
         if (baos.toByteArray().length / 1024 > 20) {
             int quality = 100;
-            while (baos.toByteArray().length / 1024 > 20) {
+            while (baos.toByteArray().length / 1024 > 20 && quality >= 0) {
                 baos.reset();
                 bitmap.compress(CompressFormat.JPEG, quality, baos);
                 quality -= 10;
@@ -423,6 +424,7 @@ public class ImageUtil {
                 if (bitmap2 != null && bitmap2.compress(CompressFormat.JPEG, 100, outimagestream)) {
                     outimagestream.flush();
                 }
+                outimagestream.close();
             } catch (FileNotFoundException e) {
                 srcFile.delete();
                 e.printStackTrace();
@@ -444,6 +446,7 @@ public class ImageUtil {
         Options newOpts = new Options();
         newOpts.inJustDecodeBounds = true;
         Bitmap bitmap = saveImages(cbitmap, storeFile);
+        BitmapFactory.decodeFile(storeFile, newOpts);
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         if (w > h && ((float) w) > 480.0f) {
@@ -460,17 +463,19 @@ public class ImageUtil {
         int quality = 100;
         if (baos.toByteArray().length / 1024 > 100) {
             quality = 100;
-            while (baos.toByteArray().length / 1024 > 100) {
+            while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
                 baos.reset();
                 bitmap.compress(CompressFormat.JPEG, quality, baos);
                 quality -= 10;
             }
+            quality += 10;
             bitmap = rotateBitmap(degrees, BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null));
         }
         FileOutputStream outimagestream = new FileOutputStream(new File(storeFile));
         bitmap.compress(CompressFormat.JPEG, quality, outimagestream);
         try {
             outimagestream.flush();
+            outimagestream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -587,7 +592,7 @@ public class ImageUtil {
     }
 
     /**
-     * Returns null if decoding the compressed bytes runs out of memory.
+     * On OutOfMemoryError, retries with a limit 10 KB higher and returns that result.
      */
     public static Bitmap compBitmapByQuality(Bitmap cbitmap, int maxSize) {
         int options = 100;
@@ -605,7 +610,7 @@ public class ImageUtil {
         try {
             bition = BitmapFactory.decodeStream(isBm, null, null);
         } catch (OutOfMemoryError e) {
-            compBitmapByQuality(cbitmap, maxSize + 10);
+            bition = compBitmapByQuality(cbitmap, maxSize + 10);
         }
         return bition;
     }
@@ -622,6 +627,7 @@ public class ImageUtil {
                 if (bitmapTowrite != null && bitmapTowrite.compress(CompressFormat.JPEG, 100, outimagestream)) {
                     outimagestream.flush();
                 }
+                outimagestream.close();
                 if (bitmapTowrite != null) {
                     bitmapTowrite.recycle();
                     return;
