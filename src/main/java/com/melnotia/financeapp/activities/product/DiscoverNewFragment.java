@@ -384,7 +384,7 @@ public class DiscoverNewFragment extends XTBaseFragment {
                 removeProgressDialog();
                 // An empty attention value renders the same as "N", so the row flips to not
                 // followed.
-                DiscoverManager.getInstance().list.get(position).setAttention("");
+                bean.setAttention("");
                 mBaseRecommendAdapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_LONG).show();
             }
@@ -407,7 +407,7 @@ public class DiscoverNewFragment extends XTBaseFragment {
             @Override
             public void onResponse(NpArameterResponse response) {
                 removeProgressDialog();
-                DiscoverManager.getInstance().list.get(position).setAttention("Y");
+                bean.setAttention("Y");
                 mBaseRecommendAdapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_LONG).show();
             }
