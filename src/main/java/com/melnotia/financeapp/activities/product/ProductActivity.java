@@ -183,12 +183,12 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Switching titles clears the list and loads the first page for that title's
-                // tcode, without the ishot filter.
+                // tcode, with the ishot filter only for the hot tab at position 0.
                 titleIndex = position ;
                 listAdapter.clean();
                 selectedTitle = titles.get(position);
 
-                loadProducts( selectedTitle.getTcode() , null , "first" , null) ;
+                loadProducts( selectedTitle.getTcode() , position == 0 ? "1" : null , "first" , null) ;
             }
         });
 
@@ -338,9 +338,6 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
 
                 if (response.size() == 0 ) {
                     titles.clear();
-                    ProductTitleEntity hotTitle = new ProductTitleEntity() ;
-                    hotTitle.setTname("热门");
-                    titles.add( hotTitle );
                     Log.i(TAG,"没有额外的title");
 
                 } else {
