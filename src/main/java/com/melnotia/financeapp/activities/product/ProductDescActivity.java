@@ -76,6 +76,7 @@ public class ProductDescActivity extends XTActionBarActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 removeProgressDialog();
+                onShowErrorMsg(error);
             }
         }));
     }
