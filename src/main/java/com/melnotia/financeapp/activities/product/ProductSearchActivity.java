@@ -65,10 +65,10 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
     private boolean searchInterrupted;
 
     /**
-     * Debounce reference time. Each thread copies it when it starts, and it is rewritten on every
-     * 500 ms tick and whenever a thread ends.
+     * Debounce reference time. Each thread copies it once the previous thread has ended, and it is
+     * rewritten on every 500 ms tick and whenever a thread ends.
      */
-    private long lastSearchTime;
+    private volatile long lastSearchTime;
 
 
     InputMethodManager inputMethodManager;
@@ -133,8 +133,8 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
         });
 
         // The 500 ms delay gives the window time to focus the input before the keyboard is
-        // requested. inputMethodManager is first assigned inside that timer task, and back() reads
-        // it.
+        // requested. inputMethodManager is assigned inside that timer task, or by back() if it
+        // runs first.
         showSoftInputDelayed();
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -231,11 +231,13 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
     }
 
     private void showSoftInputDelayed() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(searchInput, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -243,6 +245,9 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
     class SearchThread extends Thread {
 
         String keyword;
+
+        // The thread this one replaces, read while searchThread still refers to it.
+        Thread previous = searchThread;
 
         public void setKeyword(String keyword) {
             this.keyword = keyword;
@@ -255,8 +260,13 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
             // Worked timing: when a previous thread ended at T and this one starts at T+100, the
             // tick at T+600 waits (600 ≤ 1000) and the tick at T+1100 searches. With
             // lastSearchTime still 0 or old, the first 500 ms tick already passes the check.
-            long now = lastSearchTime;
+            long now;
             try {
+                // Wait for the previous thread to end so its end stamp is seen.
+                if (previous != null) {
+                    previous.join();
+                }
+                now = lastSearchTime;
                 while (true) {
                     // Catches an interrupt that arrives outside sleep; an interrupt during sleep
                     // lands in the catch block instead.
@@ -292,6 +302,7 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
                 // Stamping the end time means a thread started right after this one waits about a
                 // second, not half a second.
                 lastSearchTime = System.currentTimeMillis();
+                previous = null;
             }
         }
 
@@ -306,6 +317,9 @@ public class ProductSearchActivity extends XTActionBarActivity implements SwipyR
     final void back() {
         // The keyboard is hidden before finish() so it does not stay open over the previous
         // screen.
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        }
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         finish();
     }
