@@ -317,6 +317,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements
      */
     public void showProgressDialog(String message, boolean cancelable,
                                    SweetAlertDialog.OnSweetClickListener onSweetClickListener) {
+        removeProgressDialog();
         mCommonProgressDialog = new CommonProgressDialog(this,R.style.AppTheme_DialogProgress);
         mCommonProgressDialog.setCancelable(cancelable);
         mCommonProgressDialog.setCanceledOnTouchOutside(cancelable);
