@@ -118,6 +118,7 @@ public abstract class XTBaseFragment extends Fragment implements
         mContentLayout.setPadding(0, 0, 0, 0);
 
         mXTActionBar = new XTActionBar(getActivity());
+        mXTActionBar.setId(R.id.xt_action_bar);
         mXTActionBar.setBackgroundColor(getResources().getColor(R.color.red_top_bg));
         LinearLayout.LayoutParams topBarLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -142,6 +143,7 @@ public abstract class XTBaseFragment extends Fragment implements
         baseContentLayoutParamsMM.addRule(RelativeLayout.BELOW,
                 mXTActionBar.getId());
         mRootLayout.addView(mBaseContentLayout, baseContentLayoutParamsMM);
+        mRootLayout.addView(mXTActionBar, topBarLayoutParams);
 
         mRootLayout.setLayoutParams(mDefaultLayoutParamsMM);
 
@@ -246,12 +248,12 @@ public abstract class XTBaseFragment extends Fragment implements
         if (volleyError instanceof AuthFailureError) {
             msg = this.mHttpHandler.obtainMessage(96,
                     getString(R.string.http_connect_auth_failure_error_msg));
-        } else if (volleyError instanceof NetworkError) {
-            msg = this.mHttpHandler.obtainMessage(97,
-                    getString(R.string.http_connect_network_error_msg));
         } else if (volleyError instanceof NoConnectionError) {
             msg = this.mHttpHandler.obtainMessage(98,
                     getString(R.string.http_connect_no_connection_error_msg));
+        } else if (volleyError instanceof NetworkError) {
+            msg = this.mHttpHandler.obtainMessage(97,
+                    getString(R.string.http_connect_network_error_msg));
         } else if (volleyError instanceof ParseError) {
             msg = this.mHttpHandler.obtainMessage(99,
                     getString(R.string.http_connect_parse_error_msg));
@@ -376,6 +378,7 @@ public abstract class XTBaseFragment extends Fragment implements
      */
     public void showProgressDialog(String message, boolean cancelable, SweetAlertDialog.OnSweetClickListener onCancelListener) {
         if (getActivity() != null) {
+            removeProgressDialog();
             mCommonProgressDialog = new CommonProgressDialog(getActivity(), R.style.AppTheme_DialogProgress);
             mCommonProgressDialog.setCancelable(cancelable);
             // One flag controls both back-key and outside-touch dismissal.
