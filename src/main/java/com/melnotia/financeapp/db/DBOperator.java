@@ -134,6 +134,9 @@ public class DBOperator {
             } else {
                 isFound = false;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         } catch (SQLException e) {
             isFound = false;
