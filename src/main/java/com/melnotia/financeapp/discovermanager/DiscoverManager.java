@@ -83,8 +83,8 @@ public class DiscoverManager {
             @Override
             public void onResponse(DiscoverBean discoverBean) {
                 if (discoverBean.getList() != null) {
-                    // The recommend list is replaced on each response, while mIndustry below is
-                    // appended to. num stays one entry per name because later values overwrite
+                    // The recommend list and mIndustry below are replaced on each response.
+                    // num stays one entry per name because later values overwrite
                     // earlier ones.
                     if (!list.isEmpty()) {
                         list.clear();
@@ -92,6 +92,7 @@ public class DiscoverManager {
                     list.addAll(discoverBean.getList());
                 }
                 if (discoverBean.getIndustrylist() != null) {
+                    mIndustry.clear();
                     mIndustry.addAll(discoverBean.getIndustrylist());
                     getNumMap(mIndustry);
                 }
