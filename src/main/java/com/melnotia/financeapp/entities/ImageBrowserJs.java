@@ -26,8 +26,8 @@ public class ImageBrowserJs  {
         if (photoUrlArray == null) {
             Toast.makeText(mActivity, "空图片", Toast.LENGTH_SHORT).show();
         } else {
-            // Negative indexes and indexes above the array length fall back to the first image.
-            if (select < 0 || select > photoUrlArray.length) {
+            // Negative indexes and indexes at or above the array length fall back to the first image.
+            if (select < 0 || select >= photoUrlArray.length) {
                 select = 0;
             }
             Intent i = new Intent(mActivity, ViewPagerActivity.class);
