@@ -43,6 +43,17 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A fragment restored by the FragmentManager skips getItem, so its background is set here.
+        Object item = super.instantiateItem(container, position);
+        SinglePage page = mGuideContent.get(position);
+        if (item instanceof PageFragment && page.mCustomFragment == null && page.mBackground != null) {
+            ((PageFragment) item).setBg(page.mBackground);
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return mGuideContent.size();
     }
@@ -62,10 +73,11 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         }
 
         /**
-         * Has to be called before the view is created, because mBg is read only in onCreateView.
+         * Sets the background; if the view already exists, it is applied to it at once.
          */
         public void setBg(Drawable bg) {
             mBg = bg;
+            if (getView() != null) getView().setBackgroundDrawable(bg);
         }
     }
 }
