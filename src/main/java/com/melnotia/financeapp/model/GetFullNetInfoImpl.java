@@ -57,6 +57,7 @@ public class GetFullNetInfoImpl implements FullNetInfo {
                             // The total is reported only on a non-empty first page.
                             listener.showDatas(user_business.getTotal());
                         } else {
+                            user.clear();
                             listener.noDatas();
                         }
 
