@@ -722,8 +722,8 @@ public class CommonUtil {
 
 	/**
 	 * Keeps the aspect ratio, and the target height is truncated to int first. For example,
-	 * 1000×750 with maxWidth 500 gives 500×375. The input bitmap is recycled, so callers must not
-	 * use it afterwards.
+	 * 1000×750 with maxWidth 500 gives 500×375. The input bitmap is recycled unless it is itself
+	 * returned, so callers must not use it afterwards.
 	 */
 	public static Bitmap resizeBitmap(Bitmap bitmap, int maxWidth) {
 		int w = bitmap.getWidth();
@@ -733,7 +733,9 @@ public class CommonUtil {
 		float sh = (float) ((int) (maxWidth * (h / (float) w))) / h;
 		matrix.postScale(sw, sh);
 		Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-		bitmap.recycle();
+		if (result != bitmap) {
+			bitmap.recycle();
+		}
 		return result;
 	}
 
@@ -841,6 +843,10 @@ public class CommonUtil {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return result;
 	}
@@ -897,10 +903,10 @@ public class CommonUtil {
 		for (int i = 0; i < allindustries.length; i++) {
 			for (int j = 0; j < indsutries.length; j++) {
 				if (allindustries[i].equals(indsutries[j])) {
-					builder.append(indsutries[j]);
-					if (i < allindustries.length - 1) {
+					if (builder.length() > 0) {
 						builder.append("，");
 					}
+					builder.append(indsutries[j]);
 				}
 			}
 		}
@@ -915,7 +921,7 @@ public class CommonUtil {
 		String reg = "(((\\+?86)|(\\(\\+86\\)))?1\\d{10}\\s)|(0\\d{2,3}-?\\d{7,8}\\s)";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher matcher = pattern.matcher(phoneNumber);
-		return matcher.find();
+		return matcher.matches();
 	}
 
 }
