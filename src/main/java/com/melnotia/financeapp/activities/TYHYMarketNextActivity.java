@@ -675,11 +675,12 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
 
     /**
      * Relies on tmpFileUri set before the camera was launched. Without it there is no file to
-     * read, so it throws.
+     * read, so a failure toast is shown.
      */
     private void processTakePhoto() {
         if (tmpFileUri == null) {
-            throw new RuntimeException("photo cannot be created.");
+            showToast("图片处理失败");
+            return;
         }
         File imageTmpFile = new File(tmpFileUri.getPath());
         photoProcess(imageTmpFile, tmpFileUri);

@@ -699,8 +699,8 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	
 	/**
 	 * The progress dialog shown here stays up into publishMarket, which only opens its own when
-	 * none is showing. A successful upload always continues with publishMarket using the returned
-	 * path.
+	 * none is showing. A successful upload continues with modifyMarket when editing, else with
+	 * publishMarket, using the returned path.
 	 */
 	private void upload(final String title,final String area,final String detail,final String contact,final String bondType,final String industry,final String investAmount,final String highestRate,final String fundUseTime,final String clarifyingWay){
 		showProgressDialog("创建业务中...", false);
@@ -712,7 +712,9 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	        public void onUploadFinish(String filePath) {
 	            // A null path means the upload failed. The button is re-enabled and the dialog
 	            // closed so the user can try again.
-	            if (filePath != null) {
+	            if (filePath != null && businessResponse != null) {
+	            	modifyMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
+	            } else if (filePath != null) {
 	            	publishMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
 	            }
 	            else {
@@ -785,6 +787,8 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 					startActivity(intent);
 					ZQRZMarketNextActivity.this.setResult(RESULT_OK);
 					ZQRZMarketNextActivity.this.finish();
+				} else {
+					publish.setClickable(true);
 				}
 			}
 		},new ErrorListener(){
@@ -848,6 +852,8 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 					}
 					ZQRZMarketNextActivity.this.setResult(RESULT_OK);
 					ZQRZMarketNextActivity.this.finish();
+				} else {
+					publish.setClickable(true);
 				}
 			}
 		},new ErrorListener(){
@@ -884,7 +890,7 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
      */
     private void processTakePhoto() {
         if(tmpFileUri == null) {
-            throw new RuntimeException("photo cannot be created.");
+            showToast("图片处理失败");
         } else {
             photoProcess(new File(tmpFileUri.getPath()),tmpFileUri);
         }

@@ -462,6 +462,7 @@ public class ZQTZMarketNextActivity extends XTActionBarActivity implements
                         if (msg.what == 1) {
                         mUploadImage.setImageBitmap(null);
                         deleteLastTmpFile();
+                        bean.setPhoto("");
                         have_photos.setVisibility(View.VISIBLE);
                         mUploadImage.setVisibility(View.GONE);
                         }
