@@ -722,14 +722,10 @@ public class GQTZMarketNextActivity extends XTActionBarActivity implements View.
                 // Once the server returns remotePath the local compressed file is no longer
                 // needed, so it is deleted and entityTemp cleared before the request.
                 deleteLastTmpFile();
-                // Publishing continues only when the page extra is 1. With any other value the
-                // upload completes and no publish or modify request is sent.
-                if (page == 1) {
-                    if (businessResponse == null) {
-                        publishMarket(remotePath, name, area, description, phone, financingstage, industry, investAmount, vestyears1, moneyData, fundSource);
-                    } else {
-                        modifyMarket(remotePath, name, area, description, phone, financingstage, industry, investAmount, vestyears1, moneyData, fundSource);
-                    }
+                if (businessResponse == null) {
+                    publishMarket(remotePath, name, area, description, phone, financingstage, industry, investAmount, vestyears1, moneyData, fundSource);
+                } else {
+                    modifyMarket(remotePath, name, area, description, phone, financingstage, industry, investAmount, vestyears1, moneyData, fundSource);
                 }
             }
 
