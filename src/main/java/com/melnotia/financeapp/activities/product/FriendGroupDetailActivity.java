@@ -286,6 +286,9 @@ public class FriendGroupDetailActivity extends XTActionBarActivity implements Sw
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (position < 0) {
+                return;
+            }
 
             if (intent.getAction().equals("FriendsRecommendsActivity")) {
 
