@@ -43,6 +43,11 @@ public class GroupInfoAdapter extends ArrayAdapter<EMGroup> {
 		groupCopyList.addAll(groupInfoList);
 	}
 
+	public void resetSnapshot() {
+		groupCopyList.clear();
+		groupCopyList.addAll(groupInfoList);
+	}
+
 	@Override
 	public int getCount() {
 		return groupInfoList.size();
@@ -66,8 +71,7 @@ public class GroupInfoAdapter extends ArrayAdapter<EMGroup> {
 	@Override
 	public Filter getFilter() {
 		if (myFilter == null) {
-			// Created once over the construction-time snapshot. Groups added to the caller's list
-			// later are never searched.
+			// Created once over the snapshot, which resetSnapshot takes again after each reload.
 			myFilter = new MyFilter(groupCopyList);
 		}
 		return myFilter;

@@ -321,6 +321,12 @@ public class RecentMsgFragment extends XTActionBarActivity implements ViewPager.
                             adapterLST.mGroupBaseAdapter.resetSnapshot();
                         }
                         initlist();
+                        if (adapterLST.mCreateAdapter != null) {
+                            adapterLST.mCreateAdapter.resetSnapshot();
+                        }
+                        if (adapterLST.mJoinedAdapter != null) {
+                            adapterLST.mJoinedAdapter.resetSnapshot();
+                        }
                         adapterLST.notifyDataSetChanged();
                     }
                 });
