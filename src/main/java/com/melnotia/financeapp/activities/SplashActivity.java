@@ -288,21 +288,21 @@ public class SplashActivity extends FragmentActivity {
             if (places != null && places.size() > 0) {
                 for (int i = 0; i < places.size(); i++) {
                     Address ad = places.get(i);
-                    if (ad.getLocality().contains("市")) {
+                    if (ad.getLocality() != null && ad.getLocality().contains("市")) {
                         latLongString = ad.getLocality().replace("市", "");
-                    } else {
+                    } else if (ad.getLocality() != null) {
                         latLongString = ad.getLocality();
                     }
                 }
             } else {
                 // Falls back to the Baidu city name, but only when it contains "市"; otherwise
                 // latLongString keeps any earlier value.
-                if (location.getCity().contains("市")) {
+                if (location.getCity() != null && location.getCity().contains("市")) {
                     latLongString = location.getCity().replace("市", "");
                 }
             }
         } catch (IOException e) {
-            if (location.getCity().contains("市")) {
+            if (location.getCity() != null && location.getCity().contains("市")) {
                 latLongString = location.getCity().replace("市", "");
             }
         }
