@@ -1637,8 +1637,10 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				if ("]".equals(text2)) {
 					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
-					mComment.getText().delete(start, end);
-					return;
+					if (start >= 0) {
+						mComment.getText().delete(start, end);
+						return;
+					}
 				}
 				mComment.getText().delete(selection - 1, selection);
 			}

@@ -24,11 +24,11 @@ class PassMassageActivity$20
     String text = this.this$0.mMsgTxt.getText().toString();
     if (selectionStart > 0)
     {
-      String tail = text.substring(selectionStart - 1);
+      String tail = text.substring(selectionStart - 1, selectionStart);
       // A trailing "]" closes an emoji code like "[xx]"; remove the whole code
       if ("]".equals(tail))
       {
-        int openIndex = text.lastIndexOf("[");
+        int openIndex = text.lastIndexOf("[", selectionStart - 1);
         if (openIndex >= 0)
         {
           this.this$0.mMsgTxt.getText().delete(openIndex, selectionStart);

@@ -23,15 +23,16 @@ class PassMassageActivity$21
     String text = this.this$0.mInputTitle.getText().toString();
     if (selectionStart > 0)
     {
-      // The tail runs from just before the cursor to the end of the text. It equals "]" only when
-      // the cursor is at the very end.
-      String tail = text.substring(selectionStart - 1);
+      String tail = text.substring(selectionStart - 1, selectionStart);
       // A trailing "]" closes an emoji code like "[xx]"; remove the whole code
       if ("]".equals(tail))
       {
-        int openIndex = text.lastIndexOf("[");
-        this.this$0.mInputTitle.getText().delete(openIndex, selectionStart);
-        return;
+        int openIndex = text.lastIndexOf("[", selectionStart - 1);
+        if (openIndex >= 0)
+        {
+          this.this$0.mInputTitle.getText().delete(openIndex, selectionStart);
+          return;
+        }
       }
       this.this$0.mInputTitle.getText().delete(selectionStart - 1, selectionStart);
     }
