@@ -1480,6 +1480,9 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (mCircleMassage == null) {
+				return;
+			}
 			//自刷新
 			int count = 0;
 			try {
