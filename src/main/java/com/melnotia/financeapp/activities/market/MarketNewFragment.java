@@ -179,7 +179,7 @@ public class MarketNewFragment extends XTBaseFragment implements SwipyRefreshLay
                     if (realKeys.contains(";")) {
                         String[] keys = realKeys.split(";");
                         for (int i = 0; i < keys.length; i++) {
-                            result += ProvinceConstants.mKeyToValue.get(keys[i]);
+                            result += ProvinceConstants.mKeyToValue.get(keys[i]) != null ? ProvinceConstants.mKeyToValue.get(keys[i]) : keys[i];
                             if (i < keys.length - 1) {
                                 result += "，";
                             }

@@ -990,7 +990,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     // gives "A：X" with no trailing separator.
                     String[] keyArray = keys.split(";");
                     for (int i = 0; i < keyArray.length; i++) {
-                        values = values + ProvinceConstants.mKeyToValue.get(keyArray[i]);
+                        values = values + (ProvinceConstants.mKeyToValue.get(keyArray[i]) != null ? ProvinceConstants.mKeyToValue.get(keyArray[i]) : keyArray[i]);
                         if (i < keyArray.length - 1) {
                             values = values + "，";
                         }
