@@ -896,6 +896,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 				new Response.Listener<BaseResponseWrapper<List<PraiseUserHeads>>>() {
 					@Override
 					public void onResponse(BaseResponseWrapper<List<PraiseUserHeads>> response) {
+						mPraiseNumTextView.setClickable(true);
 						if (!response.isSuccess()) {
 							removeProgressDialog();
 							showErrorNotify(response.getMessage(), false);
@@ -928,10 +929,10 @@ public class CircleDetailActivity extends XTActionBarActivity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				removeProgressDialog();
+				mPraiseNumTextView.setClickable(true);
 			}
 		});
 		performRequest(unpraiseReq);
-		mPraiseNumTextView.setClickable(true);
 	}
 
 	final void sendCommentPostHandle(final String userid, final String rid, final String detail) {

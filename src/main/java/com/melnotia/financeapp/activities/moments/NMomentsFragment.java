@@ -2113,6 +2113,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 							// Removed by object, not position, so the row is found even if the
 							// list shifted while the request ran.
 							mCircleManager.getDynamicDatas().remove(massage);
+							mCircleManager.getLastDynamicDatas().remove(massage);
 							circleAdapter.getDataList().remove(massage);
 							circleAdapter.notifyDataSetChanged();
 							showToast("删除成功");
@@ -2184,10 +2185,9 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 					}
 			);
 			NMomentsFragment.this.performRequest(request);
-			pNum.setClickable(true);
 		}
 
-		final void praisesend(final String info, final int position, TextView pNum) {//点赞
+		final void praisesend(final String info, final int position, final TextView pNum) {//点赞
 			NMomentsFragment.this.showProgressDialog("处理中", true);
 			pNum.setClickable(false);
 			TypeToken<BaseResponseWrapper<PraisendBean>> typeToken = new TypeToken<BaseResponseWrapper<PraisendBean>>() {
@@ -2207,6 +2207,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 									.parseInt(item.getPraisenum()) + 1) + "");
 							circleAdapter.notifyDataSetChanged();
 							isClick = true;
+							pNum.setClickable(true);
 							showToast("点赞成功");
 						}
 					},
@@ -2215,6 +2216,7 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 						public void onErrorResponse(VolleyError error) {
 							isClick = true;
 							NMomentsFragment.this.removeProgressDialog();
+							pNum.setClickable(true);
 							showToast("点赞失败");
 						}
 					}
@@ -2228,7 +2230,6 @@ public class NMomentsFragment extends XTBaseFragment implements ViewPager.OnPage
 				}
 			};
 			NMomentsFragment.this.performRequest(request);
-			pNum.setClickable(true);
 		}
 
 
