@@ -369,21 +369,21 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                 mPraiseUserHeadList.addAll(detail.getUser_like());
 
                 mHeadPhotoListView.setVisibility(View.VISIBLE);
-                hpAdapter.notifyDataSetChanged();
             } else {
                 mHeadPhotoListView.setVisibility(View.INVISIBLE);
             }
+            hpAdapter.notifyDataSetChanged();
             mCircleCommentList.clear();
             if (null != detail.getUser_comment()
                     && 0 != detail.getUser_comment().size()) {
                 /*评论数据*/
                 mCircleCommentList.addAll(detail.getUser_comment());
 
-                mAdapter.notifyDataSetChanged();
                 mListView.setVisibility(View.VISIBLE);
             } else {
                 mListView.setVisibility(View.INVISIBLE);
             }
+            mAdapter.notifyDataSetChanged();
 
             // The photo is hidden when the value is null, empty, or the literal text "null".
             if(detail.getPhoto()==null||TextUtils.isEmpty(detail.getPhoto())||("null").equals(detail.getPhoto())){
@@ -451,10 +451,10 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
                 mPraiseUserHeadList
                         .addAll(detailResponse.getUser_like());
                 mHeadPhotoListView.setVisibility(View.VISIBLE);
-                hpAdapter.notifyDataSetChanged();
             } else {
                 mHeadPhotoListView.setVisibility(View.INVISIBLE);
             }
+            hpAdapter.notifyDataSetChanged();
         }
 
         @Override
