@@ -52,6 +52,7 @@ class PassMassageActivity$31
     catch (Exception e)
     {
       Log.e(PassMassageActivity.TAG, e.getMessage(), e);
+      this.this$0.removeProgressDialog();
     }
     finally
     {

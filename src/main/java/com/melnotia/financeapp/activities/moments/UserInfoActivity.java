@@ -738,6 +738,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             new Response.Listener<BaseResponseWrapper.SimpleResponse>() {
                                 @Override
                                 public void onResponse(BaseResponseWrapper.SimpleResponse response) {
+                                    UserInfoActivity.this.removeProgressDialog();
                                     if ("0".equals(response.getResult())) {
                                         UserInfoActivity.this.showToast("删除成功");
                                         // After a successful delete, the rows are dropped and the
@@ -755,6 +756,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    UserInfoActivity.this.removeProgressDialog();
                                     if (error instanceof TimeoutError) {
                                         UserInfoActivity.this.showToast("网络不给力，请稍后刷新");
                                     } else {
@@ -928,6 +930,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             new Response.Listener<BaseResponseWrapper.SimpleResponse>() {
                                 @Override
                                 public void onResponse(BaseResponseWrapper.SimpleResponse response) {
+                                    UserInfoActivity.this.removeProgressDialog();
                                     // A successful follow reloads silently. Only a failure shows
                                     // the server message.
                                     if ("0".equals(response.getResult())) {
@@ -940,6 +943,7 @@ public class UserInfoActivity extends XTActionBarActivity implements
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            UserInfoActivity.this.removeProgressDialog();
                             if (error instanceof TimeoutError) {
                                 UserInfoActivity.this
                                         .showToast("网络不给力，请稍后再试");
