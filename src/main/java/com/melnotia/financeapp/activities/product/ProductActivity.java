@@ -398,6 +398,7 @@ public class ProductActivity extends XTActionBarActivity implements SwipyRefresh
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 removeProgressDialog();
+                onShowErrorMsg(volleyError);
             }
         }));
 

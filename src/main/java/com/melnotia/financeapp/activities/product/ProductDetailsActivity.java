@@ -227,6 +227,7 @@ public class ProductDetailsActivity extends XTActionBarActivity implements View.
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "get product detail error:" + error.getMessage());
                 removeProgressDialog();
+                onShowErrorMsg(error);
             }
         });
         // noinspection unchecked

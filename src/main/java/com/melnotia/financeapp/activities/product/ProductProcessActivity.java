@@ -76,6 +76,7 @@ public class ProductProcessActivity extends XTActionBarActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "get product process error:" + error.getMessage());
                 removeProgressDialog();
+                onShowErrorMsg(error);
             }
         });
         // noinspection unchecked
