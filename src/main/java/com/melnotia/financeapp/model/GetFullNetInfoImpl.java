@@ -63,12 +63,13 @@ public class GetFullNetInfoImpl implements FullNetInfo {
 
                     }
                 } else {
-                    // A null body on "load" only ends the spinner. On any other target it reports
-                    // no data.
+                    // A null body on "load" only ends the spinner. On any other target it clears the
+                    // list and reports no data.
                     if ("load".equals(target)) {
                         Toast.makeText(MyApplication.applicationContext, "全部加载完成", Toast.LENGTH_SHORT).show();
                         layout.setRefreshing(false);
                     } else {
+                        user.clear();
                         listener.noDatas();
                     }
                 }

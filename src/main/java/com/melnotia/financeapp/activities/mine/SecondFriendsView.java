@@ -298,6 +298,9 @@ public class SecondFriendsView extends LinearLayout {
 		adapter.clear();
 		adapter.friendsList = secondFriendsList;
 		adapter.copyFriendsList = secondFriendsListCopy;
+		if (!isSearchMode && !TextUtils.isEmpty(query.getText())) {
+			adapter.getFilter().filter(query.getText());
+		}
 	}
 	
 	/**
