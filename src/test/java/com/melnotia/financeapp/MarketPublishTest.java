@@ -259,4 +259,19 @@ public class MarketPublishTest extends AppTestBase {
 		coverFromGallery(interbank);
 		coverFromGallery(stepTwo(market, R.id.third, "债权投资项目", "企业类"));
 	}
+
+	/** The 股权投资 form publishes with a cover too: the upload goes on to the publish request. */
+	@Test
+	public void equityInvestmentPublishesWithCover() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity next = stepTwo(logIn("13800000001"), R.id.four, "股权投资项目", "天使");
+		click(next, R.id.person_money);
+		type(next, R.id.market_description, "寻找天使轮项目");
+		coverFromGallery(next);
+		click(next, R.id.publish);
+		waitFor(next::isFinishing);
+		JsonObject stored = call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject()
+				.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+		assertEquals("股权投资项目", stored.get("title").getAsString());
+	}
 }
