@@ -80,6 +80,7 @@ public class MineSettingsTest extends AppTestBase {
 		assertEquals(LoginOrRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(settings.isFinishing() && mine.getActivity().isFinishing());
 		assertEquals(null, PreferenceUtils.getInstance().getUserToken());
+		assertEquals(null, MyApplication.getInstance().getUserToken());
 
 		PreferenceUtils.getInstance().saveVersion(CommonUtil.getVersionCode(settings));
 		launch(SplashActivity.class);

@@ -270,6 +270,10 @@ public class OrphanScreensTest extends AppTestBase {
 		UserInfoActivity profile = launch(UserInfoActivity.class, new Intent().putExtra("rid", "10002").putExtra("nickname", "李娜"));
 		TextView position = (TextView) profile.findViewById(R.id.corporate_name);
 		waitFor(() -> "客户经理".equals(position.getText().toString()));
+		ListView moments = (ListView) profile.findViewById(R.id.userinfo_listView);
+		waitFor(() -> moments.getAdapter() != null && moments.getAdapter().getCount() > 0);
+		moments.getAdapter().getView(0, null, moments).findViewById(R.id.praise_num).performClick();
+		waitFor(() -> !profile.isProgressDialogShowing());
 
 		MarketShareActivity share = launch(MarketShareActivity.class, new Intent().putExtra("marketId", "20001"));
 		click(share, R.id.share_btn);
