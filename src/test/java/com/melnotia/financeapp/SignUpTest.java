@@ -234,6 +234,9 @@ public class SignUpTest extends AppTestBase {
 		FriendsRecommendsActivity recommends = follow(pickLabels(completeProfile("13900000008")));
 		GridView grid = (GridView) recommends.findViewById(R.id.datas);
 		waitFor(() -> grid.getAdapter().getCount() > 0);
+		// a profile opened from elsewhere reports its follow state back before any tap here
+		recommends.sendBroadcast(new Intent("FriendsRecommendsActivity").putExtra("state", 0));
+		idleFor(100);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.attention_new4).performClick();
 		waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertTrue(api("v2/attention/myattentionlist?uid=" + uid()).getAsJsonArray().size() == 1);
