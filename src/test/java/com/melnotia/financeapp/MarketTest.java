@@ -40,6 +40,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import com.melnotia.financeapp.activities.MainActivity;
 import com.melnotia.financeapp.activities.MarketHotSearchActivity;
@@ -364,19 +365,25 @@ public class MarketTest extends AppTestBase {
 	@Test
 	public void copyAndDeleteOwnComment() throws Exception {
 		call("v2/common/comment/business/saveComment", "uid", "10001", "businessId", "20003", "content", "我的评论");
+		call("v2/common/comment/business/saveComment", "uid", "10001", "businessId", "20003", "content", "第二条");
 		BusinessNewDetailActivity detail = openDetail(logIn("13800000001"), "银行理财资金寻Pre-IPO股权项目");
 		ListView comments = (ListView) detail.findViewById(R.id.mainframelist);
-		assertEquals(1, comments.getAdapter().getCount());
+		assertEquals(2, comments.getAdapter().getCount());
 
-		comments.getAdapter().getView(0, null, comments).findViewById(R.id.content).performLongClick();
-		menu().performItemClick(null, 0, 0);
+		// each row's menu copies that row, also after another row's menu was used
 		ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("我的评论", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		List<String> copied = new ArrayList<>();
+		for (int row = 0; row < 2; row++) {
+			comments.getAdapter().getView(row, null, comments).findViewById(R.id.content).performLongClick();
+			menu().performItemClick(null, 0, 0);
+			copied.add(clip.getPrimaryClip().getItemAt(0).getText().toString());
+		}
+		assertEquals(Set.of("我的评论", "第二条"), Set.copyOf(copied));
 
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.content).performLongClick();
 		menu().performItemClick(null, 1, 1);
-		waitFor(() -> comments.getAdapter().getCount() == 0);
-		assertEquals(0, detailOnServer("20003").getAsJsonArray("commentlist").size());
+		waitFor(() -> comments.getAdapter().getCount() == 1);
+		assertEquals(1, detailOnServer("20003").getAsJsonArray("commentlist").size());
 	}
 
 	private static ListView menu() {
