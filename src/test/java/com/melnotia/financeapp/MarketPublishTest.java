@@ -46,7 +46,7 @@ import com.melnotia.financeapp.activities.market.PassMarketActivity;
 import com.melnotia.financeapp.activities.mine.UserFragment;
 import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
 
-/** Jobs 22-26: publish and edit a business, my businesses, another user's businesses, share. */
+/** Publish and edit a business, my businesses, another user's businesses, share. */
 public class MarketPublishTest extends AppTestBase {
 
 	static void type(Activity screen, int id, String text) {

@@ -56,7 +56,7 @@ import com.melnotia.financeapp.laborer.CreateCamDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 11-21 and 27: the market tab, its filters and search, a business's detail and its actions. */
+/** The market tab, its filters and search, a business's detail and its actions. */
 public class MarketTest extends AppTestBase {
 
 	/** Logs in through the login screen and opens MainActivity, which starts on the market tab. */

@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Jobs 48-57: chat, recent conversations, groups, notices, push (Easemob chat and Getui stand-ins). */
+/** Chat, recent conversations, groups, notices, push (Easemob chat and Getui stand-ins). */
 public class MessagesTest extends AppTestBase {
 
 	interface Step {

@@ -50,7 +50,7 @@ import com.melnotia.financeapp.activities.moments.PersonalActivity;
 import com.melnotia.financeapp.commons.PreferenceUtils;
 import com.melnotia.financeapp.utils.CommonUtil;
 
-/** Jobs 10, 66-71: Settings, opened from the Mine tab. */
+/** Settings, opened from the Mine tab. */
 public class MineSettingsTest extends AppTestBase {
 
 	UserFragment mine;

@@ -59,7 +59,7 @@ import com.melnotia.financeapp.dialog.AuthDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 58-63, 65: the Mine tab. */
+/** The Mine tab. */
 public class MineTest extends AppTestBase {
 
 	MainActivity main;

@@ -43,7 +43,7 @@ import com.melnotia.financeapp.activities.moments.PassAdertisementActivity;
 import com.melnotia.financeapp.activities.moments.PassMassageActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-/** Jobs 30, 31, 37, 40: post a moment or an ad, share a moment, search moments and people. */
+/** Post a moment or an ad, share a moment, search moments and people. */
 public class MomentsPostTest extends AppTestBase {
 
 	/** A small picture written where the camera or the phone's album would put it. */
@@ -99,7 +99,7 @@ public class MomentsPostTest extends AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
 	}
 
-	/** Job 30: a moment with a title, text, an emoji and two photos (camera, album) tops the feed. */
+	/** A moment with a title, text, an emoji and two photos (camera, album) tops the feed. */
 	@Test
 	public void postAMomentWithEmojiAndPhotos() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -149,7 +149,7 @@ public class MomentsPostTest extends AppTestBase {
 		assertEquals(PassMassageActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 31: an advertisement, posted from the moments tab, shows as an ad card after a refresh. */
+	/** An advertisement, posted from the moments tab, shows as an ad card after a refresh. */
 	@Test
 	public void postAnAdvertisement() {
 		MainActivity main = MomentsTest.openMoments();
@@ -163,7 +163,7 @@ public class MomentsPostTest extends AppTestBase {
 		assertEquals(View.VISIBLE, MomentsTest.rows(MomentsTest.feed(main)).get(0).findViewById(R.id.ly2).getVisibility());
 	}
 
-	/** Job 37: share a moment by SMS and to WeChat; the share count goes up in the detail and the feed. */
+	/** Share a moment by SMS and to WeChat; the share count goes up in the detail and the feed. */
 	@Test
 	public void shareAMoment() {
 		MainActivity main = MomentsTest.openMoments();
@@ -179,7 +179,7 @@ public class MomentsPostTest extends AppTestBase {
 		assertEquals("1", MomentsTest.text(MomentsTest.row(main, MomentsTest.P2), R.id.share_num));
 	}
 
-	/** Job 40: search from the moments tab; the results and the people found (as the screens have them). */
+	/** Search from the moments tab; the results and the people found (as the screens have them). */
 	@Test
 	public void searchMomentsAndPeople() {
 		MainActivity main = MomentsTest.openMoments();

@@ -52,7 +52,7 @@ import com.melnotia.financeapp.utils.CommonUtil;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-/** Jobs 28-29, 32-36, 38-39, 41: the Moments tab. */
+/** The Moments tab. */
 public class MomentsTest extends AppTestBase {
 
 	static final String P1 = "今天参加了债券市场研讨会，收获很多。", P2 = "招行最新同业理财产品上线，欢迎咨询。",
@@ -133,7 +133,7 @@ public class MomentsTest extends AppTestBase {
 		}
 	}
 
-	/** Job 28: the All feed lists the posts newest first; pulling down shows a new one on top. */
+	/** The All feed lists the posts newest first; pulling down shows a new one on top. */
 	@Test
 	public void allFeedListsPostsAndRefreshes() throws Exception {
 		MainActivity main = openMoments();
@@ -145,7 +145,7 @@ public class MomentsTest extends AppTestBase {
 		assertEquals(P3, texts(feed(main), R.id.msg_title).get(1));
 	}
 
-	/** Job 29: the Following feed shows only the posts of followed users (and mine). */
+	/** The Following feed shows only the posts of followed users (and mine). */
 	@Test
 	public void followingFeedShowsFollowedUsersOnly() {
 		MainActivity main = openMoments();
@@ -158,7 +158,7 @@ public class MomentsTest extends AppTestBase {
 		assertEquals(List.of(P2, P1), texts(feed(main), R.id.msg_title));
 	}
 
-	/** Job 32: praise a post in the feed, then take the praise back. */
+	/** Praise a post in the feed, then take the praise back. */
 	@Test
 	public void praiseAndUnpraiseFromTheFeed() throws Exception {
 		MainActivity main = openMoments();
@@ -170,7 +170,7 @@ public class MomentsTest extends AppTestBase {
 		assertTrue(api("GET", "v2/group/circledetail", "rid=30003&uid=10001").toString().contains("\"ispraise\":\"N\""));
 	}
 
-	/** Job 33: a post's detail shows its text and comments. */
+	/** A post's detail shows its text and comments. */
 	@Test
 	public void openDetailShowsTextAndComments() {
 		CircleDetailActivity detail = detail(openMoments(), P1);
@@ -178,7 +178,7 @@ public class MomentsTest extends AppTestBase {
 		assertEquals(List.of("李娜: 会议资料能分享一下吗？"), texts((ListView) detail.findViewById(R.id.mainframelist), R.id.content));
 	}
 
-	/** Job 34: comment on a post (an empty comment is refused), then reply to a comment once. */
+	/** Comment on a post (an empty comment is refused), then reply to a comment once. */
 	@Test
 	public void commentAndReply() throws Exception {
 		CircleDetailActivity detail = detail(openMoments(), P1);
@@ -238,7 +238,7 @@ public class MomentsTest extends AppTestBase {
 		return shadowOf(((ImageView) row.findViewById(R.id.attention)).getDrawable()).getCreatedFromResId() == R.drawable.moments_attention_yes;
 	}
 
-	/** Job 35: delete my comment, then my post, from its detail. */
+	/** Delete my comment, then my post, from its detail. */
 	@Test
 	public void deleteMyCommentThenMyPost() throws Exception {
 		MainActivity main = openMoments();
@@ -260,7 +260,7 @@ public class MomentsTest extends AppTestBase {
 		assertEquals(null, api("GET", "v2/group/circledetail", "rid=30001&uid=10001"));
 	}
 
-	/** Job 36: collect a post from its detail, then uncollect it. */
+	/** Collect a post from its detail, then uncollect it. */
 	@Test
 	public void collectAndUncollect() throws Exception {
 		CircleDetailActivity detail = detail(openMoments(), P2);
@@ -281,7 +281,7 @@ public class MomentsTest extends AppTestBase {
 		}
 	}
 
-	/** Job 38: a post's photos full screen; one is saved to the phone. */
+	/** A post's photos full screen; one is saved to the phone. */
 	@Test
 	public void viewPhotosFullScreenAndSaveOne() {
 		MainActivity main = openMoments();
@@ -299,7 +299,7 @@ public class MomentsTest extends AppTestBase {
 		assertTrue(saved.length() > 0);
 	}
 
-	/** Job 41: the "added you" card (a contact who joined) and the new-friends cards in the feed. */
+	/** The "added you" card (a contact who joined) and the new-friends cards in the feed. */
 	@Test
 	public void addedYouAndNewFriendsCards() throws Exception {
 		MainActivity main = openMoments();
@@ -326,7 +326,7 @@ public class MomentsTest extends AppTestBase {
 		}
 	}
 
-	/** Job 39: a post's map position, need card, feed page and link; an ad's feed page. */
+	/** A post's map position, need card, feed page and link; an ad's feed page. */
 	@Test
 	public void openMapNeedCardFeedPageAndLink() {
 		MainActivity main = openMoments();

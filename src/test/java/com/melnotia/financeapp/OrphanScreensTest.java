@@ -61,7 +61,7 @@ import com.melnotia.financeapp.entities.market.BusinessEntity;
 import com.melnotia.financeapp.share.BusinessShareActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-/** Jobs 75-79: screens nothing in the app starts, started as Android would start them. */
+/** Screens nothing in the app starts, started as Android would start them. */
 public class OrphanScreensTest extends AppTestBase {
 
 	private static View row(AbsListView list, int position) {
@@ -112,7 +112,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job75_friendGroupsOpenTheirMembers() {
+	public void friendGroupsOpenTheirMembers() {
 		logInThroughScreen("13800000001");
 		FriendsGroupActivity groups = launch(FriendsGroupActivity.class);
 		ListView items = (ListView) groups.findViewById(R.id.group_items);
@@ -127,7 +127,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job75_friendsAndFriendsOfFriends() {
+	public void friendsAndFriendsOfFriends() {
 		logInThroughScreen("13800000002");
 		ListView friends = listIn(launch(FriendActivity.class).getWindow().getDecorView());
 		waitFor(() -> friends.getCount() == 1);
@@ -148,7 +148,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job76_productsByTypeDetailCollectShareCall() {
+	public void productsByTypeDetailCollectShareCall() {
 		logInThroughScreen("13800000001");
 		ProductActivity products = productList();
 		ListView list = (ListView) products.findViewById(R.id.product_list_view);
@@ -177,7 +177,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job76_productSearchNarrowsTheList() {
+	public void productSearchNarrowsTheList() {
 		logInThroughScreen("13800000001");
 		ProductSearchActivity search = launch(ProductSearchActivity.class);
 		ListView list = (ListView) search.findViewById(R.id.search_list_view);
@@ -187,7 +187,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job77_bookedProductIsAnOrder() {
+	public void bookedProductIsAnOrder() {
 		logInThroughScreen("13800000001");
 		ProductListEntity item = (ProductListEntity) ((ListView) productList().findViewById(R.id.product_list_view))
 				.getItemAtPosition(1);
@@ -202,7 +202,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job77_commissionAndTeamWithItsMembers() {
+	public void commissionAndTeamWithItsMembers() {
 		logInThroughScreen("13800000001");
 		CommissionActivity commission = launch(CommissionActivity.class);
 		TextView total = (TextView) commission.findViewById(R.id.total_commission_tv);
@@ -218,7 +218,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job77_addressSavedAndShown() {
+	public void addressSavedAndShown() {
 		logInThroughScreen("13800000001");
 		AddressShowActivity show = launch(AddressShowActivity.class);
 		waitFor(() -> show.getXTActionBar().getRightView("address_tag") != null
@@ -240,7 +240,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job78_faqPageIsShown() throws Exception {
+	public void faqPageIsShown() throws Exception {
 		logInThroughScreen("13800000001");
 		CommonProblemsActivity faq = launch(CommonProblemsActivity.class);
 		WebView web = (WebView) faq.findViewById(R.id.webView);
@@ -250,7 +250,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job79_businessDetailEditAndShare() {
+	public void businessDetailEditAndShare() {
 		logInThroughScreen("13800000001");
 		BusinessDetailActivity detail = launch(BusinessDetailActivity.class, new Intent()
 				.putExtra("marketid", "20001").putExtra("type", "bondfinancing").putExtra("market", new BusinessEntity()));
@@ -265,7 +265,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job79_profileSheetsAndPhotoPicker() {
+	public void profileSheetsAndPhotoPicker() {
 		logInThroughScreen("13800000001");
 		UserInfoActivity profile = launch(UserInfoActivity.class, new Intent().putExtra("rid", "10002").putExtra("nickname", "李娜"));
 		TextView position = (TextView) profile.findViewById(R.id.corporate_name);
@@ -287,7 +287,7 @@ public class OrphanScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void job79_dialogsNothingShows() {
+	public void dialogsNothingShows() {
 		logInThroughScreen("13800000001");
 		Activity host = launch(Activity.class);
 		CheckStateNotifiDialog notice = new CheckStateNotifiDialog(host);

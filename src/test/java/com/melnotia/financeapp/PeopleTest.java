@@ -47,7 +47,7 @@ import com.melnotia.financeapp.activities.product.FullNetFoundNewActivity;
 import com.melnotia.financeapp.discovermanager.DiscoverManager;
 import com.melnotia.financeapp.entities.UserInfoEntity;
 
-/** Jobs 42-47, 64, 72-74: people, their cards, friends and moments, the Discover tab, invites. */
+/** People, their cards, friends and moments, the Discover tab, invites. */
 public class PeopleTest extends AppTestBase {
 
 	private static void logIn(String uid, String token) {
@@ -151,7 +151,7 @@ public class PeopleTest extends AppTestBase {
 
 	// ---- one test per job -----------------------------------------------------------------
 
-	/** Job 42: follow / unfollow from the search rows, follow from the card. */
+	/** Follow / unfollow from the search rows, follow from the card. */
 	@Test
 	public void followAndUnfollowAUser() throws Exception {
 		FullNetFoundNewActivity found = searchScreen();
@@ -174,7 +174,7 @@ public class PeopleTest extends AppTestBase {
 		assertTrue(uids("v2/attention/myfanslist", "10003").contains("10001"));
 	}
 
-	/** Job 43: Discover → my industry group → a person → their card. */
+	/** Discover → my industry group → a person → their card. */
 	@Test
 	public void viewAUsersCard() {
 		MainActivity main = discover();
@@ -198,7 +198,7 @@ public class PeopleTest extends AppTestBase {
 		assertEquals("10002", chat.getStringExtra("userId"));
 	}
 
-	/** Job 44: collect and uncollect a name card. */
+	/** Collect and uncollect a name card. */
 	@Test
 	public void collectANameCard() throws Exception {
 		UserInfo1Activity card = card("王强");
@@ -213,7 +213,7 @@ public class PeopleTest extends AppTestBase {
 		assertFalse(cards.toString().contains("10003"));
 	}
 
-	/** Job 45: a user's moments, praised from the list. */
+	/** A user's moments, praised from the list. */
 	@Test
 	public void viewAUsersMoments() throws Exception {
 		UserInfo1Activity card = card("王强");
@@ -228,7 +228,7 @@ public class PeopleTest extends AppTestBase {
 		assertTrue(stored.toString().contains("\"ispraise\":\"Y\""));
 	}
 
-	/** Job 46: a user's friends and our common friends. */
+	/** A user's friends and our common friends. */
 	@Test
 	public void viewAUsersFriendsAndCommonFriends() throws Exception {
 		api("POST", "v2/friends", "uid=10002&oid=10003");
@@ -248,7 +248,7 @@ public class PeopleTest extends AppTestBase {
 		assertEquals("10002", nextStarted().getStringExtra("rid"));
 	}
 
-	/** Job 47: the avatar full size. */
+	/** The avatar full size. */
 	@Test
 	public void viewAnAvatarFullSize() {
 		UserInfo1Activity card = card("王强");
@@ -260,7 +260,7 @@ public class PeopleTest extends AppTestBase {
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 	}
 
-	/** Job 64: invite a phone contact by SMS; invite through the share board. */
+	/** Invite a phone contact by SMS; invite through the share board. */
 	@Test
 	public void inviteFriends() {
 		MainActivity main = discover();
@@ -284,7 +284,7 @@ public class PeopleTest extends AppTestBase {
 		assertTrue(nextStarted().getStringExtra("sms_body").contains("invite.html?uid=10001"));
 	}
 
-	/** Job 72: my network by industry; an industry without people offers recommendations. */
+	/** My network by industry; an industry without people offers recommendations. */
 	@Test
 	public void discoverMyNetworkByIndustry() {
 		MainActivity main = discover();
@@ -299,7 +299,7 @@ public class PeopleTest extends AppTestBase {
 		assertEquals("fund", next.getStringExtra("industry"));
 	}
 
-	/** Job 73: people by industry group and by region group, searched inside a group. */
+	/** People by industry group and by region group, searched inside a group. */
 	@Test
 	public void browsePeopleByGroup() throws Exception {
 		MainActivity main = discover();
@@ -334,7 +334,7 @@ public class PeopleTest extends AppTestBase {
 		assertEquals("王强", ((TextView) rows(people).get(0).findViewById(R.id.name)).getText().toString());
 	}
 
-	/** Job 74: whole-network search by name; nobody for an unknown name. */
+	/** Whole-network search by name; nobody for an unknown name. */
 	@Test
 	public void searchTheWholeNetwork() {
 		FullNetFoundNewActivity found = searchScreen();

@@ -47,7 +47,7 @@ import com.melnotia.financeapp.activities.login.RegisterActivity;
 import com.melnotia.financeapp.activities.login.SetpwdActivity;
 import com.melnotia.financeapp.activities.mine.CropImageActivity;
 
-/** Jobs 5-9: register, set password, agreement, complete the profile, follow recommended people. */
+/** Register, set password, agreement, complete the profile, follow recommended people. */
 public class SignUpTest extends AppTestBase {
 
 	private final LocationClient.FixSource deviceFixes = LocationClient.fixSource;

@@ -20,7 +20,7 @@ import com.melnotia.financeapp.commons.UserToken;
 import com.melnotia.financeapp.guide.GuideActivity;
 import com.melnotia.financeapp.utils.CommonUtil;
 
-/** Jobs 1-4: launch, auto-login, first-run guide, log in. */
+/** Launch, auto-login, first-run guide, log in. */
 public class StartTest extends AppTestBase {
 
 	/** The seed token of user 10001 (stubs/seed.json). */
