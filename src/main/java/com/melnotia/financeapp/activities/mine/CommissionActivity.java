@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.base.AdapterBase;
@@ -50,7 +52,7 @@ public class CommissionActivity extends XTActionBarActivity
     // The map is empty, so the query holds only what the wrapper itself adds.
     RequestParamsWrapper paramsWrapper = new RequestParamsWrapper(params, true);
     // The success and error listeners both remove the progress dialog shown above.
-    performRequest(new GsonRequest<>(BizConstants.COMMISSION_URL + "?" + paramsWrapper.getParamsString(), CommissionEntity.class, new CommissionActivity$1(this), new CommissionActivity$2(this)));
+    performRequest(new GsonRequest<>(BizConstants.COMMISSION_URL + "?" + paramsWrapper.getParamsString(), CommissionEntity.class, new CommissionResponseListener(this), new CommissionErrorListener(this)));
   }
 
   @Override
@@ -126,6 +128,56 @@ public class CommissionActivity extends XTActionBarActivity
         sourceView.setText(source.toString());
       }
       return convertView;
+    }
+  }
+
+  /**
+   * Success listener for the commission request.
+   */
+  private static class CommissionResponseListener implements Response.Listener<CommissionEntity>
+  {
+    final CommissionActivity activity;
+
+    CommissionResponseListener(CommissionActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(CommissionEntity entity)
+    {
+      this.activity.removeProgressDialog();
+      if (entity != null)
+      {
+        // The total is shown whenever a response arrives, even if it has no details.
+        this.activity.mCommissionTextView.setText(this.activity.getString(R.string.commission_unit_str, new Object[] { entity.getCommissions() }));
+        // A null or empty detail list leaves the adapter's current data and rows unchanged.
+        if ((entity.getDetail() != null) && (entity.getDetail().size() > 0))
+        {
+          this.activity.mAdapter.setDataList(entity.getDetail());
+          this.activity.mAdapter.notifyDataSetChanged();
+        }
+      }
+    }
+  }
+
+  /**
+   * Error listener: dismisses the progress dialog, then passes the error to the shared error view.
+   */
+  private static class CommissionErrorListener implements Response.ErrorListener
+  {
+    final CommissionActivity activity;
+
+    CommissionErrorListener(CommissionActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+      this.activity.removeProgressDialog();
+      this.activity.onShowErrorView(error);
     }
   }
 }
