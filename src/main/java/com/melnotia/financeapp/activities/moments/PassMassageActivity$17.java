@@ -7,11 +7,11 @@ import com.melnotia.financeapp.emoji.SelectFaceHelper;
 class PassMassageActivity$17
   implements View.OnClickListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$17(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -19,22 +19,22 @@ class PassMassageActivity$17
    */
   public void onClick(View view)
   {
-    if (this.this$0.mFaceHelper == null)
-      this.this$0.mFaceHelper = new SelectFaceHelper(this.this$0, this.this$0.addFaceToolView);
+    if (this.activity.mFaceHelper == null)
+      this.activity.mFaceHelper = new SelectFaceHelper(this.activity, this.activity.addFaceToolView);
     // Emoji go into whichever field currently has focus
-    if (this.this$0.mInputTitle.hasFocus())
-      this.this$0.mFaceHelper.setFaceOpreateListener(this.this$0.mOnFaceTitleOprateListener);
+    if (this.activity.mInputTitle.hasFocus())
+      this.activity.mFaceHelper.setFaceOpreateListener(this.activity.mOnFaceTitleOprateListener);
     else
-      this.this$0.mFaceHelper.setFaceOpreateListener(this.this$0.mOnFaceOprateListener);
-    if (this.this$0.isVisbilityFace)
+      this.activity.mFaceHelper.setFaceOpreateListener(this.activity.mOnFaceOprateListener);
+    if (this.activity.isVisbilityFace)
     {
-      this.this$0.isVisbilityFace = false;
-      this.this$0.addFaceToolView.setVisibility(8);
+      this.activity.isVisbilityFace = false;
+      this.activity.addFaceToolView.setVisibility(8);
       return;
     }
     // Opening the panel also hides the soft keyboard. Closing it leaves the keyboard as it is.
-    this.this$0.isVisbilityFace = true;
-    this.this$0.addFaceToolView.setVisibility(0);
-    this.this$0.hideInputManager(this.this$0);
+    this.activity.isVisbilityFace = true;
+    this.activity.addFaceToolView.setVisibility(0);
+    this.activity.hideInputManager(this.activity);
   }
 }

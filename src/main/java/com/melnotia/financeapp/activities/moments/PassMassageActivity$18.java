@@ -3,11 +3,11 @@ package com.melnotia.financeapp.activities.moments;
 class PassMassageActivity$18
   implements Runnable
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$18(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -15,6 +15,6 @@ class PassMassageActivity$18
    */
   public void run()
   {
-    this.this$0.ShowKeyboard(this.this$0.mInputTitle);
+    this.activity.ShowKeyboard(this.activity.mInputTitle);
   }
 }

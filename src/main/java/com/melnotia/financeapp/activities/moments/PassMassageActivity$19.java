@@ -10,17 +10,17 @@ import java.util.TimerTask;
  */
 class PassMassageActivity$19 extends TimerTask
 {
-  final PassMassageActivity this$0;
-  final View val$v;
+  final PassMassageActivity activity;
+  final View v;
 
   PassMassageActivity$19(PassMassageActivity activity, View view)
   {
-    this.this$0 = activity;
-    this.val$v = view;
+    this.activity = activity;
+    this.v = view;
   }
 
   public void run()
   {
-    ((InputMethodManager)this.val$v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.val$v.getApplicationWindowToken(), 0);
+    ((InputMethodManager)this.v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.v.getApplicationWindowToken(), 0);
   }
 }

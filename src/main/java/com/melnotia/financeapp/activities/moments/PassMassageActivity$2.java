@@ -11,11 +11,11 @@ import com.melnotia.financeapp.util.PublicWay;
 class PassMassageActivity$2
   implements Response.Listener<BaseResponseWrapper.EmptyEntity>
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$2(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -24,13 +24,13 @@ class PassMassageActivity$2
    */
   public void onResponse(BaseResponseWrapper.EmptyEntity entity)
   {
-    this.this$0.removeProgressDialog();
+    this.activity.removeProgressDialog();
     if ((entity != null) && ("000".equals(entity.getCode())))
     {
-      Toast.makeText(this.this$0, R.string.send_up, 1).show();
-      this.this$0.setResult(1001);
+      Toast.makeText(this.activity, R.string.send_up, 1).show();
+      this.activity.setResult(1001);
       PublicWay.index = 0;
-      this.this$0.finish();
+      this.activity.finish();
       return;
     }
     // On failure the server's message is shown. A fixed text is used when the entity or its
@@ -45,8 +45,8 @@ class PassMassageActivity$2
     }
     if (TextUtils.isEmpty(message))
       message = "发帖失败";
-    Toast.makeText(this.this$0, message, 1).show();
-    this.this$0.mPostBtn.setEnabled(false);
-    this.this$0.mPostBtn.setClickable(false);
+    Toast.makeText(this.activity, message, 1).show();
+    this.activity.mPostBtn.setEnabled(false);
+    this.activity.mPostBtn.setClickable(false);
   }
 }

@@ -7,11 +7,11 @@ import com.melnotia.financeapp.emoji.SelectFaceHelper;
 class PassMassageActivity$20
   implements SelectFaceHelper.OnFaceOprateListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$20(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -20,8 +20,8 @@ class PassMassageActivity$20
    */
   public void onFaceDeleted()
   {
-    int selectionStart = this.this$0.mMsgTxt.getSelectionStart();
-    String text = this.this$0.mMsgTxt.getText().toString();
+    int selectionStart = this.activity.mMsgTxt.getSelectionStart();
+    String text = this.activity.mMsgTxt.getText().toString();
     if (selectionStart > 0)
     {
       String tail = text.substring(selectionStart - 1, selectionStart);
@@ -31,12 +31,12 @@ class PassMassageActivity$20
         int openIndex = text.lastIndexOf("[", selectionStart - 1);
         if (openIndex >= 0)
         {
-          this.this$0.mMsgTxt.getText().delete(openIndex, selectionStart);
+          this.activity.mMsgTxt.getText().delete(openIndex, selectionStart);
           return;
         }
       }
       // Without an emoji code, exactly one character before the cursor is removed.
-      this.this$0.mMsgTxt.getText().delete(selectionStart - 1, selectionStart);
+      this.activity.mMsgTxt.getText().delete(selectionStart - 1, selectionStart);
     }
   }
 
@@ -47,8 +47,8 @@ class PassMassageActivity$20
   {
     if (face != null)
     {
-      int selectionStart = this.this$0.mMsgTxt.getSelectionStart();
-      this.this$0.mMsgTxt.getText().insert(selectionStart, face);
+      int selectionStart = this.activity.mMsgTxt.getSelectionStart();
+      this.activity.mMsgTxt.getText().insert(selectionStart, face);
     }
   }
 }

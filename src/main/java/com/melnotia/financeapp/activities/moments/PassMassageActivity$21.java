@@ -7,11 +7,11 @@ import com.melnotia.financeapp.emoji.SelectFaceHelper;
 class PassMassageActivity$21
   implements SelectFaceHelper.OnFaceOprateListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$21(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -19,8 +19,8 @@ class PassMassageActivity$21
    */
   public void onFaceDeleted()
   {
-    int selectionStart = this.this$0.mInputTitle.getSelectionStart();
-    String text = this.this$0.mInputTitle.getText().toString();
+    int selectionStart = this.activity.mInputTitle.getSelectionStart();
+    String text = this.activity.mInputTitle.getText().toString();
     if (selectionStart > 0)
     {
       String tail = text.substring(selectionStart - 1, selectionStart);
@@ -30,11 +30,11 @@ class PassMassageActivity$21
         int openIndex = text.lastIndexOf("[", selectionStart - 1);
         if (openIndex >= 0)
         {
-          this.this$0.mInputTitle.getText().delete(openIndex, selectionStart);
+          this.activity.mInputTitle.getText().delete(openIndex, selectionStart);
           return;
         }
       }
-      this.this$0.mInputTitle.getText().delete(selectionStart - 1, selectionStart);
+      this.activity.mInputTitle.getText().delete(selectionStart - 1, selectionStart);
     }
   }
 
@@ -45,8 +45,8 @@ class PassMassageActivity$21
   {
     if (face != null)
     {
-      int selectionStart = this.this$0.mInputTitle.getSelectionStart();
-      this.this$0.mInputTitle.getText().insert(selectionStart, face);
+      int selectionStart = this.activity.mInputTitle.getSelectionStart();
+      this.activity.mInputTitle.getText().insert(selectionStart, face);
     }
   }
 }

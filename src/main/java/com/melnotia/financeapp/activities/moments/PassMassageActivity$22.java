@@ -13,13 +13,13 @@ import com.melnotia.financeapp.util.PublicWay;
  */
 class PassMassageActivity$22 extends Handler
 {
-  final PassMassageActivity this$0;
-  final int val$position;
+  final PassMassageActivity activity;
+  final int position;
 
   PassMassageActivity$22(PassMassageActivity activity, int position)
   {
-    this.this$0 = activity;
-    this.val$position = position;
+    this.activity = activity;
+    this.position = position;
   }
 
   public void handleMessage(Message message)
@@ -33,15 +33,15 @@ class PassMassageActivity$22 extends Handler
     // An out-of-range position is only logged. The grid refresh below is still sent either way.
     try
     {
-      UploadImageEntity entity = (UploadImageEntity)this.this$0.mPhotoList.get(this.val$position);
-      this.this$0.mPhotoList.remove(entity);
+      UploadImageEntity entity = (UploadImageEntity)this.activity.mPhotoList.get(this.position);
+      this.activity.mPhotoList.remove(entity);
       PublicWay.index = -1 + PublicWay.index;
-      Bimp.getInstance().tempSelectBitmap.remove(this.val$position);
+      Bimp.getInstance().tempSelectBitmap.remove(this.position);
     }
     catch (IndexOutOfBoundsException e)
     {
       e.printStackTrace();
     }
-    this.this$0.notifyImageHandler.sendEmptyMessage(0);
+    this.activity.notifyImageHandler.sendEmptyMessage(0);
   }
 }

@@ -6,11 +6,11 @@ import com.melnotia.financeapp.util.PublicWay;
 class PassMassageActivity$23$1
   implements Runnable
 {
-  final PassMassageActivity$23 this$1;
+  final PassMassageActivity$23 handler;
 
   PassMassageActivity$23$1(PassMassageActivity$23 handler)
   {
-    this.this$1 = handler;
+    this.handler = handler;
   }
 
   /**
@@ -19,10 +19,10 @@ class PassMassageActivity$23$1
    */
   public void run()
   {
-    this.this$1.this$0.hideInputManager(this.this$1.this$0);
-    this.this$1.this$0.deleteLastTmpFile();
+    this.handler.activity.hideInputManager(this.handler.activity);
+    this.handler.activity.deleteLastTmpFile();
     PublicWay.index = 0;
     Bimp.getInstance().tempSelectBitmap.clear();
-    this.this$1.this$0.finish();
+    this.handler.activity.finish();
   }
 }

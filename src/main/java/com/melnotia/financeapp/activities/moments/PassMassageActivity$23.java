@@ -5,11 +5,11 @@ import android.os.Message;
 
 class PassMassageActivity$23 extends Handler
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$23(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -23,6 +23,6 @@ class PassMassageActivity$23 extends Handler
       return;
     case 1:
     }
-    this.this$0.notifyImageHandler.postDelayed(new PassMassageActivity$23$1(this), 100L);
+    this.activity.notifyImageHandler.postDelayed(new PassMassageActivity$23$1(this), 100L);
   }
 }

@@ -11,11 +11,11 @@ import com.melnotia.financeapp.entities.IsAuth;
 class PassMassageActivity$24
   implements Response.Listener<IsAuth>
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$24(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -28,20 +28,20 @@ class PassMassageActivity$24
     {
       if (auth.getStatus().equals("success"))
       {
-        this.this$0.isAuth = true;
-        this.this$0.publish();
+        this.activity.isAuth = true;
+        this.activity.publish();
       }
       else
       {
-        this.this$0.isAuth = false;
-        Intent intent = new Intent(this.this$0, ShowUnAuthActivity.class);
-        this.this$0.startActivity(intent);
+        this.activity.isAuth = false;
+        Intent intent = new Intent(this.activity, ShowUnAuthActivity.class);
+        this.activity.startActivity(intent);
       }
     }
     else
     {
-      Toast.makeText(this.this$0, this.this$0.getString(R.string.server_error_msg), 0).show();
-      this.this$0.isAuth = false;
+      Toast.makeText(this.activity, this.activity.getString(R.string.server_error_msg), 0).show();
+      this.activity.isAuth = false;
     }
   }
 }

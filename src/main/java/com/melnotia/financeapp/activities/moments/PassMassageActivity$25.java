@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 class PassMassageActivity$25
   implements Response.ErrorListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$25(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -18,6 +18,6 @@ class PassMassageActivity$25
    */
   public void onErrorResponse(VolleyError error)
   {
-    this.this$0.isAuth = false;
+    this.activity.isAuth = false;
   }
 }

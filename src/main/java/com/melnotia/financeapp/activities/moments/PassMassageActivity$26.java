@@ -14,14 +14,14 @@ import java.util.Map;
  */
 class PassMassageActivity$26 extends GsonRequest<IsAuth>
 {
-  final PassMassageActivity this$0;
-  final String val$uid;
+  final PassMassageActivity activity;
+  final String uid;
 
   PassMassageActivity$26(PassMassageActivity activity, int method, String url, Type type, Response.Listener listener, Response.ErrorListener errorListener, String uid)
   {
     super(method, url, type, listener, errorListener);
-    this.this$0 = activity;
-    this.val$uid = uid;
+    this.activity = activity;
+    this.uid = uid;
   }
 
   /**
@@ -31,7 +31,7 @@ class PassMassageActivity$26 extends GsonRequest<IsAuth>
     throws AuthFailureError
   {
     HashMap<String, String> params = new HashMap<String, String>();
-    params.put("uid", this.val$uid);
+    params.put("uid", this.uid);
     return params;
   }
 }

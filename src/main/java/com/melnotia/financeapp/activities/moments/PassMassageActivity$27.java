@@ -12,11 +12,11 @@ import java.io.File;
 class PassMassageActivity$27
   implements View.OnClickListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$27(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -37,13 +37,13 @@ class PassMassageActivity$27
     }
     if (file == null)
     {
-      this.this$0.mPopupWindow.dismiss();
+      this.activity.mPopupWindow.dismiss();
       return;
     }
     // Kept on the activity so the result handler can find the photo the camera writes to this URI.
-    this.this$0.tmpFileUri = Uri.fromFile(file);
-    intent.putExtra("output", this.this$0.tmpFileUri);
-    this.this$0.startActivityForResult(intent, 1);
-    this.this$0.mPopupWindow.dismiss();
+    this.activity.tmpFileUri = Uri.fromFile(file);
+    intent.putExtra("output", this.activity.tmpFileUri);
+    this.activity.startActivityForResult(intent, 1);
+    this.activity.mPopupWindow.dismiss();
   }
 }

@@ -8,11 +8,11 @@ import com.melnotia.financeapp.R;
 class PassMassageActivity$28
   implements View.OnClickListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$28(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -20,9 +20,9 @@ class PassMassageActivity$28
    */
   public void onClick(View view)
   {
-    Intent intent = new Intent(this.this$0, AlbumActivity.class);
-    this.this$0.startActivityForResult(intent, 2);
-    this.this$0.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
-    this.this$0.mPopupWindow.dismiss();
+    Intent intent = new Intent(this.activity, AlbumActivity.class);
+    this.activity.startActivityForResult(intent, 2);
+    this.activity.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
+    this.activity.mPopupWindow.dismiss();
   }
 }

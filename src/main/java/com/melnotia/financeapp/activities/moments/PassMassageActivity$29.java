@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 class PassMassageActivity$29
   implements View.OnClickListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$29(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -18,7 +18,7 @@ class PassMassageActivity$29
    */
   public void onClick(View view)
   {
-    this.this$0.mPopupWindow.dismiss();
-    ((InputMethodManager)this.this$0.getSystemService("input_method")).toggleSoftInput(0, 2);
+    this.activity.mPopupWindow.dismiss();
+    ((InputMethodManager)this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
   }
 }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 class PassMassageActivity$3
   implements Response.ErrorListener
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$3(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -18,9 +18,9 @@ class PassMassageActivity$3
    */
   public void onErrorResponse(VolleyError error)
   {
-    this.this$0.removeProgressDialog();
-    this.this$0.onShowErrorMsg(error);
-    this.this$0.mPostBtn.setEnabled(true);
-    this.this$0.mPostBtn.setClickable(true);
+    this.activity.removeProgressDialog();
+    this.activity.onShowErrorMsg(error);
+    this.activity.mPostBtn.setEnabled(true);
+    this.activity.mPostBtn.setClickable(true);
   }
 }

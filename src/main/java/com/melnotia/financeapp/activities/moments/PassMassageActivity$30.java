@@ -6,11 +6,11 @@ import android.os.Message;
 class PassMassageActivity$30
   implements Handler.Callback
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$30(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -18,8 +18,8 @@ class PassMassageActivity$30
    */
   public boolean handleMessage(Message message)
   {
-    this.this$0.removeProgressDialog();
-    this.this$0.calcImageGridLayoutParam();
+    this.activity.removeProgressDialog();
+    this.activity.calcImageGridLayoutParam();
     return false;
   }
 }

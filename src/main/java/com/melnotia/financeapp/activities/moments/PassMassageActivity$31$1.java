@@ -8,13 +8,13 @@ import com.melnotia.financeapp.util.PublicWay;
 class PassMassageActivity$31$1
   implements Runnable
 {
-  final PassMassageActivity$31 this$1;
-  final String val$size;
+  final PassMassageActivity$31 task;
+  final String size;
 
   PassMassageActivity$31$1(PassMassageActivity$31 task, String size)
   {
-    this.this$1 = task;
-    this.val$size = size;
+    this.task = task;
+    this.size = size;
   }
 
   /**
@@ -22,20 +22,20 @@ class PassMassageActivity$31$1
    */
   public void run()
   {
-    this.this$1.this$0.removeProgressDialog();
-    Uri uri = Uri.fromFile(this.this$1.val$imageTmpFile);
-    String path = this.this$1.val$imageTmpFile.getPath();
+    this.task.activity.removeProgressDialog();
+    Uri uri = Uri.fromFile(this.task.imageTmpFile);
+    String path = this.task.imageTmpFile.getPath();
     UploadImageEntity entity = new UploadImageEntity();
     entity.setImageBitmap(path);
     entity.setImageUri(uri);
-    entity.setSize(this.val$size);
-    this.this$1.this$0.mPhotoList.add(entity);
+    entity.setSize(this.size);
+    this.task.activity.mPhotoList.add(entity);
     // The camera list is appended to mPhotoList again after album processing, so camera shots stay
     // in the grid.
-    this.this$1.this$0.mCameraPhotoList.add(entity);
-    PublicWay.index = this.this$1.this$0.mPhotoList.size();
+    this.task.activity.mCameraPhotoList.add(entity);
+    PublicWay.index = this.task.activity.mPhotoList.size();
     // Cleared so a later result does not reuse this capture's URI.
-    this.this$1.this$0.tmpFileUri = null;
-    this.this$1.this$0.notifyImageHandler.sendEmptyMessage(0);
+    this.task.activity.tmpFileUri = null;
+    this.task.activity.notifyImageHandler.sendEmptyMessage(0);
   }
 }

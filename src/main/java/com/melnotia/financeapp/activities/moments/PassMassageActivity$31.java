@@ -12,15 +12,15 @@ import java.io.File;
 class PassMassageActivity$31
   implements Runnable
 {
-  final PassMassageActivity this$0;
-  final File val$imageTmpFile;
-  final Uri val$imageUri;
+  final PassMassageActivity activity;
+  final File imageTmpFile;
+  final Uri imageUri;
 
   PassMassageActivity$31(PassMassageActivity activity, File imageTmpFile, Uri imageUri)
   {
-    this.this$0 = activity;
-    this.val$imageTmpFile = imageTmpFile;
-    this.val$imageUri = imageUri;
+    this.activity = activity;
+    this.imageTmpFile = imageTmpFile;
+    this.imageUri = imageUri;
   }
 
   /**
@@ -33,26 +33,26 @@ class PassMassageActivity$31
     {
       // If the camera did not write the temp file, the image is read from the content URI and
       // saved there first.
-      if (!this.val$imageTmpFile.exists())
+      if (!this.imageTmpFile.exists())
       {
-        bitmap = MediaStore.Images.Media.getBitmap(this.this$0.getContentResolver(), this.val$imageUri);
-        ImageUtil.writeToSdcard(bitmap, this.val$imageTmpFile);
+        bitmap = MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), this.imageUri);
+        ImageUtil.writeToSdcard(bitmap, this.imageTmpFile);
       }
       // Shrink, fix orientation and overwrite the temp file
-      int degree = ImageUtil.readPhotoDegree(this.val$imageTmpFile.getPath());
+      int degree = ImageUtil.readPhotoDegree(this.imageTmpFile.getPath());
       // The saved file is re-read, scaled to 720x1280 bounds, rotated and written back over
       // itself.
-      bitmap = ImageUtil.compressBitmap(this.val$imageTmpFile.getPath(), 720.0F, 1280.0F);
+      bitmap = ImageUtil.compressBitmap(this.imageTmpFile.getPath(), 720.0F, 1280.0F);
       bitmap = ImageUtil.rotateBitmap(degree, bitmap);
-      ImageUtil.writeToSdcard(bitmap, this.val$imageTmpFile);
-      String size = ImageUtil.readBitmapSize(this.val$imageTmpFile.getPath());
+      ImageUtil.writeToSdcard(bitmap, this.imageTmpFile);
+      String size = ImageUtil.readBitmapSize(this.imageTmpFile.getPath());
       // List updates must happen on the UI thread.
-      this.this$0.runOnUiThread(new PassMassageActivity$31$1(this, size));
+      this.activity.runOnUiThread(new PassMassageActivity$31$1(this, size));
     }
     catch (Exception e)
     {
       Log.e(PassMassageActivity.TAG, e.getMessage(), e);
-      this.this$0.removeProgressDialog();
+      this.activity.removeProgressDialog();
     }
     finally
     {

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 class PassMassageActivity$32
   implements Runnable
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$32(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -79,7 +79,7 @@ class PassMassageActivity$32
             String size = ImageUtil.readBitmapSize(tmpFile.getPath());
             entity.setImageBitmap(tmpFile.getPath());
             entity.setSize(size);
-            this.this$0.mPhotoList.add(entity);
+            this.activity.mPhotoList.add(entity);
           }
           catch (Exception e)
           {
@@ -88,13 +88,13 @@ class PassMassageActivity$32
         }
       }
       // Camera shots are appended after the album picks.
-      if (!this.this$0.mCameraPhotoList.isEmpty())
-        this.this$0.mPhotoList.addAll(this.this$0.mCameraPhotoList);
+      if (!this.activity.mCameraPhotoList.isEmpty())
+        this.activity.mPhotoList.addAll(this.activity.mCameraPhotoList);
       // The shared counter equals the total number of photos in the list.
-      PublicWay.index = this.this$0.mPhotoList.size();
-      this.this$0.removeProgressDialog();
-      this.this$0.tmpFileUri = null;
-      this.this$0.notifyImageHandler.sendEmptyMessage(0);
+      PublicWay.index = this.activity.mPhotoList.size();
+      this.activity.removeProgressDialog();
+      this.activity.tmpFileUri = null;
+      this.activity.notifyImageHandler.sendEmptyMessage(0);
     }
     catch (Exception e)
     {

@@ -5,11 +5,11 @@ import android.os.Message;
 
 class PassMassageActivity$33 extends Handler
 {
-  final PassMassageActivity this$0;
+  final PassMassageActivity activity;
 
   PassMassageActivity$33(PassMassageActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   /**
@@ -23,7 +23,7 @@ class PassMassageActivity$33 extends Handler
       return;
     case 1:
     }
-    this.this$0.deleteLastTmpFile();
-    this.this$0.finish();
+    this.activity.deleteLastTmpFile();
+    this.activity.finish();
   }
 }

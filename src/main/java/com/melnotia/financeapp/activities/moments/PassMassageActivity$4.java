@@ -19,16 +19,16 @@ import java.util.Map;
  */
 class PassMassageActivity$4 extends GsonRequest<BaseResponseWrapper.EmptyEntity>
 {
-  final PassMassageActivity this$0;
-  final List val$photos;
-  final String val$sizes;
+  final PassMassageActivity activity;
+  final List photos;
+  final String sizes;
 
   PassMassageActivity$4(PassMassageActivity activity, int method, String url, Type type, Response.Listener listener, Response.ErrorListener errorListener, List photos, String sizes)
   {
     super(method, url, type, listener, errorListener);
-    this.this$0 = activity;
-    this.val$photos = photos;
-    this.val$sizes = sizes;
+    this.activity = activity;
+    this.photos = photos;
+    this.sizes = sizes;
   }
 
   protected Map<String, String> getParams()
@@ -36,25 +36,25 @@ class PassMassageActivity$4 extends GsonRequest<BaseResponseWrapper.EmptyEntity>
   {
     HashMap<String, String> params = new HashMap<String, String>();
     params.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
-    params.put("currCity", this.this$0.latLongString);
-    params.put("detail", this.this$0.details);
+    params.put("currCity", this.activity.latLongString);
+    params.put("detail", this.activity.details);
     // The type is always "photo", whatever the number of photos.
     params.put("type", "photo");
-    params.put("title", this.this$0.title);
+    params.put("title", this.activity.title);
     // Join the uploaded photo ids with commas
     StringBuilder builder = new StringBuilder("");
-    for (int i = 0; i < this.val$photos.size(); i++)
+    for (int i = 0; i < this.photos.size(); i++)
     {
-      builder.append((String)this.val$photos.get(i)).append(",");
+      builder.append((String)this.photos.get(i)).append(",");
     }
     String photos = "";
     // Example: ids "a1","b2" build "a1,b2,", and the trailing comma is dropped to give "a1,b2". An
     // empty list sends "".
     if (builder.length() > 0)
       photos = builder.deleteCharAt(-1 + builder.length()).toString();
-    params.put("version", CommonUtil.getVersionName(this.this$0));
+    params.put("version", CommonUtil.getVersionName(this.activity));
     params.put("photos", photos);
-    params.put("sizes", this.val$sizes);
+    params.put("sizes", this.sizes);
     // The map that is sent is the one returned by RequestParamsWrapper, not the raw params.
     return new RequestParamsWrapper(params, false).getParams();
   }
