@@ -134,8 +134,7 @@ public class PreferenceUtils {
     }
 
     public String getUsername() {
-        String username = mSharedPreferences.getString(USERNAME, "");
-        return username;
+        return mSharedPreferences.getString(USERNAME, "");
     }
 
     /**
@@ -183,8 +182,7 @@ public class PreferenceUtils {
     }
 
     public String getPhone() {
-        String phone = mSharedPreferences.getString(PHONE, "");
-        return phone;
+        return mSharedPreferences.getString(PHONE, "");
     }
 
     public void saveVersion(int version) {
@@ -201,8 +199,7 @@ public class PreferenceUtils {
     }
     public int getCurrVersion() {
         // -1 when saveVersion was never called.
-        int version = mSharedPreferences.getInt(NEED_SHOW_MOVIE, -1);
-        return version;
+        return mSharedPreferences.getInt(NEED_SHOW_MOVIE, -1);
     }
     public void clearUserName() {
         mSharedPreferences.edit().remove(USERNAME).apply();
@@ -265,8 +262,7 @@ public class PreferenceUtils {
     }
 
     public String getUID() {
-        String uid = mSharedPreferences.getString(UID, "");
-        return uid;
+        return mSharedPreferences.getString(UID, "");
     }
 
     public void setPwd(String pwd) {
@@ -275,8 +271,7 @@ public class PreferenceUtils {
 
 
     public String getPwd() {
-        String pwd = mSharedPreferences.getString(USER_PASSWORD, "");
-        return pwd;
+        return mSharedPreferences.getString(USER_PASSWORD, "");
     }
 
     public void setCurrentUserAvatar(String avatar) {

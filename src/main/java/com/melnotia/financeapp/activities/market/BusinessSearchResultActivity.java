@@ -262,7 +262,7 @@ public class BusinessSearchResultActivity extends XTActionBarActivity
             // When the value lists several items joined by full-width commas, only the first is
             // shown, so "label：A，B" becomes "label：A...".
             if ((business_show_explain.contains("，")) && (business_show_explain.split("，") != null) && (business_show_explain.split("，").length >= 2)) {
-                business_show_explain = (String) business_show_explain.split("，")[0] + "...";
+                business_show_explain = business_show_explain.split("，")[0] + "...";
             }
 
             type.setText(business_show_explain);

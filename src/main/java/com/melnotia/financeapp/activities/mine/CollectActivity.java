@@ -408,19 +408,19 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
 
     private void initTab() {
         mCricleText = (TextView) findViewById(R.id.cricle);
-        mCircleView = (View) findViewById(R.id.cricle_view);
+        mCircleView = findViewById(R.id.cricle_view);
 
         mProductText = (TextView) findViewById(R.id.product);
-        mProductView = (View) findViewById(R.id.product_view);
+        mProductView = findViewById(R.id.product_view);
 
         mCardText = (TextView) findViewById(R.id.card);
-        mCardView = (View) findViewById(R.id.card_view);
+        mCardView = findViewById(R.id.card_view);
 
         mInformationText = (TextView) findViewById(R.id.information);
-        mInformationView = (View) findViewById(R.id.information_view);
+        mInformationView = findViewById(R.id.information_view);
 
         marketText = (TextView) findViewById(R.id.market);
-        marketView = (View) findViewById(R.id.market_view);
+        marketView = findViewById(R.id.market_view);
 
         mCricleText.setOnClickListener(this);
         mProductText.setOnClickListener(this);
@@ -900,7 +900,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
             map.put("businessId", "");
         }
         map.put("target", target);
-        String version = (String) CommonUtil.getVersionName(MyApplication.getInstance());
+        String version = CommonUtil.getVersionName(MyApplication.getInstance());
         map.put("version", version);
         map.put("pageSize", "10");
 

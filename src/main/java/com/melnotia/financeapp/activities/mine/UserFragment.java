@@ -1034,7 +1034,7 @@ public class UserFragment extends XTBaseFragment implements View.OnClickListener
             TextView menuName = (TextView) obtainViewFromViewHolder(convertView, R.id.menu_name);
             View itemdirver = obtainViewFromViewHolder(convertView, R.id.itemdirver);
             View itemBigDirver = obtainViewFromViewHolder(convertView, R.id.item_big_dirver);
-            String menu = (String) getItem(i);
+            String menu = getItem(i);
             // An empty entry keeps the text of a recycled row.
             if (!TextUtils.isEmpty(menu)) {
                 menuName.setText(menu);
