@@ -37,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.common.CommonCharacter;
 import com.melnotia.financeapp.activities.picimage.ImageUtil;
 import com.melnotia.financeapp.entities.base.GsonRequest;
 import com.melnotia.financeapp.base.XTActionBarActivity;
@@ -459,7 +460,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                     tmpFileUri = Uri.fromFile(targetFile);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, tmpFileUri);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, CommonCharacter.REQ_CODE_TAKE_PHOTO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -472,7 +473,7 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
                 // Request code 2 is the gallery pick and 1 is the camera; onActivityResult relies
                 // on these values.
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, CommonCharacter.REQ_CODE_PICK_PHOTO);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -864,12 +865,12 @@ public class GQRZMarketNextActivity extends XTActionBarActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1: // 拍照
+            case CommonCharacter.REQ_CODE_TAKE_PHOTO: // 拍照
                 if (resultCode == RESULT_OK) {
                     processTakePhoto();
                 }
                 break;
-            case 2: // 相册选图
+            case CommonCharacter.REQ_CODE_PICK_PHOTO: // 相册选图
                 // The picker can return RESULT_OK without data, so data is checked before use.
                 if (resultCode == RESULT_OK && data != null) {
                     processPickPhoto(data);

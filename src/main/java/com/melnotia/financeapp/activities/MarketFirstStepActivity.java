@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.common.CommonCharacter;
 import com.melnotia.financeapp.activities.market.ChooseProvinceDialogActivity;
 import com.melnotia.financeapp.base.XTActionBarActivity;
 import com.melnotia.financeapp.entities.BusinessResponse;
@@ -247,13 +248,13 @@ public abstract class MarketFirstStepActivity extends XTActionBarActivity implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == 10055) {
+        if (data != null && resultCode == CommonCharacter.INDUSTRY_CODE) {
             industryShow.clear();
             if (data.getStringArrayListExtra("industrylist") != null) {
                 industryShow.addAll(data.getStringArrayListExtra("industrylist"));
             }
             showChoices();
-        } else if (data != null && resultCode == 10056) {
+        } else if (data != null && resultCode == CommonCharacter.AREA_CODE) {
             area = data.getStringExtra("provice") == null ? "" : data.getStringExtra("provice");
             showChoices();
         } else if (requestCode == REQUEST_NEXT) {

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.melnotia.financeapp.R;
+import com.melnotia.financeapp.activities.common.CommonCharacter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,31 +62,31 @@ public class MarketIdustryActivity extends Activity {
                     case 0:
                         Intent intent0 = new Intent(MarketIdustryActivity.this, GQRZMarketNextActivity.class);
                         intent0.putStringArrayListExtra("industrylist", industryList);
-                        MarketIdustryActivity.this.setResult(10055, intent0);
+                        MarketIdustryActivity.this.setResult(CommonCharacter.INDUSTRY_CODE, intent0);
                         finish();
                         break;
                     case 1:
                         Intent intent1 = new Intent(MarketIdustryActivity.this, GQTZMarketActivity.class);
                         intent1.putStringArrayListExtra("industrylist", industryList);
-                        MarketIdustryActivity.this.setResult(10055, intent1);
+                        MarketIdustryActivity.this.setResult(CommonCharacter.INDUSTRY_CODE, intent1);
                         finish();
                         break;
                     case 2:
                         Intent intent2 = new Intent(MarketIdustryActivity.this, ZQTZMarketActivity.class);
                         intent2.putStringArrayListExtra("industrylist", industryList);
-                        MarketIdustryActivity.this.setResult(10055, intent2);
+                        MarketIdustryActivity.this.setResult(CommonCharacter.INDUSTRY_CODE, intent2);
                         finish();
                         break;
                     case 3:
                         Intent intent3 = new Intent(MarketIdustryActivity.this, ZQRZMarketActivity.class);
                         intent3.putStringArrayListExtra("industrylist", industryList);
-                        MarketIdustryActivity.this.setResult(10055, intent3);
+                        MarketIdustryActivity.this.setResult(CommonCharacter.INDUSTRY_CODE, intent3);
                         finish();
                         break;
                     case 4:
                         Intent intent4 = new Intent(MarketIdustryActivity.this, TYHYMarketActivity.class);
                         intent4.putStringArrayListExtra("industrylist", industryList);
-                        MarketIdustryActivity.this.setResult(10055, intent4);
+                        MarketIdustryActivity.this.setResult(CommonCharacter.INDUSTRY_CODE, intent4);
                         finish();
                         break;
                 }

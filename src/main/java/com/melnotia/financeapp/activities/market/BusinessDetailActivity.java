@@ -50,6 +50,7 @@ import com.melnotia.financeapp.MyApplication;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.adapter.HeadPraiseAdapter;
 import com.melnotia.financeapp.activities.common.ListMenuPopWindow;
+import com.melnotia.financeapp.activities.mine.CollectActivity;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
 import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
 import com.melnotia.financeapp.activities.moments.ViewPagerActivity;
@@ -879,7 +880,7 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 			// Result 1200 reports that the item is not collected at exit. The value is compared as
 			// the string "false".
 			if (detailResponse!=null&&CONSTANT_NO.equals(detailResponse.getIscollected())) {
-			  setResult(1200);
+			  setResult(CollectActivity.RESULT_CANCEL_BUSINESS_COLLECT);
 			}
 			super.onBackPressed();
 			hideInputManager(mComment);

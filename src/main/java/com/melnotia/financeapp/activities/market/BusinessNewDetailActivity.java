@@ -57,6 +57,7 @@ import com.melnotia.financeapp.Presenter.GetCallAuthPresenter;
 import com.melnotia.financeapp.R;
 import com.melnotia.financeapp.activities.adapter.HeadPraiseAdapter;
 import com.melnotia.financeapp.activities.common.ListMenuPopWindow;
+import com.melnotia.financeapp.activities.mine.CollectActivity;
 import com.melnotia.financeapp.activities.mine.StatusAuthActivity;
 import com.melnotia.financeapp.base.AdapterBase;
 import com.melnotia.financeapp.base.PhoneClickableSpan;
@@ -2214,7 +2215,7 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
         } else {
             // Result 1200 is set only when the item is not collected.
             if (detailResponse != null && CONSTANT_NO.equals(detailResponse.getIscollected())) {
-                setResult(1200);
+                setResult(CollectActivity.RESULT_CANCEL_BUSINESS_COLLECT);
             }
             hideInputManager(mComment);
             nameList.clear();

@@ -27,6 +27,7 @@ import com.melnotia.financeapp.activities.GQTZMarketActivity;
 import com.melnotia.financeapp.activities.TYHYMarketActivity;
 import com.melnotia.financeapp.activities.ZQRZMarketActivity;
 import com.melnotia.financeapp.activities.ZQTZMarketActivity;
+import com.melnotia.financeapp.activities.common.CommonCharacter;
 import com.melnotia.financeapp.util.ProvinceConstants;
 import com.melnotia.financeapp.utils.DensityUtil;
 import com.melnotia.financeapp.utils.LocationCallback;
@@ -88,34 +89,34 @@ public class ChooseProvinceDialogActivity extends Activity {
                     case 0:
                         Intent intent = new Intent(ChooseProvinceDialogActivity.this, GQRZMarketNextActivity.class);
                         intent.putExtra("provice", currSelectCity);
-                        setResult(10056, intent);
+                        setResult(CommonCharacter.AREA_CODE, intent);
                         finish();
 
                         break;
                     case 1:
                         Intent intent1 = new Intent(ChooseProvinceDialogActivity.this, GQTZMarketActivity.class);
                         intent1.putExtra("provice", currSelectCity);
-                        setResult(10056, intent1);
+                        setResult(CommonCharacter.AREA_CODE, intent1);
                         finish();
                         break;
                     case 2:
                         Intent intent2 = new Intent(ChooseProvinceDialogActivity.this, ZQTZMarketActivity.class);
                         intent2.putExtra("provice", currSelectCity);
-                        setResult(10056, intent2);
+                        setResult(CommonCharacter.AREA_CODE, intent2);
 
                         finish();
                         break;
                     case 3:
                         Intent intent3 = new Intent(ChooseProvinceDialogActivity.this, ZQRZMarketActivity.class);
                         intent3.putExtra("provice", currSelectCity);
-                        setResult(10056, intent3);
+                        setResult(CommonCharacter.AREA_CODE, intent3);
                         finish();
 
                         break;
                     case 4:
                         Intent intent4 = new Intent(ChooseProvinceDialogActivity.this, TYHYMarketActivity.class);
                         intent4.putExtra("provice", currSelectCity);
-                        setResult(10056, intent4);
+                        setResult(CommonCharacter.AREA_CODE, intent4);
                         finish();
                         break;
                 }
@@ -354,7 +355,7 @@ public class ChooseProvinceDialogActivity extends Activity {
                         R.layout.choose_province_dialog_item_layout, null
                 );
                 holder.mAllTitle = (TextView) convertView.findViewById(R.id.province_name);
-                holder.spanner = (View) convertView.findViewById(R.id.spanner);
+                holder.spanner = convertView.findViewById(R.id.spanner);
                 holder.myGridView = (MyGridView) convertView.findViewById(R.id.show_sub_city);
                 convertView.setTag(holder);
             } else {
