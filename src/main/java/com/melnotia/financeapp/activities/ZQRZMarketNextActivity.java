@@ -712,10 +712,12 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 	        public void onUploadFinish(String filePath) {
 	            // A null path means the upload failed. The button is re-enabled and the dialog
 	            // closed so the user can try again.
-	            if (filePath != null && businessResponse != null) {
-	            	modifyMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
-	            } else if (filePath != null) {
-	            	publishMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
+	            if (filePath != null) {
+	            	if (businessResponse != null) {
+	            		modifyMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
+	            	} else {
+	            		publishMarket(filePath, title, area, detail, contact, bondType, industry, investAmount, highestRate, fundUseTime, clarifyingWay);
+	            	}
 	            }
 	            else {
 	            	showToast("图片上传失败");
