@@ -9,6 +9,7 @@ import static com.melnotia.financeapp.MarketTest.tapText;
 import static com.melnotia.financeapp.MarketTest.text;
 import static com.melnotia.financeapp.MarketTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 import com.melnotia.financeapp.activities.MarketFirstStepActivity;
 import com.melnotia.financeapp.activities.market.BusinessNewDetailActivity;
@@ -81,13 +86,17 @@ public class MarketPublishTest extends AppTestBase {
 
 	/** Picks a photo from the gallery (a file made here) as the form's cover. */
 	static void coverFromGallery(Activity next) throws Exception {
+		coverFromGallery(next, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+	}
+
+	static void coverFromGallery(Activity next, Bitmap picture) throws Exception {
 		click(next, R.id.have_photos);
 		popup().getContentView().findViewById(R.id.pick_photo_btn).performClick();
 		Intent gallery = nextStarted();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		File photo = new File(next.getCacheDir(), "cover.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(next).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		waitFor(() -> next.findViewById(R.id.have_photos).getVisibility() == View.GONE);
@@ -258,6 +267,59 @@ public class MarketPublishTest extends AppTestBase {
 		assertEquals("请填写业务说明", ShadowToast.getTextOfLatestToast());
 		coverFromGallery(interbank);
 		coverFromGallery(stepTwo(market, R.id.third, "债权投资项目", "企业类"));
+	}
+
+	/** Unchecking the only industry picked leaves no cell checked, also one that is reused. */
+	@Test
+	public void industryPickerLeavesNoReusedCellChecked() {
+		MarketNewFragment market = logIn("13800000001");
+		click(market.getActivity(), R.id.send_market);
+		PassMarketActivity types = follow(nextStarted());
+		click(types, R.id.first);
+		MarketFirstStepActivity form = follow(nextStarted());
+		click(form, R.id.market_industry);
+		GridView grid = (GridView) follow(MarketTest.sent(nextStarted())).findViewById(R.id.idustry_grid);
+		Adapter cells = grid.getAdapter();
+		int health = 0;
+		while (!"大健康".equals(label(cells.getView(health, null, grid)).getText().toString())) health++;
+		CheckedTextView cell = label(cells.getView(health, null, grid));
+		cell.performClick();
+		View reused = cells.getView(health, null, grid);
+		assertTrue(label(reused).isChecked());
+		cell.performClick();
+		assertFalse(label(cells.getView(health + 1, reused, grid)).isChecked());
+	}
+
+	private static CheckedTextView label(View cell) {
+		return (CheckedTextView) cell.findViewById(R.id.label_check);
+	}
+
+	/** The 银证业务 form publishes with the industry picked in step 1. */
+	@Test
+	public void interbankPublishesWithItsIndustry() throws Exception {
+		Activity next = stepTwo(logIn("13800000001"), R.id.five, "同业项目", "同业");
+		type(next, R.id.market_description, "同业存单合作");
+		click(next, R.id.publish);
+		waitFor(next::isFinishing);
+		JsonObject stored = call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject()
+				.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+		assertEquals("同业项目", stored.get("title").getAsString());
+		assertEquals("大健康", stored.get("industry").getAsString());
+	}
+
+	/** The 债权融资 form's rate keeps three digits before its '%'; a large gallery photo is shrunk to a cover. */
+	@Test
+	public void bondFinancingRateAndLargeCover() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity next = stepTwo(logIn("13800000001"), R.id.second, "债权融资项目", "企业类");
+		EditText rate = (EditText) next.findViewById(R.id.money);
+		rate.setText("1");
+		for (String digit : new String[] {"2", "3", "4"})
+			rate.getText().insert(rate.length() - 1, digit);
+		assertEquals("123%", rate.getText().toString());
+		Bitmap large = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		large.setPixels(new Random(1).ints(720 * 1280).map(c -> c | 0xff000000).toArray(), 0, 720, 0, 0, 720, 1280);
+		coverFromGallery(next, large);
 	}
 
 	/** The 股权投资 form publishes with a cover too: the upload goes on to the publish request. */

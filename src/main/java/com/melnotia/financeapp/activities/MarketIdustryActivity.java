@@ -146,14 +146,15 @@ public class MarketIdustryActivity extends Activity {
             // Looked up again on every bind, including recycled views.
             holder.name = (CheckedTextView) convertView.findViewById(R.id.label_check);
             holder.name.setText(industryArray[position]);
-            // With an empty list the checked state is not set, so the view keeps whatever state it
-            // had.
+            // With an empty list nothing is checked, also in a recycled view.
             if (!industryList.isEmpty()) {
                 if (industryList.contains(industryArray[position])) {
                     holder.name.setChecked(true);
                 } else {
                     holder.name.setChecked(false);
                 }
+            } else {
+                holder.name.setChecked(false);
             }
 
             holder.name.setOnClickListener(new View.OnClickListener() {

@@ -520,6 +520,7 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
         mapParams.put("detail", description);
         mapParams.put("contact", phone);
         mapParams.put("businessType", businessType);
+        mapParams.put("industry", industryShow);
         mapParams.put("investAmount", investAmount);
 
         mapParams.put("version", CommonUtil.getVersionName(MyApplication.getInstance()));
@@ -599,6 +600,7 @@ public class TYHYMarketNextActivity extends XTActionBarActivity implements View.
         mapParams.put("detail", description);
         mapParams.put("contact", phone);
         mapParams.put("businessType", businessType);
+        mapParams.put("industry", industryShow);
         mapParams.put("investAmount", investAmount);
 
         mapParams.put("version", CommonUtil.getVersionName(MyApplication.getInstance()));

@@ -174,8 +174,9 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Re-formats the rate as it is typed. Any setText here re-enters this watcher, so
-				// each branch must leave text that the next pass accepts unchanged.
-				int i = s.toString().length();
+				// each branch must leave text that the next pass accepts unchanged. i counts the
+				// characters before the '%'.
+				int i = s.toString().replace("%", "").length();
 				if(i>3){
 					//判断如果只包含数字，则限制其输入字数必须为3
 					int digits = 0;
@@ -191,14 +192,14 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 							isLength = false;
 					}					
 					// With more than 3 characters and no '.', the text is cut to its first 3
-					// characters, which also drops any '%'. The re-entered pass then appends '%'
-					// again.
+					// characters, keeping a trailing '%'. Without one, the re-entered pass appends
+					// it.
 					if(isLength){
 						if(!s.toString().contains(".")){
 							highestRate.setText(s.delete(3, i));
 						}
 					}else{
-						highestRate.setText(s.delete(digits, i));
+						highestRate.setText(s.delete(3, i));
 					}
 				}
 				// Text without a '.' gets a trailing '%', and the cursor goes back before it:
@@ -927,8 +928,8 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
 
                     // size is in KB and is compared with the byte count divided by 1024.
                     while ((baos.toByteArray().length / 1024) > size) {
-                        baos.reset();
                         quality = (int) (quality * (double) size / (baos.toByteArray().length / 1024));
+                        baos.reset();
                         decreasePhoto.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                         if (quality <= 15) {
                             break;
