@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,18 +30,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.melnotia.financeapp.activities.MainActivity;
 import com.melnotia.financeapp.activities.SplashActivity;
+import com.melnotia.financeapp.activities.common.WebActivity;
 import com.melnotia.financeapp.activities.moments.CircleDetailActivity;
 import com.melnotia.financeapp.activities.moments.NMomentsFragment;
 import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
@@ -48,6 +54,7 @@ import com.melnotia.financeapp.activities.moments.ViewPagerActivity;
 import com.melnotia.financeapp.commons.Config;
 import com.melnotia.financeapp.commons.PreferenceUtils;
 import com.melnotia.financeapp.commons.UserToken;
+import com.melnotia.financeapp.entities.ImageBrowserJs;
 import com.melnotia.financeapp.utils.CommonUtil;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -281,22 +288,50 @@ public class MomentsTest extends AppTestBase {
 		}
 	}
 
-	/** A post's photos full screen; one is saved to the phone. */
+	/** A post's photos full screen; one is saved to the phone. So is a web page's, given by its full URL. */
 	@Test
-	public void viewPhotosFullScreenAndSaveOne() {
+	public void viewPhotosFullScreenAndSaveOne() throws Exception {
 		MainActivity main = openMoments();
 		((AdapterView<?>) row(main, P3).findViewById(R.id.photos)).performItemClick(null, 1, 1);
 		ViewPagerActivity pager = follow(nextStarted());
 		ViewPager pages = (ViewPager) pager.findViewById(R.id.pager);
 		waitFor(() -> pages.getAdapter() != null && pages.getCurrentItem() == 1);
-		View page = null;
-		for (int i = 0; i < pages.getChildCount(); i++)
-			if ("2/2".equals(text(pages.getChildAt(i), R.id.count))) page = pages.getChildAt(i);
-		page.findViewById(R.id.content).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "图片已保存至相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		save(pages, "2/2", "图片已保存至相册");
 		File saved = new File(Environment.getExternalStorageDirectory(), "image/moment3.jpg");
 		assertTrue(saved.length() > 0);
+
+		// a web page's photos, from a site of their own
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/photo", exchange -> {
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		site.start();
+		try {
+			String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/";
+			new ImageBrowserJs(launch(WebActivity.class)).openImageBrowser(0, new String[] {url + "photo", url + "none"});
+			ViewPager webPages = (ViewPager) ((ViewPagerActivity) follow(nextStarted())).findViewById(R.id.pager);
+			waitFor(() -> webPages.getAdapter() != null && webPages.getChildCount() == 2);
+			save(webPages, "1/2", "图片已保存至相册");
+			assertTrue(new File(Environment.getExternalStorageDirectory(), "image/photo").length() > 0);
+			// a photo the site does not have (404) is not reported saved
+			save(webPages, "2/2", "保存图片失败");
+		} finally {
+			site.stop(0);
+		}
+	}
+
+	private static void save(ViewPager pages, String count, String toast) {
+		View page = null;
+		for (int i = 0; i < pages.getChildCount(); i++)
+			if (count.equals(text(pages.getChildAt(i), R.id.count))) page = pages.getChildAt(i);
+		ShadowToast.reset();
+		page.findViewById(R.id.content).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> toast.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** The "added you" card (a contact who joined) and the new-friends cards in the feed. */

@@ -121,12 +121,12 @@ public class ViewPagerActivity extends XTBaseActivity implements View.OnClickLis
                 ImageLoader.getInstance().displayImage(BizConstants.IMG_URL + ibs.get(i).getPholist(), iv);
             }
             // downpic splits this tag on commas and takes the second field as the path, so the
-            // path must hold no comma. The tag always carries IMG_URL, whatever needConcatUrl is.
-            iv.setTag(BizConstants.IMG_URL + "," + ibs.get(i).getPholist());
+            // path must hold no comma. The tag carries IMG_URL only when the path needs it.
+            iv.setTag((needConcatUrl ? BizConstants.IMG_URL : "") + "," + ibs.get(i).getPholist());
             TextView saveTxv = (TextView) view.findViewById(R.id.content);
             saveTxv.setOnClickListener(this);
             saveTxv.setText("");
-            saveTxv.setTag(BizConstants.IMG_URL + "," + ibs.get(i).getPholist());
+            saveTxv.setTag((needConcatUrl ? BizConstants.IMG_URL : "") + "," + ibs.get(i).getPholist());
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -181,9 +181,12 @@ public class ViewPagerActivity extends XTBaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A failed download, or an answer other than 200, leaves no bitmap to save.
+            if (mBitmap == null) {
+                connectHanlder.sendEmptyMessage(2);
+                return;
+            }
             try {
-                // saveFile writes nothing when the bitmap is null, as it is after a failed
-                // download.
                 saveFile(mBitmap, fileName);
                 if (mBitmap != null && !mBitmap.isRecycled()) {
                     mBitmap.recycle();
