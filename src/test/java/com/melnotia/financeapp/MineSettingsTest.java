@@ -1,6 +1,7 @@
 package com.melnotia.financeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.melnotia.financeapp.activities.SplashActivity;
 import com.melnotia.financeapp.activities.login.LoginOrRegisterActivity;
@@ -91,6 +93,8 @@ public class MineSettingsTest extends AppTestBase {
 	public void changePasswordRefusesAWrongOldOne() throws Exception {
 		click(openSettings(), R.id.setting_pass);
 		UpdatePassActivity pass = follow(nextStarted());
+		List<String> urls = new CopyOnWriteArrayList<>();
+		MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
 		type(pass, R.id.old_pass, "654321");
 		type(pass, R.id.new_pass1, "abcdef");
 		type(pass, R.id.new_pass2, "abcdef");
@@ -101,6 +105,10 @@ public class MineSettingsTest extends AppTestBase {
 		waitFor(pass::isFinishing);
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(MineTest.api("v2/login?phone=13800000001&pwd=abcdef").isJsonObject());
+		// the passwords travel in the body, not in a URL that logs keep
+		assertFalse(urls.isEmpty());
+		for (String url : urls)
+			assertFalse(url, url.contains("pwd"));
 	}
 
 	@Test

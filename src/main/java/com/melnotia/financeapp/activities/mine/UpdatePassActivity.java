@@ -95,8 +95,9 @@ public class UpdatePassActivity extends XTActionBarActivity {
         params.put("oldpwd", MD5Util.MD5(oldText.getText().toString()));
         params.put("newpwd", MD5Util.MD5(newText1.getText().toString()));
 
-        RequestParamsWrapper paramsWrapper = new RequestParamsWrapper(params,true);
-        String url = BizConstants.SETTING_PASS_WORD_URL + "?" + paramsWrapper.getParamsString();
+        // The passwords go in the request body, not in the URL, where logs would keep them.
+        final RequestParamsWrapper paramsWrapper = new RequestParamsWrapper(params,true);
+        String url = BizConstants.SETTING_PASS_WORD_URL;
 
         GsonRequest<Map> gsonObjRequest=new GsonRequest<Map>(Request.Method.PUT,url,null, new Response.Listener<Map>() {
             @Override
@@ -112,7 +113,12 @@ public class UpdatePassActivity extends XTActionBarActivity {
                 onShowErrorMsg(error);
                 removeProgressDialog();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return paramsWrapper.getParams();
+            }
+        };
 
         performRequest(gsonObjRequest);
         
