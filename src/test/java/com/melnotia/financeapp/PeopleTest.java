@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -104,9 +104,8 @@ public class PeopleTest extends AppTestBase {
 		input.requestFocus();
 		shadowOf(a).setCurrentFocus(input);
 		input.setText(text);
-		// the keyboard's search key comes as Enter where the listener does not take the action
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		// the keyboard's search key, the action each search field is given
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idleFor(0);
 	}
 

@@ -178,7 +178,7 @@ public class FriendGroupDetailActivity extends XTActionBarActivity implements Sw
                                                   KeyEvent event) {
                         // Returning false for other actions lets the EditText handle them
                         // normally.
-                        if (actionId == EditorInfo.IME_ACTION_SEND
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH
                                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                             String key = mInputText.getText().toString();
                             // An empty query only shows a toast. The event is still consumed and

@@ -108,7 +108,7 @@ public class FriendOrIndustryActivity extends XTActionBarActivity implements Swi
         mInputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String input = mInputText.getText().toString();
                     if (TextUtils.isEmpty(input)) {
