@@ -99,6 +99,12 @@ public abstract class AppTestBase {
 		return controller.setup().get();
 	}
 
+	/** Whether a receiver that a screen of this class made is still registered. */
+	protected static boolean listening(Class<? extends Activity> screen) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(receiver -> receiver.getBroadcastReceiver().getClass().getEnclosingClass() == screen);
+	}
+
 	protected static <T extends Activity> T launch(Class<T> cls) {
 		return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}

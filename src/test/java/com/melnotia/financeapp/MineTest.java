@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -288,7 +289,8 @@ public class MineTest extends AppTestBase {
 		int[][] rows = {{2, R.id.mymarket_listView}, {3, R.id.circle_list}, {4, R.id.mycollect_listView}};
 		for (int[] row : rows) {
 			menu.performItemClick(null, row[0], row[0]);
-			CollectActivity collect = follow(nextStarted());
+			ActivityController<CollectActivity> screen = Robolectric.buildActivity(CollectActivity.class, nextStarted()).setup();
+			CollectActivity collect = screen.get();
 			waitFor(() -> !collect.isProgressDialogShowing());
 			ListView list = (ListView) collect.findViewById(row[1]);
 			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -298,6 +300,9 @@ public class MineTest extends AppTestBase {
 				assertEquals("10003", card.getStringExtra("rid"));
 				assertTrue(!collect.isProgressDialogShowing());
 			}
+			// closed, the screen leaves no receiver registered
+			screen.pause().stop().destroy();
+			assertTrue(!listening(CollectActivity.class));
 		}
 	}
 

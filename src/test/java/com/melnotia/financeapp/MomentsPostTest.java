@@ -1,6 +1,7 @@
 package com.melnotia.financeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -128,12 +130,17 @@ public class MomentsPostTest extends AppTestBase {
 		Media.picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/one.jpg")).getPath();
 		photoMenu(pass, R.id.pick_photo_btn);
 		Intent albumStart = nextStarted();
-		AlbumActivity album = follow(albumStart);
+		ActivityController<AlbumActivity> albumScreen = Robolectric.buildActivity(AlbumActivity.class, albumStart).setup();
+		AlbumActivity album = albumScreen.get();
 		GridView pics = (GridView) album.findViewById(R.id.myGrid);
 		pics.getAdapter().getView(0, null, pics).findViewById(R.id.toggle_button).performClick();
 		click(album, R.id.albumdone);
 		shadowOf(pass).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 		waitFor(() -> grid.getAdapter().getCount() == 3);
+		// the closed album leaves no receiver registered
+		assertTrue(listening(AlbumActivity.class));
+		albumScreen.pause().stop().destroy();
+		assertFalse(listening(AlbumActivity.class));
 
 		tap(pass, "发布");
 		waitFor(pass::isFinishing);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +30,7 @@ import java.util.List;
 
 import com.easemob.chatui.domain.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.melnotia.financeapp.activities.FriendActivity;
 import com.melnotia.financeapp.activities.FriendsActivity;
@@ -264,6 +270,26 @@ public class OrphanScreensTest extends AppTestBase {
 		assertEquals(BusinessShareActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
+	/** A reply sent from the business detail's dialog answers the comment it was opened on. */
+	@Test
+	public void businessDetailRepliesToAComment() throws Exception {
+		logInThroughScreen("13800000001");
+		BusinessDetailActivity detail = launch(BusinessDetailActivity.class, new Intent()
+				.putExtra("marketid", "20001").putExtra("type", "bondfinancing").putExtra("market", new BusinessEntity()));
+		ListView comments = (ListView) detail.findViewById(R.id.mainframelist);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+		TextView first = (TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.content);
+		((Spanned) first.getText()).getSpans(0, first.length(), ClickableSpan.class)[0].onClick(first);
+		Dialog reply = ShadowDialog.getLatestDialog();
+		((EditText) reply.findViewById(R.id.comment)).setText("抵押率五成");
+		reply.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> comments.getAdapter().getCount() == 2);
+		List<String> stored = new ArrayList<>();
+		for (JsonElement c : MarketTest.detailOnServer("20001").getAsJsonArray("commentlist"))
+			stored.add(c.getAsJsonObject().get("cdetail").getAsString() + "|" + c.getAsJsonObject().get("rnickname").getAsString());
+		assertTrue(stored.toString(), stored.contains("抵押率五成|李娜"));
+	}
+
 	@Test
 	public void profileSheetsAndPhotoPicker() {
 		logInThroughScreen("13800000001");
@@ -275,9 +301,13 @@ public class OrphanScreensTest extends AppTestBase {
 		moments.getAdapter().getView(0, null, moments).findViewById(R.id.praise_num).performClick();
 		waitFor(() -> !profile.isProgressDialogShowing());
 
-		MarketShareActivity share = launch(MarketShareActivity.class, new Intent().putExtra("marketId", "20001"));
+		ActivityController<MarketShareActivity> shareScreen = Robolectric.buildActivity(MarketShareActivity.class,
+				new Intent().putExtra("marketId", "20001")).setup();
+		MarketShareActivity share = shareScreen.get();
 		click(share, R.id.share_btn);
 		assertEquals(0.5f, share.getWindow().getAttributes().alpha, 0.01f);
+		shareScreen.pause().stop().destroy();
+		assertTrue(!listening(MarketShareActivity.class));
 		TakePhotoActivity photo = launch(TakePhotoActivity.class, new Intent().putExtra("currentSize", 0));
 		click(photo, R.id.btn_pick_photo);
 		assertEquals(Intent.ACTION_PICK, nextStarted().getAction());

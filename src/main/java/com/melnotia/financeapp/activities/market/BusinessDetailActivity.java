@@ -1490,9 +1490,12 @@ public class BusinessDetailActivity extends XTActionBarActivity{
 			@Override
 			protected Map<String, String> getParams() {
 				Map<String, String> paramsMap = new HashMap<String, String>();
-				// commentedBy carries the id passed as aboutId. The text goes into both
-				// commentedcontent and sqDesc.
+				// commentedBy carries the id passed as aboutId, replyId the comment answered ("" for
+				// none), uid the one who comments. The text goes into both commentedcontent and
+				// sqDesc.
+				paramsMap.put("uid", MyApplication.getInstance().getCurrentUserInfo().getUid());
 				paramsMap.put("commentedBy", aboutId);
+				paramsMap.put("replyId", replyId);
 				paramsMap.put("commentedType", typepos);
 				paramsMap.put("commentedcontent",content);
 				paramsMap.put("sqDesc",content);

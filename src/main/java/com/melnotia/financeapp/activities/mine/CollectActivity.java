@@ -231,6 +231,14 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mReFreashRecever != null) {
+            unregisterReceiver(mReFreashRecever);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Opens the tab asked for by the "pos" extra: 1 is circle posts (page 0), 3 is name cards
      * (page 1), 5 is business (page 2). Any other value, including the default 0, loads nothing
@@ -625,7 +633,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 mInformationText.setTextColor(Color.parseColor("#333333"));
                 break;
             case R.id.card:
-                currentIndex = 2;
+                currentIndex = 1;
                 mViewPager.setCurrentItem(currentIndex, false);
                 if (collectLis.size() == 0) {
                     getCollection("first", null);
@@ -657,7 +665,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                 break;
 
             case R.id.market:
-                currentIndex = 4;
+                currentIndex = 2;
                 mViewPager.setCurrentItem(currentIndex, false);
                 if (informationList.size() == 0) {
                     getMarket("first", null);

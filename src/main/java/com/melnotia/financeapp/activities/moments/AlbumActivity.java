@@ -188,6 +188,7 @@ public class AlbumActivity extends XTActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
 
         dataList.clear();
         for (ImageBucket imageBucket : contentList) {

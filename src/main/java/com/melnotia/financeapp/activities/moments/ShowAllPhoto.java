@@ -142,6 +142,12 @@ public class ShowAllPhoto extends Activity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     private class BackListener implements View.OnClickListener {
         Intent intent;
 

@@ -79,6 +79,13 @@ public class MarketShareActivity extends XTActionBarActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReFreashRecever);
+        super.onDestroy();
+    }
+
     /**
      * Changes the alpha of the whole window, not the background view alone.
      */
