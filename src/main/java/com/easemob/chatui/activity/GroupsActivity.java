@@ -83,7 +83,6 @@ public class GroupsActivity extends XTActionBarActivity {
 		grouplist.addAll(orginalGroupList);
 		groupListView = (ListView)findViewById(R.id.groups_listView);
 		groupAdapter = new GroupAdapter(this, 1, grouplist, null);
-		groupListView.setAdapter(groupAdapter);
 
 		
 		convertView = LayoutInflater.from(GroupsActivity.this).inflate(R.layout.search_bar_view, null);
@@ -115,7 +114,9 @@ public class GroupsActivity extends XTActionBarActivity {
 			}
 		});
 
+		// Before Android 4.4 a header can only be added before the adapter is set.
 		groupListView.addHeaderView(convertView);
+		groupListView.setAdapter(groupAdapter);
 
 		groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -85,7 +85,7 @@ public class DBOperator {
      */
     public static boolean delete(SQLiteDatabase db, String tagname) {
 
-        String sql = "delete from " + DatabaseHelper.DATABASE_NAME + " where " + DatabaseHelper.TAGID + " = ?";
+        String sql = "delete from " + DatabaseHelper.MAX_RID_DATABASE + " where " + DatabaseHelper.TAGID + " = ?";
 
         boolean isDeleted = true;
 
@@ -102,7 +102,7 @@ public class DBOperator {
 
     public static boolean deleteAll(SQLiteDatabase db) {
 
-        String sql = "delete from " + DatabaseHelper.DATABASE_NAME;
+        String sql = "delete from " + DatabaseHelper.MAX_RID_DATABASE;
 
         boolean isSuccess = true;
 

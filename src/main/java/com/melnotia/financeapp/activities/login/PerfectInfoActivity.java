@@ -980,7 +980,8 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 						// example, 1024x768 becomes a 768x768 centre crop, saved as JPEG at
 						// quality 70.
 						int crop = originBitmapHeight > originBitmapWidth ? originBitmapWidth : originBitmapHeight;
-						// The orientation is read from tmpFile's path, not from uri.
+						// The orientation is read from tmpFile's path: the camera's file or the
+						// picked image's.
 						int rotate = ImageUtil.readPhotoDegree(tmpFile.getPath());
 						Bitmap rotateBitmap = ImageUtil.rotateBitmap(rotate, originalSizeBitmap);
 						Bitmap cropedBitmap = ThumbnailUtils.extractThumbnail(rotateBitmap, crop, crop);
@@ -1036,7 +1037,9 @@ public class PerfectInfoActivity extends XTActionBarActivity implements OnClickL
 		Uri srcUri = data.getData();
 		String tmpFileName = CommonUtil.generateFileName(Constants.FileType.FILE_TYPE_TMP);
 		try {
-			File tmpFile = CommonUtil.getAppTmpFile(tmpFileName);
+			// The picked image's own file, where it has one, so that its orientation is read.
+			String pickedPath = CommonUtil.getDataColumn(this, srcUri, null, null);
+			File tmpFile = pickedPath != null ? new File(pickedPath) : CommonUtil.getAppTmpFile(tmpFileName);
 			if (tmpFile != null) {
 				photoProcess(tmpFile, srcUri);
 			}
