@@ -235,6 +235,8 @@ public class MomentsTest extends AppTestBase {
 		((EditText) detail.findViewById(R.id.detail_comment)).setText("好");
 		click(detail, R.id.detail_send_btn);
 		waitFor(() -> "1".equals(text(detail, R.id.detail_comments_num)));
+		// the detail reloads after a comment, and its answer tells the feed the follow state it read
+		waitFor(() -> !detail.isProgressDialogShowing());
 		assertTrue(followed(row(main, "new")));
 		click(detail, R.id.detail_attention);
 		waitFor(() -> !followed(row(main, P2)));
