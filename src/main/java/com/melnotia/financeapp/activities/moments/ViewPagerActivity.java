@@ -122,11 +122,12 @@ public class ViewPagerActivity extends XTBaseActivity implements View.OnClickLis
             }
             // downpic splits this tag on commas and takes the second field as the path, so the
             // path must hold no comma. The tag carries IMG_URL only when the path needs it.
-            iv.setTag((needConcatUrl ? BizConstants.IMG_URL : "") + "," + ibs.get(i).getPholist());
+            String saveTag = (needConcatUrl ? BizConstants.IMG_URL : "") + "," + ibs.get(i).getPholist();
+            iv.setTag(saveTag);
             TextView saveTxv = (TextView) view.findViewById(R.id.content);
             saveTxv.setOnClickListener(this);
             saveTxv.setText("");
-            saveTxv.setTag((needConcatUrl ? BizConstants.IMG_URL : "") + "," + ibs.get(i).getPholist());
+            saveTxv.setTag(saveTag);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
