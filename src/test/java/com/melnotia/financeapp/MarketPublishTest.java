@@ -68,12 +68,23 @@ public class MarketPublishTest extends AppTestBase {
 		returnResult(form, started, picker);
 	}
 
-	/** The market tab's "+" for a verified user, a business type, its step-1 form filled in: the step-2 form. */
-	static Activity stepTwo(MarketNewFragment market, int tile, String title, String option) {
+	/** The market tab's "+" for a verified user, then a business type: its step-1 form. */
+	static MarketFirstStepActivity stepOne(MarketNewFragment market, int tile) {
 		click(market.getActivity(), R.id.send_market);
 		PassMarketActivity types = follow(nextStarted());
 		click(types, tile);
-		MarketFirstStepActivity form = follow(nextStarted());
+		return follow(nextStarted());
+	}
+
+	/** The newest business of user 10001 on the server. */
+	static JsonObject newestOfMine() throws Exception {
+		return call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject()
+				.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+	}
+
+	/** The step-1 form of a business type filled in: the step-2 form. */
+	static Activity stepTwo(MarketNewFragment market, int tile, String title, String option) {
+		MarketFirstStepActivity form = stepOne(market, tile);
 		type(form, R.id.market_name, title);
 		type(form, R.id.market_amount, "3000");
 		type(form, R.id.market_phone, "13800000001");
@@ -114,8 +125,7 @@ public class MarketPublishTest extends AppTestBase {
 		click(next, R.id.publish);
 		waitFor(next::isFinishing);
 
-		JsonObject mine = call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject();
-		JsonObject stored = mine.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+		JsonObject stored = newestOfMine();
 		assertEquals("医疗器械A轮融资", stored.get("title").getAsString());
 		JsonObject detail = MarketTest.detailOnServer(stored.get("businessid").getAsString());
 		assertTrue(detail.toString(), detail.get("photo").getAsString().startsWith("upload/"));
@@ -235,10 +245,7 @@ public class MarketPublishTest extends AppTestBase {
 	@Test
 	public void formRefusesMissingFieldsAndUnverifiedUser() {
 		MarketNewFragment market = logIn("13800000001");
-		click(market.getActivity(), R.id.send_market);
-		PassMarketActivity types = follow(nextStarted());
-		click(types, R.id.five);
-		MarketFirstStepActivity form = follow(nextStarted());
+		MarketFirstStepActivity form = stepOne(market, R.id.five);
 		click(form, R.id.market_next);
 		assertEquals("请填写业务标题", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.market_name, "项目");
@@ -272,11 +279,7 @@ public class MarketPublishTest extends AppTestBase {
 	/** Unchecking the only industry picked leaves no cell checked, also one that is reused. */
 	@Test
 	public void industryPickerLeavesNoReusedCellChecked() {
-		MarketNewFragment market = logIn("13800000001");
-		click(market.getActivity(), R.id.send_market);
-		PassMarketActivity types = follow(nextStarted());
-		click(types, R.id.first);
-		MarketFirstStepActivity form = follow(nextStarted());
+		MarketFirstStepActivity form = stepOne(logIn("13800000001"), R.id.first);
 		click(form, R.id.market_industry);
 		GridView grid = (GridView) follow(MarketTest.sent(nextStarted())).findViewById(R.id.idustry_grid);
 		Adapter cells = grid.getAdapter();
@@ -301,8 +304,7 @@ public class MarketPublishTest extends AppTestBase {
 		type(next, R.id.market_description, "同业存单合作");
 		click(next, R.id.publish);
 		waitFor(next::isFinishing);
-		JsonObject stored = call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject()
-				.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+		JsonObject stored = newestOfMine();
 		assertEquals("同业项目", stored.get("title").getAsString());
 		assertEquals("大健康", stored.get("industry").getAsString());
 	}
@@ -332,8 +334,7 @@ public class MarketPublishTest extends AppTestBase {
 		coverFromGallery(next);
 		click(next, R.id.publish);
 		waitFor(next::isFinishing);
-		JsonObject stored = call("v2/business/getAllTypeBusinessList", "uid", "10001", "type", "my").getAsJsonObject()
-				.getAsJsonArray("businesslist").get(0).getAsJsonObject();
+		JsonObject stored = newestOfMine();
 		assertEquals("股权投资项目", stored.get("title").getAsString());
 	}
 }
