@@ -354,7 +354,8 @@ final class Api {
                 "contactinfo", b.contact, "contact", b.contact, "sharenum", str(b.share), "praisenum", str(b.praises.size()),
                 "commentnum", str(cm.size()), "ispraise", str(b.praises.contains(vid)),
                 "loginuserstate", viewer != null && s.audited(viewer) ? "1" : "0",
-                "isdeleted", b.deleted ? "Y" : "N", "praiselist", ph, "user_like", ph, "commentlist", cm, "user_comment", cm,
+                "isdeleted", b.deleted ? "Y" : "N", "praiselist", ph, "user_like", ph.isEmpty() ? null : ph, // left out while no one likes it
+                "commentlist", cm, "user_comment", cm,
                 "mode", "", "iscollected", str(b.collectors.containsKey(vid)),
                 // the names BusinessNewDetailActivity reads
                 "like", b.praises.contains(vid) ? "1" : "0", "likenum", str(b.praises.size()), "momentnum", str(cm.size()),

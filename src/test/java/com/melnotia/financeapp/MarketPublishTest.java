@@ -50,6 +50,7 @@ import com.melnotia.financeapp.activities.market.MineBusinessActivity;
 import com.melnotia.financeapp.activities.market.PassMarketActivity;
 import com.melnotia.financeapp.activities.mine.UserFragment;
 import com.melnotia.financeapp.activities.moments.UserInfo1Activity;
+import com.melnotia.financeapp.base.XTBaseActivity;
 
 /** Publish and edit a business, my businesses, another user's businesses, share. */
 public class MarketPublishTest extends AppTestBase {
@@ -319,6 +320,13 @@ public class MarketPublishTest extends AppTestBase {
 		for (String digit : new String[] {"2", "3", "4"})
 			rate.getText().insert(rate.length() - 1, digit);
 		assertEquals("123%", rate.getText().toString());
+		// a picked file that can't be read is refused, and the screen is free again
+		click(next, R.id.have_photos);
+		popup().getContentView().findViewById(R.id.pick_photo_btn).performClick();
+		Uri gone = Uri.fromFile(new File(next.getCacheDir(), "gone.jpg"));
+		shadowOf(next).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(gone));
+		waitFor(() -> "图片不存在或已被删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!((XTBaseActivity) next).isProgressDialogShowing());
 		Bitmap large = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		large.setPixels(new Random(1).ints(720 * 1280).map(c -> c | 0xff000000).toArray(), 0, 720, 0, 0, 720, 1280);
 		coverFromGallery(next, large);

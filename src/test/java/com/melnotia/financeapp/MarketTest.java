@@ -311,8 +311,9 @@ public class MarketTest extends AppTestBase {
 	@Test
 	public void praiseAndUnpraise() throws Exception {
 		BusinessNewDetailActivity detail = openDetail(logIn("13800000001"), "银行理财资金寻Pre-IPO股权项目");
-		click(detail, R.id.detail_praise_num);
+		click(detail, R.id.detail_praise_num); // the first like: no like list came with the detail
 		waitFor(() -> "1".equals(text(detail, R.id.detail_praise_num)));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_hands_list).getVisibility());
 		assertEquals("1", detailOnServer("20003").get("praisenum").getAsString());
 		click(detail, R.id.detail_praise_num);
 		waitFor(() -> "0".equals(text(detail, R.id.detail_praise_num)));

@@ -306,6 +306,22 @@ public class MineTest extends AppTestBase {
 		}
 	}
 
+	/** Unfollowing a collected post's author without a network frees the screen again. */
+	@Test
+	public void unfollowFromCollectedMomentsOffline() throws Exception {
+		post("v2/group/circlestore?uid=10001&rid=30002");
+		openMine("13800000001");
+		((ListView) mine.getView().findViewById(R.id.menu_list)).performItemClick(null, 3, 3);
+		CollectActivity collect = follow(nextStarted());
+		ListView list = (ListView) collect.findViewById(R.id.circle_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		server.stop();
+		row.findViewById(R.id.attention).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!collect.isProgressDialogShowing());
+	}
+
 	@Test
 	public void uploadContactsOnceAUser() throws Exception {
 		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);

@@ -919,7 +919,13 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
                     Bitmap decreasePhoto = ImageUtil.optimizeBitmap(getContentResolver(), photoWidth, photoHeight, tmpUri);
 
                     if (decreasePhoto == null) {
-                        showToast("图片不存在或已被删除");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeProgressDialog();
+                                showToast("图片不存在或已被删除");
+                            }
+                        });
                         return;
                     }
 
@@ -953,6 +959,12 @@ public class ZQRZMarketNextActivity extends XTActionBarActivity implements View.
                     notifyImageHandler.sendMessage(Message.obtain());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeProgressDialog();
+                        }
+                    });
                 }
             }
         }).start();

@@ -468,6 +468,10 @@ public class MarketDetailResponse implements Serializable {
                 return user_like;
         }
 
+        public void setUser_like(List<PraiseUserHeads> user_like) {
+                this.user_like = user_like;
+        }
+
         public List<CircleComments> getUser_comment() {
                 return user_comment;
         }

@@ -413,6 +413,10 @@ public class BusinessNewDetailActivity extends XTActionBarActivity implements Bu
             if (result != 0 || detailResponse == null) {
                 return;
             }
+            // A business no one has liked comes without a like list.
+            if (detailResponse.getUser_like() == null) {
+                detailResponse.setUser_like(new ArrayList<PraiseUserHeads>());
+            }
             if (operation == Constants.PRAISE) {
                 puh = new PraiseUserHeads();
                 isPraised = true;

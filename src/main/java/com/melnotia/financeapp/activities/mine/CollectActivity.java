@@ -1986,6 +1986,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     new Response.Listener<BaseResponseWrapper<CircleMassage>>() {
                         @Override
                         public void onResponse(BaseResponseWrapper<CircleMassage> response) {
+                            removeProgressDialog();
                             if (response != null && "success".equals(response.getStatus())) {
                                 mCricleAdapter.getDataList().set(position, response.getData());
                                 // 同步同一用户其它动态的关注状态
@@ -2008,6 +2009,7 @@ public class CollectActivity extends XTActionBarActivity implements ViewPager.On
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            removeProgressDialog();
                             Log.e("*******", error.toString());
                             ToastUtils.showLongToast("网络异常");
                         }
